@@ -1,0 +1,7 @@
+package cz.xb1.perseus.system;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EET {
+}

@@ -1,0 +1,31 @@
+package cz.xb1.perseus.transfer.eshop.eshop2hhc;
+
+import cz.xb1.perseus.transfer.eshop.AncestorEshop;
+import cz.xb1.perseus.transfer.eshop.JSONItemDefinition;
+
+/**
+ * MdWork structure with no fields of its own. Its empty definition array declares nothing to map.
+ */
+public class EshSaveMdWork extends AncestorEshop {
+
+    public EshSaveMdWork() {
+        init();
+        jsonItemDefinition();
+    }
+
+    /**
+     * inicializuje datové položky
+     */
+    @Override
+    public void init() {
+        setStructureClass("MdWork");
+    }
+
+    /**
+     * inicializuje pole pro přijetí a odesílání dat
+     */
+    @Override
+    public void jsonItemDefinition() {
+        jsonItemDefinitions = new JSONItemDefinition[] {};
+    }
+}

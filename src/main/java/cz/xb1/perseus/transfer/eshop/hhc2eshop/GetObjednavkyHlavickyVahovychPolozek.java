@@ -1,0 +1,89 @@
+package cz.xb1.perseus.transfer.eshop.hhc2eshop;
+
+import cz.xb1.perseus.transfer.eshop.AncestorHhc2Eshop;
+import cz.xb1.perseus.transfer.eshop.JSONItemDefinition;
+
+/**
+ * Request for order headers, sending four parameters: date, typeAlt, driver and onlyWI.
+ */
+public class GetObjednavkyHlavickyVahovychPolozek
+  extends AncestorHhc2Eshop
+{
+  String date;
+  String typeAlt; 
+  String driver;  
+  boolean onlyWI; 
+  
+  public String getDate()
+  {
+    return this.date;
+  }
+
+  public void setDate(String date)
+  {
+    this.date = date;
+  }
+  
+  public String getTypeAlt()
+  {
+    return this.typeAlt;
+  }
+
+  public void setTypeAlt(String typeAlt)
+  {
+    this.typeAlt = typeAlt;
+  }
+
+  public String getDriver()
+  {
+    return this.driver;
+  }
+
+  public void setDriver(String driver)
+  {
+    this.driver = driver; 
+  }
+    
+  public boolean getOnlyWI()
+  {
+    return this.onlyWI;
+  }
+
+  public void setOnlyWI(boolean onlyWI)
+  {
+    this.onlyWI = true;
+  }
+  public void setOnlyWI(int onlyWI)
+  {
+    this.onlyWI = true;
+  }
+
+  public GetObjednavkyHlavickyVahovychPolozek()
+  {
+    init();
+    jsonItemDefinition();
+  }
+
+  public void init()
+  {
+    setStructureClass("Order");
+    
+    // Empty strings, not null, so every string entry holds a value straight after construction.
+    setDate("");
+    setTypeAlt("");
+    setDriver("");
+    setOnlyWI(true);
+    
+    setRedirect("GET_HLAVICKY_OBJEDNAVEK_MOBILE");
+  }
+
+  public void jsonItemDefinition()
+  {
+    // The three string entries share type 5; onlyWI uses type 3 like the other boolean flags.
+    this.jsonItemDefinitions = new JSONItemDefinition[4];
+    this.jsonItemDefinitions[0] = new JSONItemDefinition("date", "", 5, "date", "DATUM_PREVZATO");
+    this.jsonItemDefinitions[1] = new JSONItemDefinition("typeAlt", "", 5, "typeAlt", "ALT_DRUH");
+    this.jsonItemDefinitions[2] = new JSONItemDefinition("driver", "", 5, "driver", "PREVZAL");
+    this.jsonItemDefinitions[3] = new JSONItemDefinition("onlyWI", "", 3, "onlyWI", "POUZE_VP");
+  }
+}

@@ -1,0 +1,33 @@
+package cz.xb1.perseus.transfer.eshop.hhc2eshop;
+
+import cz.xb1.perseus.transfer.eshop.AncestorHhc2Eshop;
+import cz.xb1.perseus.transfer.eshop.JSONItemDefinition;
+
+public class GetSlevyUcetnichPripadu extends AncestorHhc2Eshop {
+
+	public String discountType;
+	
+	public String getDiscountType() {return discountType;}
+	public void setDiscountType(String discountType) {this.discountType = discountType;	};
+
+	public GetSlevyUcetnichPripadu() {
+		init();
+		jsonItemDefinition();
+	}
+
+
+	public void init() {
+		// Nastaveni potomka
+		setStructureClass("OperationDiscount");
+		setRedirect("GET_SLEVY_MOBILE");
+		// OUO sets this apart from the other GET_SLEVY_MOBILE classes, which use ARTIKL, PARTNER
+		// and TYP_PARTNERA; reusing one of those makes the requests indistinguishable.
+		setDiscountType("OUO");
+	}
+
+	public void jsonItemDefinition() {
+		// Definice atributu
+		jsonItemDefinitions = new JSONItemDefinition[1];
+		jsonItemDefinitions[0] = new JSONItemDefinition("discountType", "", 5, "discountType", "TYP_SLEVY");
+	}
+}

@@ -1,0 +1,27 @@
+package cz.xb1.perseus.transfer.eshop.hhc2eshop;
+
+import cz.xb1.perseus.transfer.eshop.AncestorHhc2Eshop;
+import cz.xb1.perseus.transfer.eshop.JSONItemDefinition;
+
+public class GetZakazky  extends AncestorHhc2Eshop {
+	
+	public GetZakazky() {
+		init();
+		jsonItemDefinition();
+	}
+
+
+	public void init() {
+		// Nastaveni potomka
+		setStructureClass("Contract");
+		setRedirect("GET_ZAKAZKY");
+	}
+
+	/**
+	 * The array is empty, not null, because this request defines no attributes.
+	 */
+	public void jsonItemDefinition() {
+		// Definice atributu
+		jsonItemDefinitions = new JSONItemDefinition[0];
+	}
+}
