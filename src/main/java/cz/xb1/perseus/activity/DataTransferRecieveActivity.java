@@ -417,7 +417,7 @@ public class DataTransferRecieveActivity extends MotherActivityAppCompat {
 
         SystemFunctions.registerReceiver(this, onManualDownload = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context context, Intente intente) {
+            public void onReceive(Context context, Intent intent) {
             }
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }

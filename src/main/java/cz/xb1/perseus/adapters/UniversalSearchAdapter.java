@@ -29,9 +29,9 @@ public class UniversalSearchAdapter extends ArrayAdapter<Object>
     String type;
     String searchedText;
 
-    public UniversalSearchAdapter(Context context, int textViewResourceId, ArrayList<Object> list, String type, String searchedText)
+    public UniversalSearchAdapter(Context context, int textViewResourceId, ArrayList<?> list, String type, String searchedText)
     {
-        super(context, textViewResourceId, list);
+        super(context, textViewResourceId, (ArrayList<Object>) list);
         inflater = LayoutInflater.from(context);
         this.list = list;
         this.type = type;

@@ -40,6 +40,12 @@ public class Structure {
 
     public Notification doNotification(){return null;}
 
+    // Each record class fills its fields with defaults and writes its own row; saveToDb chooses
+    // between the two writes.
+    public void init() {}
+    public boolean insertToDb() {return false;}
+    public boolean updateInDb() {return false;}
+
     protected int notificationTemp = NOTIFICATION_NONE;
 
 

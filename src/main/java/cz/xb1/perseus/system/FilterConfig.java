@@ -81,6 +81,7 @@ public class FilterConfig {
     public boolean cust_dealer1Checked;
     public boolean cust_dealer2Checked;
     public int cust_spinnerUserRoutesSelected;
+    public boolean cust_userRouteChecked;
     public int cust_radioGroupVisitChecked;
     public boolean cust_reminderChecked;
 
@@ -104,6 +105,7 @@ public class FilterConfig {
     public ArrayList<MultiSelectionSpinnerItem> ordHist_multiSpinnerSelectedItems;
     public boolean ordHistMyOrdersChecked;
     public boolean ordHistNotSentChecked;
+    public boolean ordHistNotCovered;
     public int ordHist_radioGroupMainChecked;
     public boolean ordHistNotDelivered;
     public String ordHist_orderBy;
@@ -187,6 +189,7 @@ public class FilterConfig {
             cust_dealer2Checked = false;
             cust_radioGroupVisitChecked = R.id.rb_nav_cust_filter_visit_all;
             cust_reminderChecked = false;
+            cust_userRouteChecked = false;
             // při zobrazení tras je výchozí hodnotou aktuální datum
             if (SystemConfig.globalSettings.getShowRoute()) {
                 // Route values are epoch milliseconds of local midnight in the default time zone,
@@ -280,6 +283,7 @@ public class FilterConfig {
         ordHist_multiSpinnerSelectedItems = new ArrayList<>();
         ordHistMyOrdersChecked = false;
         ordHistNotSentChecked = false;
+        ordHistNotCovered = false;
         ordHistNotDelivered = false;
         ordHist_radioGroupDatesChecked = R.id.rb_nav_orderHistory_filter_dates_today;
     }

@@ -573,7 +573,7 @@ public class PrintTemplate {
     public String createHtmlStringDayEnd(DayEnd dayEnd, Orders orders) {
 
         // --- vyplneni promenych
-        String poradiStr = dayEnd.getOrder();
+        String poradiStr = String.valueOf(dayEnd.getOrder());
         String dateTimeStr = dayEnd.getDateTime().getDateOwnFormat("dd. MM. yyyy HH:mm");
         String hht = SystemConfig.activeHHT.getHhtID();
         int documentsCount = dayEnd.getDocCount();

@@ -53,6 +53,23 @@ public class AncestorEshop {
     }
 
     /**
+     * Hooks of the subclasses: init resets the values before each record, jsonItemDefinition
+     * fills jsonItemDefinitions; getID and setID belong to the records that carry an ID.
+     */
+    public void init() {
+    }
+
+    public void jsonItemDefinition() {
+    }
+
+    public int getID() {
+        return 0;
+    }
+
+    public void setID(String ID) {
+    }
+
+    /**
      * An empty objectID makes readJSON skip the blocked-item check and the deleteOnlineObjectID
      * call.
      */

@@ -31,6 +31,10 @@ public class AncestorHhc2Eshop {
     public String getStructureClass() {return structureClass;}
     public void setStructureClass(String structureClass) {this.structureClass = structureClass;}
 
+    // Hooks of the subclasses: init sets the defaults, jsonItemDefinition fills jsonItemDefinitions.
+    public void init() {}
+    public void jsonItemDefinition() {}
+
     /**
      * Builds a JSON object keyed by each definition's jsonItemName. For example, item "name" with
      * JSON name "n" calls getName() and puts the result under "n". REDIRECT goes only into the

@@ -30,6 +30,19 @@ public class AncestorFile {
     }
 
     /**
+     * Hooks of the subclasses: init resets the parsed values, lineDefinition fills
+     * lineDefinitions, setOrdID links a detail line to its order.
+     */
+    public void init() {
+    }
+
+    public void lineDefinition() {
+    }
+
+    public void setOrdID() {
+    }
+
+    /**
      * v promene data je jedno zaznamovy radka a musime ji rozdelit a naplnit promene
      * (aktualni nadrazena trida)
      *
