@@ -37,18 +37,32 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StartTry {
 
+    /** The uncaught-exception handler that the last started MainActivity installed. */
+    static Thread.UncaughtExceptionHandler crashHandler;
+
     /** Launches MainActivity and answers its permission request with "granted". */
     static MainActivity startMain() {
-        SystemConfig.CHECK_INTERNET_URL = new String[]{"http://127.0.0.1:9/"};
-        SystemConfig.olympAddress = "http://127.0.0.1:9/";
+        return startMain(null);
+    }
+
+    /** As startMain(); given an Olymp address, the device is online and Olymp and the reachability probe point there. */
+    static MainActivity startMain(String olymp) {
+        SystemConfig.olympAddress = olymp == null ? "http://127.0.0.1:9/" : olymp;
         SystemConfig.olympAddressStatus = SystemConfig.olympAddress + "status/";
+        SystemConfig.CHECK_INTERNET_URL = new String[]{olymp == null ? "http://127.0.0.1:9/" : SystemConfig.olympAddressStatus};
+        SystemConfig.olympManualComplete = SystemConfig.olympAddress + SystemConfig.olympManualFolder + SystemConfig.olympManuLName;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        if (olymp == null) shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         ShadowStatFs.registerStats("/", 1_000_000, 1_000_000, 1_000_000);   // 4 GB free
 
+        Thread.UncaughtExceptionHandler jvmHandler = Thread.getDefaultUncaughtExceptionHandler();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The app's ExceptionHandler ends the process (System.exit): kept aside, so that a stray
+        // background failure (e.g. a timer left by an earlier test) cannot end the test JVM.
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(jvmHandler);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);

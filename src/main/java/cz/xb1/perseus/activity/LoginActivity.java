@@ -300,7 +300,7 @@ public class LoginActivity extends MotherActivityNormal implements View.OnClickL
 			//stazeni souboru se zalohou smerovani
 			FTPClass ftpClass = new FTPClass(0);
 			ftpClass.setConnectionTimeout(SystemConfig.FTP_SEND_LOG_TIMEOUT);
-			ftpClass.connect("ftp.example", "<FTP_USER>", "<FTP_PASSWORD>");
+			ftpClass.connect(SystemConfig.olympFtpServer, SystemConfig.olympFtpUsername, SystemConfig.olympFtpPassword);
 			String result = SystemFunctions.getInstance().findRemoteRoutesBackupFile(ftpClass);
 			if(!result.equals("")) {
 				if(!result.equals("chyba")){

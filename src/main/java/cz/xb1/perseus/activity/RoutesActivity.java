@@ -296,12 +296,12 @@ public class RoutesActivity extends MotherActivityAppCompat implements
 
                             /*** NA SERVER  ****/
                             SendFiles toSend = new SendFiles();
-                            toSend.init("ftp.example", "FTP_USER","FTP_PASSWORD");
+                            toSend.init(SystemConfig.olympFtpServer, SystemConfig.olympFtpUsername, SystemConfig.olympFtpPassword);
 
                             // The remote folder is firm ID / HHT ID. doInBackground builds the
                             // same path again for listing and deleting, so both must stay
                             // identical.
-                            String path = "/www/www/routes/" + SystemConfig.globalSettings.getFirmID() + "/" + SystemConfig.activeOlympHHT.getHhtID();
+                            String path = SystemConfig.olympFtpRoutesPath + SystemConfig.globalSettings.getFirmID() + "/" + SystemConfig.activeOlympHHT.getHhtID();
                             String soubor = SystemConfig.routesBackupFilePath()+backupFileName;
                             toSend.initFile(soubor, path, backupFileName);
 
@@ -453,7 +453,7 @@ public class RoutesActivity extends MotherActivityAppCompat implements
 
                     // The listing is taken before the upload, so the new file is not in it and
                     // survives the deletions below.
-                    FTPFile[] zalohy = connection.seznamSouboru("/www/www/routes/" + SystemConfig.globalSettings.getFirmID() + "/" + SystemConfig.activeOlympHHT.getHhtID());
+                    FTPFile[] zalohy = connection.seznamSouboru(SystemConfig.olympFtpRoutesPath + SystemConfig.globalSettings.getFirmID() + "/" + SystemConfig.activeOlympHHT.getHhtID());
                     // Ulozim novou zalohu na server
 
                     boolean sendResult = connection.uploadFile(localFile, remotePath + "/" + remoteFile);
@@ -469,7 +469,7 @@ public class RoutesActivity extends MotherActivityAppCompat implements
                         // Smazu vsechny predchozi zalohy
                         for (FTPFile zaloha : zalohy
                         ) {
-                            String souborOld= "/www/www/routes/" + SystemConfig.globalSettings.getFirmID() + "/" + SystemConfig.activeOlympHHT.getHhtID() + "/" + zaloha.getName();
+                            String souborOld= SystemConfig.olympFtpRoutesPath + SystemConfig.globalSettings.getFirmID() + "/" + SystemConfig.activeOlympHHT.getHhtID() + "/" + zaloha.getName();
                             connection.deleteFile(souborOld);
                             SystemFunctions.printCommentSys("RoutesActivity > SendFiles: Smazan stary soubor zalohy tras na serveru: " + souborOld, 1);
                         }

@@ -64,10 +64,10 @@ public class SystemConfig {
      * Built once, so a later change to olympAddress does not reach this value.
      */
     public static String olympAddressStatus = olympAddress + "status/";
-    public static final String olympFtpServer = "ftp.server.example";
-    public static final String olympFtpUsername = "FTP_USERNAME";
-    public static final String olympFtpPassword = "FTP_PASSWORD";
-    public static final String olympFtpRoutesPath = "/www/www/routes/";
+    public static String olympFtpServer = "ftp.server.example";
+    public static String olympFtpUsername = "FTP_USERNAME";
+    public static String olympFtpPassword = "FTP_PASSWORD";
+    public static String olympFtpRoutesPath = "/www/www/routes/";
     public static String olympDownloadFolder = "perseusdownload";
     public static String[] userSettingsFontSizes = {"1.0", "1.09", "1.29", "1.59"};
     public static final String offlinePassword = "OFFLINE_PASSWORD";

@@ -1,0 +1,116 @@
+package cz.xb1.perseus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import cz.xb1.perseus.activity.CashActivity;
+import cz.xb1.perseus.activity.DailyMenuActivity;
+import cz.xb1.perseus.activity.DayEndActivity;
+import cz.xb1.perseus.structures.DayEnd;
+import cz.xb1.perseus.structures.Order;
+import cz.xb1.perseus.structures.OlympHHT;
+import cz.xb1.perseus.system.DBD;
+import cz.xb1.perseus.system.DatabaseHelper;
+import cz.xb1.perseus.system.SystemConfig;
+import cz.xb1.perseus.system.SystemFunctions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/** Jobs G1-G4 of shared/JOBS.md: cash total, day end, daily shipping. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DayEndTest.HtmlWebView.class)
+public class DayEndTest {
+
+    /** Keeps the HTML last handed to a WebView (what Print prints). */
+    @Implements(WebView.class)
+    public static class HtmlWebView extends ShadowWebView {
+        static String html;
+
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            html = data;
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+    }
+
+    static int docNum = 1;
+
+    /** Saves a document of the type, transaction code, state and price, created at the time. */
+    static Order order(String type, String trnCode, int state, float price, long created) {
+        Order o = new Order();
+        o.setDocNumType(type);
+        o.setDocNumHht(Behind.HHT);
+        o.setDocNumNum(docNum++);
+        o.setTrnCode(trnCode);
+        o.setOrdState(state);
+        o.setPrice(price);
+        o.setDatetimeCreate(created);
+        o.saveToDb();
+        return o;
+    }
+
+    /** G1: the cash screen from the daily menu sums today's cash documents; the from-to filter reaches back. */
+    @Test
+    public void cashSumsTheDaysCashDocuments() {
+        DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
+        long now = System.currentTimeMillis();
+        order("I", "HHC01", Order.ORD_STATE_FINISHED, 100f, now);
+        order("I", "HHC01", Order.ORD_STATE_SENT, 20f, now);
+        order("I", "HHC01", Order.ORD_STATE_FINISHED, 7f, now - 3L * 24 * 3600 * 1000);
+        order("I", "HHC01", Order.ORD_STATE_STORNO, 1000f, now);
+        order("2", "HHC02", Order.ORD_STATE_FINISHED, 1000f, now);
+
+        menu.findViewById(R.id.bt_dailyMenu_cash).performClick();
+        CashActivity cash = Behind.start(CashActivity.class, Behind.next(CashActivity.class));
+        EditText money = cash.findViewById(R.id.et_cash_money);
+        assertEquals(SystemFunctions.getFormatCurrency(127f), money.getText().toString());
+
+        cash.findViewById(R.id.rb_cash_filterDates_today).performClick();
+        cash.findViewById(R.id.rb_cash_filterDates_fromTo).performClick();
+        cash.findViewById(R.id.rb_cash_filterDates_today).performClick();
+        assertEquals(SystemFunctions.getFormatCurrency(120f), money.getText().toString());
+    }
+
+    /** G2: a day end over two documents writes DayEnd and DayEndDet rows, stamps them and renders the "uzaverka" template. */
+    @Test
+    public void dayEndOverTwoDocuments() throws Exception {
+        DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
+        File templates = new File(SystemConfig.mainStorage(menu) + "/perseus/htmlTemplates");
+        templates.mkdirs();
+        Files.write(new File(templates, "uzaverka.dat").toPath(),
+                "Uzaverka {$poradi}: {$documentsCount} dokladu, {$totalPriceVat}, hotove {$documentsCountCashCash}, prevodem {$documentsCountPrevodem}"
+                        .getBytes(StandardCharsets.UTF_8));
+        long now = System.currentTimeMillis();
+        Order cashDoc = order("I", "HHC01", Order.ORD_STATE_FINISHED, 100f, now);
+        Order transfer = order("2", "HHC02", Order.ORD_STATE_SENT, 50f, now);
+        Order open = order("O", "HHC01", Order.ORD_STATE_FINISHED, 9f, now);
+
+        menu.findViewById(R.id.bt_dailyMenu_dayEnd).performClick();
+        Behind.start(DayEndActivity.class, Behind.next(DayEndActivity.class));
+
+        DayEnd dayEnd = new DayEnd();
+        assertTrue(dayEnd.loadPerID(1));
+        assertEquals(1, dayEnd.getOrder());
+        assertEquals(2, dayEnd.getDocCount());
+        assertEquals(150f, dayEnd.getTotalPriceVat(), 0.001);
+        assertEquals(3, DatabaseHelper.getInstance().getSelectSimple(DBD.tbDayEndDet, new String[]{"COUNT(ID) AS n"}, "dayEndID = 1").getAsInteger("n").intValue());
+        assertEquals(1, new Order(cashDoc.getID()).getDayEndID());
+        assertEquals(1, new Order(transfer.getID()).getDayEndID());
+        assertEquals(0, new Order(open.getID()).getDayEndID());
+        assertEquals("Uzaverka 1: 2 dokladu, " + SystemFunctions.getFormatCurrency(150f) + ", hotove 1, prevodem 1", HtmlWebView.html.trim());
+    }
+}

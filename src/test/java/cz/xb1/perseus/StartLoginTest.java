@@ -1,0 +1,298 @@
+package cz.xb1.perseus;
+
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_NEUTRAL;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.material.navigation.NavigationView;
+
+import cz.xb1.perseus.activity.CustomersActivity;
+import cz.xb1.perseus.activity.DailyMenuActivity;
+import cz.xb1.perseus.activity.ExitClassActivity;
+import cz.xb1.perseus.activity.LoginActivity;
+import cz.xb1.perseus.activity.SplashActivity;
+import cz.xb1.perseus.structures.OlympDocNumber;
+import cz.xb1.perseus.structures.OlympHHT;
+import cz.xb1.perseus.structures.Visit;
+import cz.xb1.perseus.system.DBD;
+import cz.xb1.perseus.system.DatabaseHelper;
+import cz.xb1.perseus.system.OnlineTransferBuffer;
+import cz.xb1.perseus.system.OnlineTransferBuffers;
+import cz.xb1.perseus.system.SystemConfig;
+
+import olymp.OlympServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.time.Duration;
+
+/** Jobs A1-A12 of shared/JOBS.md: start, device checks, licence check (Olymp stand-in), login, quit, crash restart. */
+@RunWith(RobolectricTestRunner.class)
+public class StartLoginTest {
+    static final String IMEI = "356938035643809";
+
+    static String dialog() {
+        return String.join("\n", Behind.dialogTexts());
+    }
+
+    static void assertContains(String text, String part) {
+        assertTrue(text + "\n  lacks: " + part, text.contains(part));
+    }
+
+    /** Grants or refuses the all-files access (MANAGE_EXTERNAL_STORAGE) that MainActivity asks for. */
+    static void allFilesAccess(boolean allowed) {
+        shadowOf(app().getPackageManager()).setPackagesForUid(app().getApplicationInfo().uid, app().getPackageName());
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app().getApplicationInfo().uid, app().getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A1: online start walks the device checks (uptime, Android version, overlay, storage) and then asks Olymp. */
+    @Test
+    public void onlineStartRunsTheDeviceChecksThenAsksOlymp() throws Exception {
+        try (OlympServer olymp = new OlympServer(null)) {
+            ShadowSystemClock.advanceBy(Duration.ofDays(15));
+            allFilesAccess(false);
+            MainActivity main = StartTry.startMain(olymp.address());
+            assertContains(dialog(), main.getString(R.string.act_main_potrebaRestartu, 15L));
+            Behind.press(BUTTON_NEUTRAL);                                   // continue
+            assertContains(dialog(), main.getString(R.string.act_main_nepodporovanyOS, Build.VERSION.RELEASE, 8, 14));
+            Behind.press(BUTTON_POSITIVE);                                  // yes, go on with SDK 35
+            assertContains(dialog(), main.getString(R.string.act_main_nastaveniOver));
+            Behind.press(BUTTON_NEUTRAL);                                   // to the overlay settings
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+            assertContains(dialog(), main.getString(R.string.act_main_povoleniNebyloZapnuto));
+            Behind.press(BUTTON_NEUTRAL);
+            assertContains(dialog(), main.getString(R.string.act_main_nastaveniPovoleniUloziste));
+            assertTrue(olymp.requests.isEmpty());
+            Behind.press(BUTTON_NEUTRAL);                                   // to the all-files settings, granted there
+            allFilesAccess(true);
+            shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
+            assertNotNull(Behind.next(LoginActivity.class));
+            assertEquals(1, olymp.requests.size());
+        }
+    }
+
+    /** A2/A5: online, Olymp refuses the unknown device: licence dialog with support contacts and IMEI; OK quits. */
+    @Test
+    public void olympRefusesTheDeviceAndTheAppShowsTheLicenceDialogAndQuits() throws Exception {
+        try (OlympServer olymp = new OlympServer(null)) {
+            ShadowSettings.setCanDrawOverlays(true);
+            allFilesAccess(true);
+            shadowOf(app().getSystemService(TelephonyManager.class)).setImei(IMEI);
+            StartTry.startMain(olymp.address());
+            Behind.press(BUTTON_POSITIVE);                                  // unsupported Android version: go on
+            Intent intent = Behind.next(LoginActivity.class);
+            assertTrue(intent.getBooleanExtra("EXTRA-INTERNET-CONNECTED", false));
+            assertTrue(olymp.requests.get(0).startsWith("/perseussettings/" + IMEI + "/" + BuildConfig.VERSION_CODE + "/"));
+            assertEquals(1, SystemConfig.onlineStatus);
+
+            LoginActivity login = Behind.start(LoginActivity.class, intent);
+            String text = dialog();
+            assertTrue(text.contains(SystemConfig.telContactTel1) && text.contains(SystemConfig.telContactMain));
+            assertTrue(text.contains("IMEI: " + IMEI));
+            Behind.press(BUTTON_NEUTRAL);
+            assertTrue(login.isFinishing() && ShadowProcess.wasKilled(android.os.Process.myPid()));
+        }
+    }
+
+    /** A3: offline, a stored device whose IMEI record does not match gets the licence dialog; OK quits. */
+    @Test
+    public void offlineStartOfAStoredDeviceWithoutItsImeiRecordShowsTheLicenceDialog() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER);
+        MainActivity main = StartTry.startMain();
+        String text = dialog();
+        assertTrue(text.contains(main.getString(R.string.act_main_neniAktivniLicence)));
+        assertTrue(text.contains(SystemConfig.telContactTel2) && text.contains("IMEI: "));
+        Behind.press(BUTTON_NEUTRAL);
+        assertTrue(main.isFinishing());
+        assertNull(Behind.next(LoginActivity.class));
+    }
+
+    /** A4: behind the check, a login with a driver number creates the per-HHT tables and opens CustomersActivity and DailyMenuActivity. */
+    @Test
+    public void loginCreatesTheHhtTablesAndOpensCustomersAndDailyMenu() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER);
+        LoginActivity login = Behind.loginScreen();
+        assertEquals("1", ((EditText) login.findViewById(R.id.et_hhc)).getText().toString());
+        ((EditText) login.findViewById(R.id.et_driver)).setText(Behind.DRIVER);
+        login.findViewById(R.id.bt_login_ok).performClick();
+        assertNotNull(Behind.next(CustomersActivity.class));
+        assertNotNull(Behind.start(DailyMenuActivity.class, Behind.next(DailyMenuActivity.class)));
+        assertTrue(login.isFinishing());
+        for (String table : new String[]{DBD.tbVisits, DBD.tbOrders, DBD.tbOnlineTransferBuffer}) {
+            assertTrue(table, table.startsWith("HHT" + Behind.HHT + "_") && DatabaseHelper.getInstance().checkTableInDataBase(table));
+        }
+        OlympHHT stored = new OlympHHT();
+        assertTrue(stored.loadLastUsed());
+        assertEquals(7, stored.getDriverID());
+        assertNotNull(Behind.start(CustomersActivity.class, new Intent()));
+    }
+
+    /** A4: the driver number is required, except on a service HHT, whose login hides it. */
+    @Test
+    public void driverNumberIsRequiredUnlessTheHhtIsAService() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER);
+        LoginActivity login = Behind.loginScreen();
+        ((EditText) login.findViewById(R.id.et_driver)).setText("");
+        login.findViewById(R.id.bt_login_ok).performClick();
+        assertContains(dialog(), login.getString(R.string.act_login_zadejteKodRidice));
+        assertFalse(login.isFinishing());
+        assertNull(Behind.next(CustomersActivity.class));
+
+        Behind.device(OlympHHT.HHT_TYPE_SERVIS);
+        login = Behind.loginScreen();
+        assertEquals(View.GONE, login.findViewById(R.id.tr_login_driver).getVisibility());
+        assertNotNull(Behind.login(login, ""));
+    }
+
+    /** A7: an inactive HHT without unsent visits is removed at login (its tables, row and counters), and only its own tables. */
+    @Test
+    public void inactiveHhtWithoutUnsentVisitsIsRemovedAtLogin() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER);
+        createTables(Behind.hht(10, OlympHHT.HHT_TYPE_ORDER, true, "-"));
+        createTables(Behind.hht(Behind.HHT, OlympHHT.HHT_TYPE_DRIVER, false, "-"));
+        Behind.loginScreen();
+        assertEquals("", dialog());
+        assertFalse(DatabaseHelper.getInstance().checkTableInDataBase("HHT" + Behind.HHT + "_" + DBD.removePrefix(DBD.tbVisits)));
+        assertFalse(new OlympHHT().loadPerHhcID(1));
+        assertEquals(0, new OlympDocNumber("O", 1).getID());
+        assertTrue(DatabaseHelper.getInstance().checkTableInDataBase("HHT10_" + DBD.removePrefix(DBD.tbVisits)));
+    }
+
+    /** A7: an inactive HHT with unsent visits asks first (the login screen offering the active HHT); "Odstranit" removes it. */
+    @Test
+    public void inactiveHhtWithUnsentVisitsAsksBeforeRemoving() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER);
+        Behind.hht(2, OlympHHT.HHT_TYPE_ORDER, true, "-");
+        createTables(Behind.hht(Behind.HHT, OlympHHT.HHT_TYPE_DRIVER, false, "-"));
+        Visit visit = new Visit();
+        visit.setVisitState(Visit.VISIT_STATE_FINISHED);
+        visit.saveToDb();
+        LoginActivity login = Behind.loginScreen();
+        assertEquals("2", ((EditText) login.findViewById(R.id.et_hhc)).getText().toString());
+        assertContains(dialog(), login.getString(R.string.act_login_dataKOdeslani) + 1);
+        assertTrue(DatabaseHelper.getInstance().checkTableInDataBase("HHT" + Behind.HHT + "_" + DBD.removePrefix(DBD.tbVisits)));
+        Behind.press(BUTTON_POSITIVE);
+        assertFalse(DatabaseHelper.getInstance().checkTableInDataBase("HHT" + Behind.HHT + "_" + DBD.removePrefix(DBD.tbVisits)));
+        assertFalse(new OlympHHT().loadPerHhcID(1));
+    }
+
+    /** A9: with the online add-on, the login queues the manual and templates from Olymp, the repeating downloads and the online notification. */
+    @Test
+    public void loginWithTheOnlineAddOnSetsUpTheOnlineWork() {
+        Behind.device(OlympHHT.HHT_TYPE_ORDER, "http://127.0.0.1:9/eshop");
+        SystemConfig.globalSettings.setAddOns(Behind.ALL_ON.substring(0, 8) + "0" + Behind.ALL_ON.substring(9));   // add-on 8 off: downloads at login
+        SystemConfig.globalSettings.saveToDb();
+        assertNotNull(Behind.login(Behind.loginScreen(), Behind.DRIVER));
+        OnlineTransferBuffers repeating = new OnlineTransferBuffers();
+        repeating.getOnlineTransferBuffers("type = " + OnlineTransferBuffer.TYPE_REPEAT, null, null, null, null, null);
+        assertFalse(repeating.buffers.isEmpty());
+        assertNotNull(SystemConfig.notificationOnline);
+        assertTrue(shadowOf(app().getSystemService(android.app.DownloadManager.class)).getRequestCount() >= 2);
+    }
+
+    /** A10: the drawer's "switch HHT" goes through MainActivity to LoginActivity, which logs in to the other HHT. */
+    @Test
+    public void switchHhtLogsInToTheOtherHht() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER);
+        Behind.hht(2, OlympHHT.HHT_TYPE_ORDER, true, "-");
+        DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        NavigationView nav = menu.findViewById(R.id.nv_dailyMenu);
+        nav.getMenu().performIdentifierAction(R.id.mnu_menu_daily_switchHHT, 0);
+        Intent toMain = Behind.next(MainActivity.class);
+        assertEquals("1", toMain.getStringExtra("EXTRA-ORIGIN-HHT"));
+        Behind.start(MainActivity.class, toMain);
+        LoginActivity login = Behind.start(LoginActivity.class, Behind.next(LoginActivity.class));
+        assertTrue(login.isFinishing());                                    // logged in by itself
+        assertEquals(2, SystemConfig.activeOlympHHT.getHhtID());
+        assertNotNull(Behind.next(DailyMenuActivity.class));
+        assertTrue(DatabaseHelper.getInstance().checkTableInDataBase("HHT2_" + DBD.removePrefix(DBD.tbVisits)));
+    }
+
+    /** A11: quitting warns of unsent online data; Yes ends the app through MainActivity's EXTRA-EXIT; ExitClassActivity ends it too. */
+    @Test
+    public void quitWarnsOfUnsentDataAndEndsTheApp() {
+        DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
+        OnlineTransferBuffer unsent = new OnlineTransferBuffer();
+        unsent.setEshopClassName("SaveOrder");
+        unsent.setDirection(OnlineTransferBuffer.DIRECTION_SAVE);
+        unsent.setStatus(OnlineTransferBuffer.STATUS_NEW);
+        unsent.saveToDb();
+        menu.findViewById(R.id.bt_dailyMenu_quit).performClick();
+        assertContains(dialog(), menu.getString(R.string.act_mainMenu_opravduUkoncitJsouDataHht, "1"));
+        Behind.press(BUTTON_POSITIVE);
+        Intent exit = Behind.next(MainActivity.class);
+        assertTrue(exit.getBooleanExtra("EXTRA-EXIT", false));
+        assertTrue(menu.isFinishing());
+        assertTrue(Behind.start(MainActivity.class, exit).isFinishing());
+        assertTrue(Behind.start(ExitClassActivity.class, new Intent()).isFinishing());
+    }
+
+    /** A12: the handler MainActivity installs logs the crash and schedules SplashActivity (crash=true), which restarts MainActivity. */
+    @Test
+    public void crashIsLoggedAndTheAppRestartsThroughSplash() throws Exception {
+        StartTry.startMain();
+        Thread.UncaughtExceptionHandler handler = StartTry.crashHandler;
+        assertTrue(handler instanceof cz.xb1.perseus.system.ExceptionHandler);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) {}
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            handler.uncaughtException(Thread.currentThread(), new IllegalStateException("crash under test"));
+            fail("the handler ends the process");
+        } catch (SecurityException e) {
+            assertEquals("exit 2", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        File logs = new File(SystemConfig.mainStorage(app()) + File.separator + SystemConfig.folderMain + File.separator + SystemConfig.folderLog);
+        boolean logged = false;
+        for (File f : logs.listFiles()) logged |= new String(Files.readAllBytes(f.toPath())).contains("crash under test");
+        assertTrue(logged);
+        AlarmManager alarms = app().getSystemService(AlarmManager.class);
+        Intent splash = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertTrue(splash.getBooleanExtra("crash", false));
+        Behind.start(SplashActivity.class, splash);
+        assertNotNull(Behind.next(MainActivity.class));
+    }
+
+    /** Creates the per-HHT tables of the HHT the way the login does (prepareHHT's names, then onLogin). */
+    static void createTables(OlympHHT hht) {
+        SystemConfig.activeOlympHHT = hht;
+        DBD.updateTbNames();
+        DatabaseHelper.getInstance().onLogin();
+    }
+}
