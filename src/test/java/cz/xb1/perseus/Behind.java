@@ -55,7 +55,7 @@ public final class Behind {
 
     private Behind() {}
 
-    /** MainActivity's set-up offline, then the data a validation leaves for HHT 1 of the type (0 seller, 1 rep, 2 warehouse, 3 service, 4 cash desk), eshop "-". */
+    /** MainActivity's set-up offline, then the data a validation leaves for HHT number HHT of the type (0 seller, 1 rep, 2 warehouse, 3 service, 4 cash desk), eshop "-". */
     public static MainActivity device(int hhtType) {
         return device(hhtType, "-");
     }
@@ -64,6 +64,8 @@ public final class Behind {
     public static MainActivity device(int hhtType, String eshopUrl) {
         SystemConfig.onlineStatus = TransferFromValidationServer.ONLINE_STATUS_NO_INTERNET;   // a fresh process
         MainActivity main = StartTry.startMain();
+        Dialog stop = ShadowDialog.getLatestDialog();            // the check's dialog, left behind
+        if (stop != null) stop.dismiss();
 
         GlobalSettings g = SystemConfig.globalSettings;         // as pozitiveAnswer's GLOBAL block
         g.setLanguage("cs");

@@ -3,17 +3,28 @@ package cz.xb1.perseus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cz.xb1.perseus.activity.CashActivity;
 import cz.xb1.perseus.activity.DailyMenuActivity;
+import cz.xb1.perseus.activity.DailyShippingActivity;
+import cz.xb1.perseus.activity.DataTransferOnlineActivity;
 import cz.xb1.perseus.activity.DayEndActivity;
+import cz.xb1.perseus.activity.OrderHistoryActivity;
 import cz.xb1.perseus.structures.DayEnd;
 import cz.xb1.perseus.structures.Order;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.system.DBD;
 import cz.xb1.perseus.system.DatabaseHelper;
+import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
 
@@ -24,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -112,5 +124,60 @@ public class DayEndTest {
         assertEquals(1, new Order(transfer.getID()).getDayEndID());
         assertEquals(0, new Order(open.getID()).getDayEndID());
         assertEquals("Uzaverka 1: 2 dokladu, " + SystemFunctions.getFormatCurrency(150f) + ", hotove 1, prevodem 1", HtmlWebView.html.trim());
+    }
+
+    /** G3: the daily shipping button lists the documents to deliver; its menu download queues the type-5 receive of today's delivery notes for the driver. */
+    @Test
+    public void dailyShippingListAndDownload() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER, "http://127.0.0.1:9/");
+        DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        long now = System.currentTimeMillis();
+        order("P", "HHC02", Order.ORD_STATE_SHIPPING, 10f, now);
+        order("P", "HHC02", Order.ORD_STATE_SHIPPING_FINISHED, 20f, now);
+        order("I", "HHC01", Order.ORD_STATE_FINISHED, 30f, now);
+        for (String n : new String[]{"create", "deliver"}) {   // Olymp names these two columns of the list by other keys than their views
+            ContentValues cv = new ContentValues();
+            cv.put("resourceIDName", "tv_ordHistAdapter_" + n + "DT");
+            DatabaseHelper.getInstance().updateRow(DBD.tbHeaderTVParams, cv, "resourceIDName = ?", new String[]{"tv_ordHistAdapter_" + n + "DateTime"});
+        }
+
+        menu.findViewById(R.id.bt_dailyMenu_dailyShipping).performClick();
+        OrderHistoryActivity hist = Behind.start(OrderHistoryActivity.class, Behind.next(OrderHistoryActivity.class));
+        assertEquals(2, ((ListView) hist.findViewById(R.id.lv_ordHists)).getAdapter().getCount());
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        SystemConfig.lastSuccessOnlineCheck = System.currentTimeMillis();
+        shadowOf(hist).clickMenuItem(R.id.mnu_ord_history_downloadShippingOrders);
+        Intent download = Behind.next(DataTransferOnlineActivity.class);
+        assertEquals(5, download.getIntExtra("EXTRA-TRANSFER-TYPE", 0));
+        Behind.start(DataTransferOnlineActivity.class, download);
+        OnlineTransferBuffers queued = new OnlineTransferBuffers();
+        queued.getOnlineTransferBuffers("eshopClassName = 'GetDodaciListyHistoricke'", null, null, null, null, null);
+        assertEquals(1, queued.buffers.size());
+        assertTrue(queued.buffers.get(0).getParameters().contains("driverID"));
+        assertTrue(queued.buffers.get(0).getParameters().contains(Behind.DRIVER));
+    }
+
+    /** G4: shipping a delivery note with no invoice sets it delivered and queues SaveDeliveryNote. */
+    @Test
+    public void deliveryNoteShipped() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER, "http://127.0.0.1:9/");
+        Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        Order note = order("D", "HHC02", Order.ORD_STATE_SHIPPING, 10f, System.currentTimeMillis());
+
+        DailyShippingActivity ship = Behind.start(DailyShippingActivity.class, new Intent().putExtra(DailyShippingActivity.EXTRA_ORD_ID, note.getID()));
+        assertTrue(ship.findViewById(R.id.bt_fiskal_ship).isEnabled());
+        ship.findViewById(R.id.bt_fiskal_ship).performClick();
+
+        Order shipped = new Order(note.getID());
+        assertEquals(Order.ORD_STATE_SHIPPING_FINISHED, shipped.getOrdState());
+        assertTrue(shipped.getDatetimeShippment().getDate() > 0);
+        OnlineTransferBuffers queued = new OnlineTransferBuffers();
+        queued.getOnlineTransferBuffers("eshopClassName = 'SaveDeliveryNote' AND rowID = " + note.getID(), null, null, null, null, null);
+        assertEquals(1, queued.buffers.size());
+        assertTrue(Behind.dialogTexts().contains(ship.getString(R.string.act_fiskal_dokladZavezen)));
+        assertTrue(!Behind.start(DailyShippingActivity.class, new Intent().putExtra(DailyShippingActivity.EXTRA_ORD_ID, note.getID()))
+                .findViewById(R.id.bt_fiskal_ship).isEnabled());
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.DialogInterface;
@@ -16,20 +17,26 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.DataTransferActivity;
 import cz.xb1.perseus.activity.DataTransferRecieveActivity;
 import cz.xb1.perseus.activity.DataTransferRecievePicturesActivity;
 import cz.xb1.perseus.activity.DataTransferSendActivity;
 import cz.xb1.perseus.activity.DataTransferSendPicturesActivity;
 import cz.xb1.perseus.activity.ExitClassActivity;
+import cz.xb1.perseus.activity.LoginActivity;
 import cz.xb1.perseus.activity.RoutesActivity;
 import cz.xb1.perseus.activity.SystemMenuActivity;
+import cz.xb1.perseus.structures.HHT;
 import cz.xb1.perseus.structures.Order;
 import cz.xb1.perseus.structures.OrderDet;
+import cz.xb1.perseus.structures.OrderWeight;
+import cz.xb1.perseus.structures.OrderWeightDet;
 import cz.xb1.perseus.structures.Route;
 import cz.xb1.perseus.structures.Routes;
 import cz.xb1.perseus.structures.Visit;
 import cz.xb1.perseus.structures.Visits;
+import cz.xb1.perseus.system.DatabaseHelper;
 import cz.xb1.perseus.system.SystemConfig;
 
 import olymp.OlympServer;
@@ -46,6 +53,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -54,6 +63,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -96,7 +106,15 @@ public class FtpTransferTest {
                 try { ftp.start(); break; } catch (Exception e) { if (i == 60) throw e; Thread.sleep(1000); }
             }
         }
-        Behind.login(OlympHHT_DRIVER);
+        clear(root);
+        clear(routesRoot);
+        Behind.device(0);
+        LoginActivity login = Behind.loginScreen();
+        DatabaseHelper.getInstance().onLogin();     // the HHT's tables, then its own record as the back office's data brings it
+        HHT hht = new HHT();
+        hht.setHhtID(String.valueOf(Behind.HHT));
+        hht.saveToDb();
+        Behind.login(login, Behind.DRIVER);
         SystemConfig.ftpPwd = "ftp-pwd";
         SystemConfig.olympFtpServer = "127.0.0.1";
         SystemConfig.olympFtpUsername = "olymp";
@@ -106,8 +124,6 @@ public class FtpTransferTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
-
-    static final int OlympHHT_DRIVER = 0;
 
     @AfterClass
     public static void stop() {
@@ -122,6 +138,13 @@ public class FtpTransferTest {
         u.setHomeDirectory(home.getAbsolutePath());
         u.setAuthorities(Collections.singletonList(new WritePermission()));
         factory.getUserManager().save(u);
+    }
+
+    static void clear(File dir) {
+        for (File f : dir.listFiles()) {
+            if (f.isDirectory()) clear(f);
+            f.delete();
+        }
     }
 
     static void waitFor(BooleanSupplier condition) {
@@ -217,7 +240,7 @@ public class FtpTransferTest {
         Calendar c = Calendar.getInstance();
         c.set(2024, Calendar.MARCH, 5, 14, 30, 0);
         Order o = new Order();
-        o.setDocNumType("O"); o.setDocNumHht(1); o.setDocNumNum(12); o.setCusID("C100"); o.setTrnCode("OBJ");
+        o.setDocNumType("O"); o.setDocNumHht(Behind.HHT); o.setDocNumNum(12); o.setCusID("C100"); o.setTrnCode("OBJ");
         o.setDriverID("7"); o.setVendorID(3); o.setNote("Dodat ráno"); o.setOrdState(Order.ORD_STATE_FINISHED);
         o.setDatetimeCreate(c.getTimeInMillis()); o.setDatetimeDelivery(c.getTimeInMillis()); o.setDatetimeRequired(c.getTimeInMillis());
         o.saveToDb();
@@ -225,7 +248,7 @@ public class FtpTransferTest {
         d.setOrdID(o.getID()); d.setItemItemID("ITEM1"); d.setItemQty(2); d.setItemPriceWithoutDiscount(12.5f);
         d.saveToDb();
         Visit v = new Visit();
-        v.setOrderNum(1234); v.setCusID("C100"); v.setDateTime(c.getTimeInMillis()); v.setHhtID("1"); v.setNote("ok"); v.setVisitState(1);
+        v.setOrderNum(1234); v.setCusID("C100"); v.setDateTime(c.getTimeInMillis()); v.setHhtID(String.valueOf(Behind.HHT)); v.setNote("ok"); v.setVisitState(1);
         v.saveToDb();
         File ded = new File(SystemConfig.mainStorage(RuntimeEnvironment.getApplication()) + "/perseus/" + SystemConfig.folderPdfSecret);
         ded.mkdirs();
@@ -235,17 +258,134 @@ public class FtpTransferTest {
         waitFor(() -> new Visits().getVisits("state = 2", null, null, null, null, null).size() == 1);
         assertEquals(1, SystemConfig.globalSettings.getOfflineCounter());
 
-        File hht = new File(root, "perseus/HHC2PC/1");
+        File hht = new File(root, "perseus/HHC2PC/" + Behind.HHT);
         File minute = only(hht, "\\d{12}");
-        List<String> order = lines(new File(minute, "ORDER.TXT"), "windows-1250");
-        System.out.println(order);
-        List<String> visit = lines(new File(minute, "VISIT.TXT"), "UTF-8");
-        System.out.println(visit);
-        System.out.println(lines(new File(minute, "ORDERDET.TXT"), "UTF-8"));
-        assertTrue(new File(minute, "CONFIRM.TXT").isFile());
+        assertEquals(Collections.singletonList(String.format("%-10s%-5s%s%s%-10s%s%-2s%-5s%-200s%-20s%-20s%-200s",
+                "O101000012", "OBJ", "20240305", "1430", "C100", "20240305", "7", "3", "Dodat ráno", "", "", "")), lines(new File(minute, "ORDER.TXT"), "windows-1250"));
+        assertEquals(Collections.singletonList(String.format("%-10s%-8s%-15s%-6s%-5s%-8s%s", "O101000012", "1", "ITEM1", "2.00", "0", "12.50", " 0 0 1 0 2")),
+                lines(new File(minute, "ORDERDET.TXT"), "UTF-8"));
+        assertEquals(Collections.singletonList(String.format("%-3s%-10s%s%s%-8s%-3s%-10s%-10s%-10s%-10s%-1s%-3s%-160s",
+                "234", "C100", "20240305", "1430", "0", "-1", "0.0", "0.0", "", "", "0", "101", "ok")), lines(new File(minute, "VISIT.TXT"), "UTF-8"));
+        assertEquals(" ", new String(Files.readAllBytes(new File(minute, "CONFIRM.TXT").toPath())));
         File archive = only(only(new File(hht, "archive"), "\\d{14}"), "archive.zip");
-        System.out.println(entries(archive));
-        assertTrue(new File(hht, "uzaverky/2024-03-05-14-30.pdf").isFile());
-        assertEquals(1, new Order(o.getID()).getOrdState() == Order.ORD_STATE_SENT ? 1 : 0);
+        assertEquals(java.util.Arrays.asList("INVDETAIL.TXT", "INVOICE.TXT", "ORDER.TXT", "ORDERDET.TXT", "VISIT.TXT"), entries(archive));
+        assertEquals("%PDF", new String(Files.readAllBytes(new File(hht, "uzaverky/2024-03-05-14-30.pdf").toPath())));
+        assertEquals(Order.ORD_STATE_SENT, new Order(o.getID()).getOrdState());
+        assertEquals(1, SystemConfig.globalSettings.getOfflineCounter());   // the silent Olymp used one offline start
+    }
+
+    @Test
+    public void sendWeightItemsUploadsTheWeightFiles() throws Exception {
+        Calendar c = Calendar.getInstance();
+        c.set(2024, Calendar.MARCH, 6, 8, 0, 0);
+        new OrderWeight("V", Behind.HHT, 7, "OID-OBJ-1", "C200", c.getTimeInMillis(), "7", "Vážit", "K1", 1).saveToDb();
+        new OrderWeightDet(0, "OID-OBJ-1", "OID-POL-1", "ITEM2", 3.5f).saveToDb();
+        transfer(R.id.bt_transfer_sendWeightItems, DataTransferSendActivity.class);
+        File hht = new File(root, "perseus/HHC2PC/" + Behind.HHT);
+        waitFor(() -> hht.list() != null && only(hht, "\\d{12}").list().length == 3);    // CONFIRM.TXT goes last
+        File minute = only(hht, "\\d{12}");
+        assertEquals(Collections.singletonList(String.format("%-10s%-18s%-10s%s%-40s%-100s%-20s", "V101000007", "OID-OBJ-1", "C200", "20240306", "7", "Vážit", "K1")),
+                lines(new File(minute, "ORDERVAHA.TXT"), "windows-1250"));
+        assertEquals(Collections.singletonList(String.format("%-18s%-18s%-10s", "OID-OBJ-1", "OID-POL-1", "3.50")), lines(new File(minute, "ORDERVAHADET.TXT"), "UTF-8"));
+    }
+
+    // ---- I3: receive (templates and manual from Olymp) ----
+
+    /** Olymp serves a templates zip with the entry; the receive screen asks for it and the manual, and the test does what DownloadManager would: fetch, store, announce. */
+    static List<String> receive(String entry) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SystemConfig.olympAddress = olymp.address();     // the file addresses a validation leaves
+        SystemConfig.setOlympTemplatesFolder();
+        SystemConfig.olympManualComplete = olymp.address() + SystemConfig.olympManualFolder + SystemConfig.olympManuLName;
+        SystemConfig.olympAddress = SILENT;
+        zip(new File(olympFiles, SystemConfig.olympTemplatesFolder + SystemConfig.olympTemplatesZipName), entry, "<p>{$doc}</p>");
+
+        transfer(R.id.bt_transfer_recieve, DataTransferRecieveActivity.class);
+        ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
+        List<String> uris = new ArrayList<>();
+        for (long id = 0; id < 5; id++) {
+            DownloadManager.Request r = downloads.getRequest(id);
+            if (r == null) continue;
+            uris.add(shadowOf(r).getUri().toString());
+            try (InputStream in = new URL(shadowOf(r).getUri().toString()).openStream()) {
+                Files.copy(in, new File(shadowOf(r).getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (java.io.IOException notServed) { continue; }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return uris;
+    }
+
+    @Test
+    public void receiveUnpacksTheTemplatesAndAsksForTheManual() throws Exception {
+        List<String> uris = receive("faktura.html");
+        assertEquals(java.util.Arrays.asList(SystemConfig.olympTemplatesComplete + SystemConfig.olympTemplatesZipName, SystemConfig.olympManualComplete), uris);
+        File template = new File(SystemConfig.localTemplatesStorage(RuntimeEnvironment.getApplication()), "faktura.html");
+        assertEquals("<p>{$doc}</p>", new String(Files.readAllBytes(template.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void receiveRefusesATemplatesZipThatLeavesItsFolder() throws Exception {
+        receive("../escaped.html");
+        File folder = new File(SystemConfig.localTemplatesStorage(RuntimeEnvironment.getApplication()));
+        assertFalse(new File(folder.getParentFile(), "escaped.html").exists());
+        assertTrue(new File(SystemConfig.localTemplatesTemp(RuntimeEnvironment.getApplication()), SystemConfig.olympTemplatesZipName).isFile());
+    }
+
+    // ---- I4 / I5: pictures ----
+
+    @Test
+    public void receivePicturesUnzipsPicturesZip() throws Exception {
+        zip(new File(root, "perseus/PC2HHC/pictures/pictures.zip"), "p1.jpg", "JPEG1");
+        transfer(R.id.bt_transfer_recievePictures, DataTransferRecievePicturesActivity.class);
+        waitFor(() -> SystemConfig.receiveResult);
+        assertEquals("JPEG1", new String(Files.readAllBytes(new File(SystemConfig.folderPicturesOldPath(RuntimeEnvironment.getApplication()), "p1.jpg").toPath())));
+    }
+
+    @Test
+    public void sendPicturesUploadsAndMovesThem() throws Exception {
+        File fresh = new File(SystemConfig.folderPicturesNewPath(RuntimeEnvironment.getApplication()));
+        fresh.mkdirs();
+        Files.write(new File(fresh, "n1.jpg").toPath(), "JPEG2".getBytes());
+        transfer(R.id.bt_transfer_sendPictures, DataTransferSendPicturesActivity.class);
+        waitFor(() -> fresh.list().length == 0);
+        assertEquals("JPEG2", new String(Files.readAllBytes(new File(root, "perseus/HHC2PC/pictures/n1.jpg").toPath())));
+        assertTrue(new File(SystemConfig.folderPicturesOldPath(RuntimeEnvironment.getApplication()), "n1.jpg").isFile());
+    }
+
+    // ---- B7: send logs ----
+
+    @Test
+    public void sendLogsUploadsTheLogZip() throws Exception {
+        SystemMenuActivity menu = Behind.start(SystemMenuActivity.class, new Intent());
+        menu.findViewById(R.id.bt_sysMenu_sendLog).performClick();
+        String sent = menu.getString(R.string.act_sysMenu_logUspesneOdeslan);
+        waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        List<String> logs = entries(only(new File(root, "perseus/HHC2PC/" + Behind.HHT), "logs_\\d{12}\\.zip"));
+        assertTrue(logs.toString(), logs.stream().anyMatch(n -> n.matches("\\d{12}\\.log")));
+    }
+
+    // ---- D10: routes backup to the routes FTP, restored after an update ----
+
+    @Test
+    public void routesBackupGoesToTheRoutesFtpAndComesBackAfterAnUpdate() throws Exception {
+        new Route("Trasa sever", 0).saveToDb();
+        RoutesActivity routes = Behind.start(RoutesActivity.class, new Intent());
+        SystemConfig.userRoutesChanged = true;
+        routes.onBackPressed();
+        Behind.press(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(Behind.next(DailyMenuActivity.class));
+        File backup = only(new File(routesRoot, "www/www/routes/" + SystemConfig.globalSettings.getFirmID() + "/" + Behind.HHT), "perseus_routes_\\d+\\.txt");
+        String text = new String(Files.readAllBytes(backup.toPath()), "UTF-8");
+        assertTrue(text, text.contains("Trasa sever"));
+
+        new Route().deleteFromDbAll();
+        new File(SystemConfig.routesBackupFilePath(), backup.getName()).delete();
+        SystemConfig.globalSettings.setAppVersionBeforeUpdate(BuildConfig.VERSION_CODE - 1);
+        SystemConfig.globalSettings.saveToDb();
+        Behind.loginScreen();
+        Routes restored = new Routes();
+        restored.getRoutes("", null, null, null, null, null);
+        assertEquals("Trasa sever", restored.routes.get(0).getName());
     }
 }

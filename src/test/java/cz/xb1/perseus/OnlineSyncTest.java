@@ -44,7 +44,7 @@ public class OnlineSyncTest {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER, eshop.url);
         NotificationOnline.setFirstRun(true);     // the background timer only where a test starts it
         NotificationOnline.init();
-        SystemConfig.runTransaction = false;
+        SystemConfig.runTransaction = false; SystemConfig.printComment = true;
         Behind.login(Behind.loginScreen(), Behind.DRIVER);
         SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(

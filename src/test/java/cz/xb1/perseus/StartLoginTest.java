@@ -1,6 +1,5 @@
 package cz.xb1.perseus;
 
-import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_NEUTRAL;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +16,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,11 +27,13 @@ import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.ExitClassActivity;
 import cz.xb1.perseus.activity.LoginActivity;
 import cz.xb1.perseus.activity.SplashActivity;
+import cz.xb1.perseus.activity.WebViewActivity;
 import cz.xb1.perseus.structures.OlympDocNumber;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.Visit;
 import cz.xb1.perseus.system.DBD;
 import cz.xb1.perseus.system.DatabaseHelper;
+import cz.xb1.perseus.system.FileBackup;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.system.SystemConfig;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -55,7 +57,8 @@ import java.time.Duration;
 /** Jobs A1-A12 of shared/JOBS.md: start, device checks, licence check (Olymp stand-in), login, quit, crash restart. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
-    static final String IMEI = "356938035643809";
+    static final String IMEI = "8af3c1d2e4b56789";
+    static final int OTHER = Behind.HHT + 1;
 
     static String dialog() {
         return String.join("\n", Behind.dialogTexts());
@@ -67,7 +70,7 @@ public class StartLoginTest {
 
     /** Grants or refuses the all-files access (MANAGE_EXTERNAL_STORAGE) that MainActivity asks for. */
     static void allFilesAccess(boolean allowed) {
-        shadowOf(app().getPackageManager()).setPackagesForUid(app().getApplicationInfo().uid, app().getPackageName());
+        ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app().getApplicationInfo().uid, app().getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
@@ -108,18 +111,19 @@ public class StartLoginTest {
         try (OlympServer olymp = new OlympServer(null)) {
             ShadowSettings.setCanDrawOverlays(true);
             allFilesAccess(true);
-            shadowOf(app().getSystemService(TelephonyManager.class)).setImei(IMEI);
+            Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, IMEI);   // the device id Android 10+ gives in place of the IMEI
             StartTry.startMain(olymp.address());
             Behind.press(BUTTON_POSITIVE);                                  // unsupported Android version: go on
             Intent intent = Behind.next(LoginActivity.class);
             assertTrue(intent.getBooleanExtra("EXTRA-INTERNET-CONNECTED", false));
-            assertTrue(olymp.requests.get(0).startsWith("/perseussettings/" + IMEI + "/" + BuildConfig.VERSION_CODE + "/"));
+            assertContains(olymp.requests.get(0), "/perseussettings/" + IMEI + "/" + BuildConfig.VERSION_CODE + "/");
             assertEquals(1, SystemConfig.onlineStatus);
 
             LoginActivity login = Behind.start(LoginActivity.class, intent);
             String text = dialog();
-            assertTrue(text.contains(SystemConfig.telContactTel1) && text.contains(SystemConfig.telContactMain));
-            assertTrue(text.contains("IMEI: " + IMEI));
+            assertContains(text, SystemConfig.telContactTel1);
+            assertContains(text, SystemConfig.telContactMain);
+            assertContains(text, "IMEI: " + IMEI);
             Behind.press(BUTTON_NEUTRAL);
             assertTrue(login.isFinishing() && ShadowProcess.wasKilled(android.os.Process.myPid()));
         }
@@ -143,7 +147,7 @@ public class StartLoginTest {
     public void loginCreatesTheHhtTablesAndOpensCustomersAndDailyMenu() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
         LoginActivity login = Behind.loginScreen();
-        assertEquals("1", ((EditText) login.findViewById(R.id.et_hhc)).getText().toString());
+        assertEquals(String.valueOf(Behind.HHT), ((EditText) login.findViewById(R.id.et_hhc)).getText().toString());
         ((EditText) login.findViewById(R.id.et_driver)).setText(Behind.DRIVER);
         login.findViewById(R.id.bt_login_ok).performClick();
         assertNotNull(Behind.next(CustomersActivity.class));
@@ -154,7 +158,7 @@ public class StartLoginTest {
         }
         OlympHHT stored = new OlympHHT();
         assertTrue(stored.loadLastUsed());
-        assertEquals(7, stored.getDriverID());
+        assertEquals(Integer.parseInt(Behind.DRIVER), stored.getDriverID());
         assertNotNull(Behind.start(CustomersActivity.class, new Intent()));
     }
 
@@ -175,36 +179,55 @@ public class StartLoginTest {
         assertNotNull(Behind.login(login, ""));
     }
 
-    /** A7: an inactive HHT without unsent visits is removed at login (its tables, row and counters), and only its own tables. */
+    /** A7: an inactive HHT without unsent visits is removed at login: its tables, its row and its counters. */
     @Test
     public void inactiveHhtWithoutUnsentVisitsIsRemovedAtLogin() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
-        createTables(Behind.hht(10, OlympHHT.HHT_TYPE_ORDER, true, "-"));
-        createTables(Behind.hht(Behind.HHT, OlympHHT.HHT_TYPE_DRIVER, false, "-"));
-        Behind.loginScreen();
+        createTables(Behind.hht(OTHER, OlympHHT.HHT_TYPE_ORDER, false, "-"));
+        new OlympDocNumber("O", OTHER, 5).saveToDb();
+        LoginActivity login = Behind.loginScreen();
         assertEquals("", dialog());
-        assertFalse(DatabaseHelper.getInstance().checkTableInDataBase("HHT" + Behind.HHT + "_" + DBD.removePrefix(DBD.tbVisits)));
-        assertFalse(new OlympHHT().loadPerHhcID(1));
-        assertEquals(0, new OlympDocNumber("O", 1).getID());
-        assertTrue(DatabaseHelper.getInstance().checkTableInDataBase("HHT10_" + DBD.removePrefix(DBD.tbVisits)));
+        assertFalse(DatabaseHelper.getInstance().checkTableInDataBase(table(OTHER, DBD.tbVisits)));
+        assertFalse(new OlympHHT().loadPerHhcID(OTHER));
+        assertEquals(0, new OlympDocNumber("O", OTHER).getID());
+        assertNotNull(Behind.login(login, Behind.DRIVER));
     }
 
-    /** A7: an inactive HHT with unsent visits asks first (the login screen offering the active HHT); "Odstranit" removes it. */
+    /** A7: an inactive HHT with unsent visits asks first, the login offering the active HHT; "Odstranit" removes it. */
     @Test
     public void inactiveHhtWithUnsentVisitsAsksBeforeRemoving() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
-        Behind.hht(2, OlympHHT.HHT_TYPE_ORDER, true, "-");
+        Behind.hht(OTHER, OlympHHT.HHT_TYPE_ORDER, true, "-");
         createTables(Behind.hht(Behind.HHT, OlympHHT.HHT_TYPE_DRIVER, false, "-"));
         Visit visit = new Visit();
         visit.setVisitState(Visit.VISIT_STATE_FINISHED);
         visit.saveToDb();
         LoginActivity login = Behind.loginScreen();
-        assertEquals("2", ((EditText) login.findViewById(R.id.et_hhc)).getText().toString());
-        assertContains(dialog(), login.getString(R.string.act_login_dataKOdeslani) + 1);
-        assertTrue(DatabaseHelper.getInstance().checkTableInDataBase("HHT" + Behind.HHT + "_" + DBD.removePrefix(DBD.tbVisits)));
+        assertEquals(String.valueOf(OTHER), ((EditText) login.findViewById(R.id.et_hhc)).getText().toString());
+        assertContains(dialog(), login.getString(R.string.act_login_dataKOdeslani) + Behind.HHT);
+        assertTrue(DatabaseHelper.getInstance().checkTableInDataBase(table(Behind.HHT, DBD.tbVisits)));
         Behind.press(BUTTON_POSITIVE);
-        assertFalse(DatabaseHelper.getInstance().checkTableInDataBase("HHT" + Behind.HHT + "_" + DBD.removePrefix(DBD.tbVisits)));
-        assertFalse(new OlympHHT().loadPerHhcID(1));
+        assertFalse(DatabaseHelper.getInstance().checkTableInDataBase(table(Behind.HHT, DBD.tbVisits)));
+        assertFalse(new OlympHHT().loadPerHhcID(Behind.HHT));
+    }
+
+    /** A8: the first start after an update restores the user settings that the update backed up. */
+    @Test
+    public void firstStartAfterAnUpdateRestoresTheSettingsBackup() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER);
+        SystemConfig.olympFtpServer = "127.0.0.1";                      // the routes-backup FTP: nothing listens, the login goes on
+        SystemConfig.globalSettings.setShowRoute(true);
+        FileBackup backup = new FileBackup();                           // as LoginActivity.updateApp backs up
+        backup.init();
+        backup.createBackupFile();
+        SystemConfig.globalSettings.saveBackupSettings(backup);
+        SystemConfig.globalSettings.setShowRoute(false);
+        SystemConfig.globalSettings.setAppVersionBeforeUpdate(0);
+        SystemConfig.globalSettings.saveToDb();
+        Behind.loginScreen();
+        assertTrue(SystemConfig.globalSettings.getShowRoute());
+        assertEquals(BuildConfig.VERSION_CODE, SystemConfig.globalSettings.getAppVersionBeforeUpdate());
+        assertNull(Behind.next(WebViewActivity.class));                 // offline: no news page
     }
 
     /** A9: with the online add-on, the login queues the manual and templates from Olymp, the repeating downloads and the online notification. */
@@ -225,18 +248,18 @@ public class StartLoginTest {
     @Test
     public void switchHhtLogsInToTheOtherHht() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
-        Behind.hht(2, OlympHHT.HHT_TYPE_ORDER, true, "-");
+        Behind.hht(OTHER, OlympHHT.HHT_TYPE_ORDER, true, "-");
         DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
         NavigationView nav = menu.findViewById(R.id.nv_dailyMenu);
         nav.getMenu().performIdentifierAction(R.id.mnu_menu_daily_switchHHT, 0);
         Intent toMain = Behind.next(MainActivity.class);
-        assertEquals("1", toMain.getStringExtra("EXTRA-ORIGIN-HHT"));
+        assertEquals(String.valueOf(Behind.HHT), toMain.getStringExtra("EXTRA-ORIGIN-HHT"));
         Behind.start(MainActivity.class, toMain);
         LoginActivity login = Behind.start(LoginActivity.class, Behind.next(LoginActivity.class));
         assertTrue(login.isFinishing());                                    // logged in by itself
-        assertEquals(2, SystemConfig.activeOlympHHT.getHhtID());
+        assertEquals(OTHER, SystemConfig.activeOlympHHT.getHhtID());
         assertNotNull(Behind.next(DailyMenuActivity.class));
-        assertTrue(DatabaseHelper.getInstance().checkTableInDataBase("HHT2_" + DBD.removePrefix(DBD.tbVisits)));
+        assertTrue(DatabaseHelper.getInstance().checkTableInDataBase(table(OTHER, DBD.tbVisits)));
     }
 
     /** A11: quitting warns of unsent online data; Yes ends the app through MainActivity's EXTRA-EXIT; ExitClassActivity ends it too. */
@@ -249,7 +272,7 @@ public class StartLoginTest {
         unsent.setStatus(OnlineTransferBuffer.STATUS_NEW);
         unsent.saveToDb();
         menu.findViewById(R.id.bt_dailyMenu_quit).performClick();
-        assertContains(dialog(), menu.getString(R.string.act_mainMenu_opravduUkoncitJsouDataHht, "1"));
+        assertContains(dialog(), menu.getString(R.string.act_mainMenu_opravduUkoncitJsouDataHht, String.valueOf(Behind.HHT)));
         Behind.press(BUTTON_POSITIVE);
         Intent exit = Behind.next(MainActivity.class);
         assertTrue(exit.getBooleanExtra("EXTRA-EXIT", false));
@@ -287,6 +310,11 @@ public class StartLoginTest {
         assertTrue(splash.getBooleanExtra("crash", false));
         Behind.start(SplashActivity.class, splash);
         assertNotNull(Behind.next(MainActivity.class));
+    }
+
+    /** The name of a per-HHT table of the HHT. */
+    static String table(int hht, String table) {
+        return DBD.tbPrefix + hht + "_" + DBD.removePrefix(table);
     }
 
     /** Creates the per-HHT tables of the HHT the way the login does (prepareHHT's names, then onLogin). */

@@ -200,10 +200,10 @@ public class LoginActivity extends MotherActivityNormal implements View.OnClickL
 		OlympHHTs ohhts = new OlympHHTs();
 		ohhts.getHHTs("active = 0", null, null, null, null, null);
 		for (OlympHHT olympHHT: ohhts.olympHHTs){
-			boolean exists = DatabaseHelper.getInstance().checkTableInDataBase("HHT" + olympHHT.getHhtID() + "_" + DBD.tbVisits);
+			boolean exists = DatabaseHelper.getInstance().checkTableInDataBase("HHT" + olympHHT.getHhtID() + "_" + DBD.removePrefix(DBD.tbVisits));
 
 			if(exists){
-				cursor = DatabaseHelper.getInstance().getSelectAll("HHT" + olympHHT.getHhtID() + "_" + DBD.tbVisits, new String[]{"ID"}, "state = 1", null, null, null, null, null);
+				cursor = DatabaseHelper.getInstance().getSelectAll("HHT" + olympHHT.getHhtID() + "_" + DBD.removePrefix(DBD.tbVisits), new String[]{"ID"}, "state = 1", null, null, null, null, null);
 			}
 
 			//neaktivni HHT ma neodeslana data
@@ -609,12 +609,12 @@ public class LoginActivity extends MotherActivityNormal implements View.OnClickL
 			String hhtsnonsent = "";
 
 			for (OlympHHT hht: ohhts.olympHHTs) {
-				boolean exists = DatabaseHelper.getInstance().checkTableInDataBase("HHT" + hht.getHhtID() + "_" + DBD.tbVisits);
+				boolean exists = DatabaseHelper.getInstance().checkTableInDataBase("HHT" + hht.getHhtID() + "_" + DBD.removePrefix(DBD.tbVisits));
 
 				if(exists){
 					SystemFunctions.printCommentSys("LoginActivity > checkNewVersion(): Tabulka navstev uz existuje.");
 
-					Cursor cursor = DatabaseHelper.getInstance().getSelectAll("HHT" + hht.getHhtID() + "_" + DBD.tbVisits, new String[]{"ID"}, "state = 1", null, null, null, null, null);
+					Cursor cursor = DatabaseHelper.getInstance().getSelectAll("HHT" + hht.getHhtID() + "_" + DBD.removePrefix(DBD.tbVisits), new String[]{"ID"}, "state = 1", null, null, null, null, null);
 
 					//neodeslana data existuji
 					if(cursor.moveToFirst()){
@@ -624,7 +624,7 @@ public class LoginActivity extends MotherActivityNormal implements View.OnClickL
 
 					if(SystemConfig.globalSettings.isAddOnAllowed(5)){
 						//kontrola uloziste s online daty
-						Cursor cursorBuff = DatabaseHelper.getInstance().getSelectAll("HHT" + hht.getHhtID() + "_" + DBD.tbOnlineTransferBuffer, new String[]{"ID"}, "direction = 1 AND (status = 0 OR status = 4 OR status = 2)", null, null, null, null, null);
+						Cursor cursorBuff = DatabaseHelper.getInstance().getSelectAll("HHT" + hht.getHhtID() + "_" + DBD.removePrefix(DBD.tbOnlineTransferBuffer), new String[]{"ID"}, "direction = 1 AND (status = 0 OR status = 4 OR status = 2)", null, null, null, null, null);
 
 						//neodeslana data existuji
 						if(cursorBuff.moveToFirst()) {
@@ -650,7 +650,7 @@ public class LoginActivity extends MotherActivityNormal implements View.OnClickL
 
 	public void fillHhts(){
 		OlympHHTs ohhts = new OlympHHTs();
-		ohhts.getHHTs(null, null, null, null, null, null);
+		ohhts.getHHTs("active = 1", null, null, null, null, null);
 
 		activeHHTs = new CharSequence[ohhts.olympHHTs.size()];
 		for (int i = 0; i< ohhts.olympHHTs.size(); i++){

@@ -710,10 +710,11 @@ public class SystemFunctions {
     }
 
     /**
-     * Shoda dvou cisel po zaokrouhleni na dany pocet desetinnych mist.
+     * True, kdyz se dve cisla po zaokrouhleni na dany pocet desetinnych mist LISI (jediny volajici,
+     * KeyboardActivity.isCustomPrice, tak pozna rucne zmenenou cenu: "cena != cena polozky").
      */
     public static boolean equalsFloats(float first, float second, int digits) {
-        return cutOffFloatBig(first, digits).compareTo(cutOffFloatBig(second, digits)) == 0;
+        return cutOffFloatBig(first, digits).compareTo(cutOffFloatBig(second, digits)) != 0;
     }
 
     /**

@@ -1,0 +1,344 @@
+package cz.xb1.perseus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import cz.xb1.perseus.activity.ActivitySearchList;
+import cz.xb1.perseus.activity.ContractDetailActivity;
+import cz.xb1.perseus.activity.DailyMenuActivity;
+import cz.xb1.perseus.activity.DimsActivity;
+import cz.xb1.perseus.activity.ManagementDiaryDetailActivity;
+import cz.xb1.perseus.activity.ManagementDiaryHistoryActivity;
+import cz.xb1.perseus.activity.MdNewEditActivity;
+import cz.xb1.perseus.activity.MdWorkDetailActivity;
+import cz.xb1.perseus.activity.MdWorkHistoryActivity;
+import cz.xb1.perseus.activity.MdwNewEditActivity;
+import cz.xb1.perseus.activity.NotificationActivity;
+import cz.xb1.perseus.activity.NotificationDetailActivity;
+import cz.xb1.perseus.activity.TaskDetailActivity;
+import cz.xb1.perseus.activity.TasksActivity;
+import cz.xb1.perseus.structures.Contract;
+import cz.xb1.perseus.structures.Customer;
+import cz.xb1.perseus.structures.DIM;
+import cz.xb1.perseus.structures.ManagementDiary;
+import cz.xb1.perseus.structures.MdWork;
+import cz.xb1.perseus.structures.Notification;
+import cz.xb1.perseus.structures.OlympHHT;
+import cz.xb1.perseus.structures.Task;
+import cz.xb1.perseus.structures.catalog.Center;
+import cz.xb1.perseus.structures.catalog.Status;
+import cz.xb1.perseus.structures.catalog.Work;
+import cz.xb1.perseus.structures.catalog.WorkType;
+import cz.xb1.perseus.structures.catalog.Worker;
+import cz.xb1.perseus.system.DBD;
+import cz.xb1.perseus.system.DatabaseHelper;
+import cz.xb1.perseus.system.SystemConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs H1-H8 of shared/JOBS.md: management diary, MD works, tasks, notifications, DIMs. */
+@RunWith(RobolectricTestRunner.class)
+public class DiaryTasksTest {
+
+    /** An eshop address on loopback where nothing listens: add-on 5 is on, the queued buffers stay unsent. */
+    static final String ESHOP = "http://127.0.0.1:9/";
+
+    /** Logs in as a service HHT with the eshop add-on on; returns the daily menu. */
+    static DailyMenuActivity login() {
+        Behind.device(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
+        return Behind.login(Behind.loginScreen(), Behind.DRIVER);
+    }
+
+    static Customer customer(String cusID, String company) {
+        Customer c = new Customer();
+        c.setCusID(cusID);
+        c.setCompany(company);
+        c.setPersonName("Osoba " + company);
+        c.setCategory(2);
+        c.setOID("OID-" + cusID);
+        c.saveToDb();
+        return new Customer(cusID);
+    }
+
+    static ManagementDiary diary(Customer c, String subject, float hours) {
+        ManagementDiary d = new ManagementDiary();
+        d.setOID("MD-" + subject);
+        d.setCusID(c.getCusID());
+        d.setSubject(subject);
+        d.setHours(hours);
+        d.setWorker("Novak");
+        d.setDiaryStatus("Otevreny");
+        d.setWorkType("Servis");
+        d.setDatetimeWork(System.currentTimeMillis());
+        d.setDatetimeCreated(System.currentTimeMillis());
+        d.saveToDb();
+        return d;
+    }
+
+    static MdWork work(ManagementDiary d, String name) {
+        MdWork w = new MdWork();
+        w.setOID("MDW-" + name);
+        w.setOIDMGMKTGM01(d.getOID());
+        w.setWork(name);
+        w.setWorker("Novak");
+        w.setCount(2);
+        w.setPrice(100);
+        w.setOrder(1);
+        w.setDatetime(System.currentTimeMillis());
+        w.saveToDb();
+        return w;
+    }
+
+    /** The catalogues the diary forms fill their spinners from. */
+    static void catalogues() {
+        new Status("Otevreny", "", 0).saveToDb();
+        new WorkType("Servis", "", 0).saveToDb();
+        new Worker("Novak", "", 0).saveToDb();
+        new Work("Montaz", "", 250f, 21f, "hod", 0).saveToDb();
+        new Center(1, "", 0).saveToDb();
+        new cz.xb1.perseus.structures.catalog.MJ("hod", "", 0).saveToDb();
+    }
+
+    static int count(String table, String where, String... args) {
+        return DatabaseHelper.getInstance().getSelectAll(table, new String[]{"ID"}, where, args, null, null, null, null).getCount();
+    }
+
+    /** Resumes an activity again, as when the screen it started finishes. */
+    static void resume(android.app.Activity a) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+    }
+
+    static ListView list(android.app.Activity a, int id) {
+        ListView l = a.findViewById(id);
+        l.measure(0, 0);
+        l.layout(0, 0, 1000, 5000);
+        return l;
+    }
+
+    /** H1 + H3: the diary list from the daily menu, a long tap opens the detail, its button the contract. */
+    @Test
+    public void diaryListDetailAndContract() {
+        DailyMenuActivity menu = login();
+        Customer c = customer("100", "Alfa");
+        ManagementDiary d = diary(c, "Oprava", 3f);
+        diary(c, "Revize", 1.5f);
+        Contract k = new Contract("ZAK-1", 1, "Z-2024-1", "Zakazka jedna", "Popis", 0, c.getOID(), false, 0);
+        k.saveToDb();
+        d.setOIDZAKKTGM01("ZAK-1");
+        d.setContractMark("Z-2024-1");
+        d.saveToDb();
+
+        menu.findViewById(R.id.bt_dailyMenu_managementDiaryHistory).performClick();
+        ManagementDiaryHistoryActivity hist = Behind.start(ManagementDiaryHistoryActivity.class, Behind.next(ManagementDiaryHistoryActivity.class));
+        ListView lv = list(hist, R.id.lv_mdHists);
+        assertEquals(2, lv.getAdapter().getCount());
+
+        int pos = ((ManagementDiary) lv.getAdapter().getItem(0)).getID() == d.getID() ? 0 : 1;
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, 0);
+        ManagementDiaryDetailActivity det = Behind.start(ManagementDiaryDetailActivity.class, Behind.next(ManagementDiaryDetailActivity.class));
+        assertEquals("Oprava", ((TextView) det.findViewById(R.id.tv_mdDet_subjectValue)).getText().toString());
+        assertEquals("Alfa", ((TextView) det.findViewById(R.id.tv_mdDet_title1)).getText().toString());
+
+        det.findViewById(R.id.bt_mdDet_contractDetail).performClick();
+        ContractDetailActivity con = Behind.start(ContractDetailActivity.class, Behind.next(ContractDetailActivity.class));
+        assertTrue(StartTry.texts(con.getWindow().getDecorView()).contains("Zakazka jedna"));
+    }
+
+    /** H2: a new diary record from the list during a visit, its customer picked through ActivitySearchList. */
+    @Test
+    public void newDiaryWithPickedCustomer() {
+        login();
+        catalogues();
+        Customer c = customer("100", "Alfa");
+        SystemConfig.visitCustomer = c;
+        ManagementDiaryHistoryActivity hist = Behind.start(ManagementDiaryHistoryActivity.class, new Intent());
+        shadowOf(hist).clickMenuItem(R.id.mnu_md_history_add);
+        MdNewEditActivity edit = Behind.start(MdNewEditActivity.class, Behind.next(MdNewEditActivity.class));
+        SystemConfig.visitCustomer = null;
+        customer("200", "Beta");
+
+        edit.findViewById(R.id.et_mdNew_company).performClick();
+        ActivitySearchList search = Behind.start(ActivitySearchList.class, Behind.next(ActivitySearchList.class));
+        ListView lv = list(search, R.id.lv_actSearch_listView);
+        int beta = ((Customer) lv.getAdapter().getItem(0)).getCompany().equals("Beta") ? 0 : 1;
+        lv.performItemClick(null, beta, 0);
+        assertTrue(search.isFinishing());
+        resume(edit);
+        assertEquals("Beta", ((EditText) edit.findViewById(R.id.et_mdNew_company)).getText().toString());
+
+        ((EditText) edit.findViewById(R.id.et_mdNew_subject)).setText("Nova zakazka");
+        ((EditText) edit.findViewById(R.id.et_mdNew_hours)).setText("2,5");
+        ((EditText) edit.findViewById(R.id.et_mdNew_price)).setText("1000");
+        ((EditText) edit.findViewById(R.id.et_mdNew_privateFlag)).setText("0");
+        edit.findViewById(R.id.bt_mdNew_save).performClick();
+
+        assertEquals(1, count(DBD.tbMgmDiary, "cusID = ? AND subject = ? AND hours = 2.5", "200", "Nova zakazka"));
+        assertEquals(1, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND className = ?", "SaveManazerskyDenik", "ManagementDiary"));
+        assertTrue(edit.isFinishing());
+    }
+
+    /** H2 + H3: copying a diary record from its detail copies its work; saving the copy queues the record and the copied work. */
+    @Test
+    public void diaryCopiedWithItsWork() {
+        login();
+        catalogues();
+        Customer c = customer("100", "Alfa");
+        ManagementDiary d = diary(c, "Oprava", 3f);
+        work(d, "Montaz");
+
+        ManagementDiaryDetailActivity det = Behind.start(ManagementDiaryDetailActivity.class, new Intent().putExtra("EXTRA-MD-ID", d.getID()));
+        det.findViewById(R.id.bt_mdDet_copy).performClick();
+        Intent next = Behind.next(MdNewEditActivity.class);
+        assertEquals("COPY", next.getStringExtra("EXTRA-FROM"));
+        ManagementDiary copy = new ManagementDiary(next.getIntExtra("EXTRA-MD-ID", 0));
+        assertTrue(copy.getID() != d.getID() && !copy.getOID().equals(d.getOID()));
+        assertEquals(1, count(DBD.tbMgmWork, "OIDMGMKTGM01 = ? AND work = ?", copy.getOID(), "Montaz"));
+
+        MdNewEditActivity edit = Behind.start(MdNewEditActivity.class, next);
+        assertEquals("Oprava", ((EditText) edit.findViewById(R.id.et_mdNew_subject)).getText().toString());
+        edit.findViewById(R.id.bt_mdNew_save).performClick();
+        assertEquals(2, count(DBD.tbMgmDiary, "subject = ?", "Oprava"));
+        assertEquals(1, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ?", "SaveManazerskyDenik"));
+        assertEquals(1, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND className = ?", "SaveMdCinnost", "MdWork"));
+    }
+
+    /** H4 + H5: the MD work list from the daily menu; a new work with a picked catalogue work; the detail deletes it. */
+    @Test
+    public void mdWorkNewAndDeleted() {
+        DailyMenuActivity menu = login();
+        catalogues();
+        Customer c = customer("100", "Alfa");
+        ManagementDiary d = diary(c, "Oprava", 3f);
+        work(d, "Kontrola");
+
+        menu.findViewById(R.id.bt_dailyMenu_mdWorks).performClick();
+        MdWorkHistoryActivity hist = Behind.start(MdWorkHistoryActivity.class, Behind.next(MdWorkHistoryActivity.class));
+        assertTrue(StartTry.texts(hist.getWindow().getDecorView()).contains("Kontrola"));
+
+        MdwNewEditActivity edit = Behind.start(MdwNewEditActivity.class, new Intent().putExtra("EXTRA-MD-ID", d.getOID()));
+        edit.findViewById(R.id.et_mdwNew_work).requestFocus();
+        ActivitySearchList search = Behind.start(ActivitySearchList.class, Behind.next(ActivitySearchList.class));
+        list(search, R.id.lv_actSearch_listView).performItemClick(null, 0, 0);
+        resume(edit);
+        ((EditText) edit.findViewById(R.id.et_mdwNew_count)).setText("3");
+        ((EditText) edit.findViewById(R.id.et_mdwNew_price)).setText("250");
+        ((EditText) edit.findViewById(R.id.et_mdwNew_discount)).setText("0");
+        edit.findViewById(R.id.bt_mdwNew_save).performClick();
+
+        MdWork w = new MdWork();
+        assertTrue(w.loadPerOID(new cz.xb1.perseus.structures.MdWorks().getWorks("work = 'Montaz'", null, null, null, null, null).get(0).getOID()));
+        assertEquals(d.getOID(), w.getOIDMGMKTGM01());
+        assertEquals(2, w.getOrder());
+        assertEquals(1, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND rowID = ?", "SaveMdCinnost", String.valueOf(w.getID())));
+
+        MdWorkDetailActivity det = Behind.start(MdWorkDetailActivity.class, new Intent().putExtra("EXTRA-MDWORK-ID", w.getID()));
+        det.findViewById(R.id.bt_mdwDet_delete).performClick();
+        Behind.press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(new MdWork(w.getID()).getDeleted());
+        assertEquals(2, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND rowID = ?", "SaveMdCinnost", String.valueOf(w.getID())));
+    }
+
+    /** H6: a task opened from the task list and saved with a new text queues SavePoldenMobile; clearing flags it deleted. */
+    @Test
+    public void taskSavedAndCleared() {
+        DailyMenuActivity menu = login();
+        Customer c = customer("100", "Alfa");
+        Task t = new Task("100", "Zavolat", System.currentTimeMillis(), "", String.valueOf(Behind.HHT), 0, "T-1", 0, "", "", false);
+        t.saveToDb();
+
+        menu.findViewById(R.id.bt_dailyMenu_tasks).performClick();
+        TasksActivity tasks = Behind.start(TasksActivity.class, Behind.next(TasksActivity.class));
+        ListView lv = list(tasks, R.id.lv_tasks);
+        assertEquals(1, lv.getAdapter().getCount());
+        lv.performItemClick(null, 0, 0);
+        TaskDetailActivity det = Behind.start(TaskDetailActivity.class, Behind.next(TaskDetailActivity.class));
+        assertEquals("Zavolat", ((EditText) det.findViewById(R.id.et_taskEdit_task)).getText().toString());
+        ((EditText) det.findViewById(R.id.et_taskEdit_task)).setText("Zavolat zitra");
+        det.findViewById(R.id.bt_taskDetail_save).performClick();
+
+        Task saved = new Task(t.getID());
+        assertEquals("Zavolat zitra", saved.getText());
+        assertEquals(1, saved.getChangeStatus());
+        assertEquals(1, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND className = ?", "SavePoldenMobile", "Task"));
+        assertTrue(det.isFinishing());
+
+        det = Behind.start(TaskDetailActivity.class, new Intent().putExtra("EXTRA-TASK-ID", t.getID()));
+        det.findViewById(R.id.bt_taskEdit_clear).performClick();
+        Behind.press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(new Task(t.getID()).getDeleted());
+        assertEquals(2, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ?", "SavePoldenMobile"));
+    }
+
+    /** H7: the daily menu counts unread notifications; the list opens one in its detail and marks it read. */
+    @Test
+    public void notificationOpenedAndCountedRead() {
+        Behind.device(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
+        DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        customer("100", "Alfa");
+        Notification n = new Notification(DBD.tbCustomers, "100", 99, 0, false, System.currentTimeMillis(), "Zakaznik ceka");
+        n.saveToDb();
+        new Notification(DBD.tbCustomers, "100", 99, 0, true, System.currentTimeMillis() - 1000, "Stara").saveToDb();
+        resume(menu);
+        String label = menu.getString(R.string.act_notif_notifikace);
+        assertEquals(label + " (1)", ((TextView) menu.findViewById(R.id.bt_dailyMenu_notifications)).getText().toString());
+
+        menu.findViewById(R.id.bt_dailyMenu_notifications).performClick();
+        NotificationActivity list = Behind.start(NotificationActivity.class, Behind.next(NotificationActivity.class));
+        ListView lv = list(list, R.id.lv_notifications);
+        assertEquals(2, lv.getAdapter().getCount());
+        lv.performItemClick(null, 0, 0);
+        Intent open = Behind.next(NotificationDetailActivity.class);
+        assertNotNull(open);
+        NotificationDetailActivity det = Behind.start(NotificationDetailActivity.class, open);
+        assertEquals("Zakaznik ceka", ((TextView) det.findViewById(R.id.tv_notifDetail_textValue)).getText().toString());
+        assertEquals("Alfa", ((TextView) det.findViewById(R.id.tv_notifDetail_customerValue)).getText().toString());
+
+        list.onBackPressed();
+        menu = Behind.start(DailyMenuActivity.class, Behind.next(DailyMenuActivity.class));
+        assertEquals(label, ((TextView) menu.findViewById(R.id.bt_dailyMenu_notifications)).getText().toString());
+    }
+
+    /** H8: the visit's small assets list only the visited customer's, by name; the filter drawer sorts them by price. */
+    @Test
+    public void dimsListedAndSorted() {
+        login();
+        Customer c = customer("100", "Alfa");
+        customer("200", "Beta");
+        new DIM("Stul", "S1", "Nabytek", 1, 500, 500, "I1", 2020, 0, 0, 0, "", 1, 100, c.getOID(), 100, c.getOID(), false, 0).saveToDb();
+        new DIM("Chladnicka", "S2", "Chlazeni", 1, 9000, 9000, "I2", 2021, 0, 0, 0, "", 2, 100, c.getOID(), 100, c.getOID(), false, 0).saveToDb();
+        new DIM("Regal", "S3", "Nabytek", 1, 700, 700, "I3", 2022, 0, 0, 0, "", 3, 200, "OID-200", 200, "OID-200", false, 0).saveToDb();
+        SystemConfig.visitCustomer = c;
+
+        DimsActivity dims = Behind.start(DimsActivity.class, new Intent());
+        ListView lv = list(dims, R.id.lv_dims);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("Chladnicka", ((DIM) lv.getAdapter().getItem(0)).getName());
+
+        DrawerLayout drawer = dims.findViewById(R.id.dl_filter_dims);
+        View nav = dims.findViewById(R.id.nv_filter_dims);
+        drawer.openDrawer(nav, false);
+        Spinner sort = nav.findViewById(R.id.sp_nav_dims_filter_sort);
+        for (int i = 0; i < sort.getCount(); i++)
+            if (sort.getItemAtPosition(i).equals(dims.getString(R.string.act_dim_header_cena))) sort.setSelection(i);
+        ((SwitchCompat) nav.findViewById(R.id.sw_nav_dims_filter_sort)).setChecked(true);
+        drawer.closeDrawer(nav, false);
+        assertEquals("Stul", ((DIM) lv.getAdapter().getItem(0)).getName());
+        assertEquals("Chladnicka", ((DIM) lv.getAdapter().getItem(1)).getName());
+        SystemConfig.visitCustomer = null;
+    }
+}
