@@ -6,11 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.SearchView;
+import androidx.appcompat.widget.SearchView;
 import android.widget.Spinner;
 
 import androidx.core.view.GravityCompat;
@@ -116,16 +117,15 @@ public class CustomersTest {
         ((SearchView) a.findViewById(R.id.sv_customer_fulltext)).setQuery("", false);
 
         drawer(a).openDrawer(GravityCompat.START, false);
-        ViewGroup days = (ViewGroup) nav(a, R.id.ll_nav_cust_filter_route);
-        for (int i = 0; i < days.getChildCount(); i++) if (days.getChildAt(i) instanceof CheckBox) ((CheckBox) days.getChildAt(i)).setChecked(false);
-        ((Spinner) nav(a, R.id.sp_nav_cust_filter_cities)).setSelection(2);   // Brno, Praha
+        ((Spinner) nav(a, R.id.sp_nav_cust_filter_cities)).setSelection(2);   // "Města", Brno, Praha: closes the drawer
         Behind.dialogTexts();
-        System.out.println("ROWS " + rows(a) + " " + StartTry.texts(a.findViewById(R.id.tv_customer_selectedFilter)));
+        assertEquals(List.of("Alfa"), rows(a));
         drawer(a).openDrawer(GravityCompat.START, false);
         nav(a, R.id.bt_nav_cust_filter_save).performClick();
         drawer(a).closeDrawer(GravityCompat.START, false);
-        System.out.println("ROWS2 " + rows(a));
-        CustomersActivity again = customers(Behind.start(DailyMenuActivity.class, new android.content.Intent()));
-        System.out.println("ROWS3 " + rows(again));
+        SystemConfig.filterConfig.firstInit();                  // as a new start of the app
+        CustomersActivity again = Behind.start(CustomersActivity.class, new Intent());
+        assertEquals(List.of("Alfa"), rows(again));              // city and today's route day come back from the saved filter
+        assertTrue(StartTry.texts(again.findViewById(R.id.tv_customer_selectedFilter)).get(0).startsWith("Filtr: Praha, dny:  "));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -28,6 +29,7 @@ import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,12 +37,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 /** Jobs G1-G4 of shared/JOBS.md: cash total, day end, daily shipping. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,11 @@ public class DayEndTest {
 
     static int docNum = 1;
 
+    @After
+    public void settleOnlineWork() throws InterruptedException {
+        new DiaryTasksTest().settleOnlineWork();
+    }
+
     /** Saves a document of the type, transaction code, state and price, created at the time. */
     static Order order(String type, String trnCode, int state, float price, long created) {
         Order o = new Order();
@@ -75,7 +85,7 @@ public class DayEndTest {
         return o;
     }
 
-    /** G1: the cash screen from the daily menu sums today's cash documents; the from-to filter reaches back. */
+    /** G1: the cash screen from the daily menu sums the cash documents (on opening all of them, as written); the date filter limits them. */
     @Test
     public void cashSumsTheDaysCashDocuments() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -91,10 +101,25 @@ public class DayEndTest {
         EditText money = cash.findViewById(R.id.et_cash_money);
         assertEquals(SystemFunctions.getFormatCurrency(127f), money.getText().toString());
 
-        cash.findViewById(R.id.rb_cash_filterDates_today).performClick();
         cash.findViewById(R.id.rb_cash_filterDates_fromTo).performClick();
+        assertEquals(SystemFunctions.getFormatCurrency(120f), money.getText().toString());
+        pickFrom(cash, -4);
+        assertEquals(SystemFunctions.getFormatCurrency(127f), money.getText().toString());
+        String from = ((EditText) cash.findViewById(R.id.et_cash_filterFrom)).getText().toString();
+        pickFrom(cash, 1);   // after To: refused, the filter stays
+        assertTrue(Behind.dialogTexts().contains(cash.getString(R.string.act_ordHist_datumOdJeVetsi)));
+        assertEquals(from, ((EditText) cash.findViewById(R.id.et_cash_filterFrom)).getText().toString());
         cash.findViewById(R.id.rb_cash_filterDates_today).performClick();
         assertEquals(SystemFunctions.getFormatCurrency(120f), money.getText().toString());
+    }
+
+    /** Taps the From field of the cash screen and picks the day that many days from today. */
+    static void pickFrom(CashActivity cash, int days) {
+        cash.findViewById(R.id.et_cash_filterFrom).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        ShadowDatePickerDialog picker = shadowOf((DatePickerDialog) ShadowDialog.getLatestDialog());
+        picker.getOnDateSetListenerCallback().onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
     }
 
     /** G2: a day end over two documents writes DayEnd and DayEndDet rows, stamps them and renders the "uzaverka" template. */
@@ -179,5 +204,34 @@ public class DayEndTest {
         assertTrue(Behind.dialogTexts().contains(ship.getString(R.string.act_fiskal_dokladZavezen)));
         assertTrue(!Behind.start(DailyShippingActivity.class, new Intent().putExtra(DailyShippingActivity.EXTRA_ORD_ID, note.getID()))
                 .findViewById(R.id.bt_fiskal_ship).isEnabled());
+    }
+
+    /** G2 rules: with no open documents the day end only says so; a second closing the same day is numbered 2, takes only the new documents and counts a storno. */
+    @Test
+    public void dayEndRules() {
+        Behind.login(OlympHHT.HHT_TYPE_DRIVER);
+        DayEndActivity none = Behind.start(DayEndActivity.class, new Intent());
+        assertTrue(Behind.dialogTexts().contains(none.getString(R.string.act_dayEnd_zadneDoklady)));
+        assertEquals(0, count(DBD.tbDayEnd));
+
+        long now = System.currentTimeMillis();
+        order("I", "HHC01", Order.ORD_STATE_FINISHED, 100f, now);
+        Behind.start(DayEndActivity.class, new Intent());
+        Order storno = order("I", "HHC01", Order.ORD_STATE_STORNO, 40f, now);
+        storno.setStornoStatus(2);
+        storno.saveToDb();
+        Behind.start(DayEndActivity.class, new Intent());
+
+        DayEnd second = new DayEnd();
+        assertTrue(second.loadPerID(2));
+        assertEquals(2, second.getOrder());
+        assertEquals(1, second.getDocCount());
+        ContentValues cv = DatabaseHelper.getInstance().getSelectSimple(DBD.tbDayEndDet, new String[]{"docCount", "totalPriceVat"}, "dayEndID = 2 AND trnCode = 'STORNO'");
+        assertEquals(1, cv.getAsInteger("docCount").intValue());
+        assertEquals(40f, cv.getAsFloat("totalPriceVat"), 0.001);
+    }
+
+    static int count(String table) {
+        return DatabaseHelper.getInstance().getSelectSimple(table, new String[]{"COUNT(ID) AS n"}, null).getAsInteger("n");
     }
 }

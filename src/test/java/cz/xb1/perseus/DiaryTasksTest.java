@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.DIM;
 import cz.xb1.perseus.structures.ManagementDiary;
 import cz.xb1.perseus.structures.MdWork;
+import cz.xb1.perseus.structures.MdWorks;
 import cz.xb1.perseus.structures.Notification;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.Task;
@@ -45,8 +47,11 @@ import cz.xb1.perseus.structures.catalog.WorkType;
 import cz.xb1.perseus.structures.catalog.Worker;
 import cz.xb1.perseus.system.DBD;
 import cz.xb1.perseus.system.DatabaseHelper;
+import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.SystemConfig;
+import cz.xb1.perseus.system.SystemFunctions;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,6 +67,22 @@ public class DiaryTasksTest {
     static DailyMenuActivity login() {
         Behind.device(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
         return Behind.login(Behind.loginScreen(), Behind.DRIVER);
+    }
+
+    /**
+     * Background work of the test ends with it: the sync it started is let finish (its replies come
+     * through the main looper), the daily menu's one-second timer posts its refresh, and the online
+     * timer is pushed out of the run; otherwise they reach into the next test before its login.
+     */
+    @After
+    public void settleOnlineWork() throws InterruptedException {
+        for (int i = 0; i < 60 && NotificationOnline.getUpdateRunning(false); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (NotificationOnline.getFirstRun()) NotificationOnline.resetTimer();
     }
 
     static Customer customer(String cusID, String company) {
@@ -130,13 +151,16 @@ public class DiaryTasksTest {
         return l;
     }
 
-    /** H1 + H3: the diary list from the daily menu, a long tap opens the detail, its button the contract. */
+    /** H1 + H3: the diary list from the daily menu (this month by default, hours summed), a long tap opens the detail, its button the contract. */
     @Test
     public void diaryListDetailAndContract() {
         DailyMenuActivity menu = login();
         Customer c = customer("100", "Alfa");
         ManagementDiary d = diary(c, "Oprava", 3f);
         diary(c, "Revize", 1.5f);
+        ManagementDiary old = diary(c, "Loni", 8f);
+        old.setDatetimeWork(System.currentTimeMillis() - 400L * 24 * 3600 * 1000);
+        old.saveToDb();
         Contract k = new Contract("ZAK-1", 1, "Z-2024-1", "Zakazka jedna", "Popis", 0, c.getOID(), false, 0);
         k.saveToDb();
         d.setOIDZAKKTGM01("ZAK-1");
@@ -147,6 +171,7 @@ public class DiaryTasksTest {
         ManagementDiaryHistoryActivity hist = Behind.start(ManagementDiaryHistoryActivity.class, Behind.next(ManagementDiaryHistoryActivity.class));
         ListView lv = list(hist, R.id.lv_mdHists);
         assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(SystemFunctions.getFormat(4.5f), ((TextView) hist.findViewById(R.id.tv_mdHist_hoursSumValue)).getText().toString());
 
         int pos = ((ManagementDiary) lv.getAdapter().getItem(0)).getID() == d.getID() ? 0 : 1;
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, 0);
@@ -217,7 +242,7 @@ public class DiaryTasksTest {
         assertEquals(1, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND className = ?", "SaveMdCinnost", "MdWork"));
     }
 
-    /** H4 + H5: the MD work list from the daily menu; a new work with a picked catalogue work; the detail deletes it. */
+    /** H4 + H5: the MD work list from the daily menu; a diary's list adds a work picked from the catalogue; its detail deletes it. */
     @Test
     public void mdWorkNewAndDeleted() {
         DailyMenuActivity menu = login();
@@ -227,26 +252,34 @@ public class DiaryTasksTest {
         work(d, "Kontrola");
 
         menu.findViewById(R.id.bt_dailyMenu_mdWorks).performClick();
-        MdWorkHistoryActivity hist = Behind.start(MdWorkHistoryActivity.class, Behind.next(MdWorkHistoryActivity.class));
-        assertTrue(StartTry.texts(hist.getWindow().getDecorView()).contains("Kontrola"));
+        MdWorkHistoryActivity all = Behind.start(MdWorkHistoryActivity.class, Behind.next(MdWorkHistoryActivity.class));
+        assertEquals(1, list(all, R.id.lv_mdwHists).getAdapter().getCount());
 
-        MdwNewEditActivity edit = Behind.start(MdwNewEditActivity.class, new Intent().putExtra("EXTRA-MD-ID", d.getOID()));
+        MdWorkHistoryActivity hist = Behind.start(MdWorkHistoryActivity.class, new Intent().putExtra("EXTRA-MD-HISTORY-OID", d.getOID()));
+        shadowOf(hist).clickMenuItem(R.id.mnu_mdw_history_add);
+        MdwNewEditActivity edit = Behind.start(MdwNewEditActivity.class, Behind.next(MdwNewEditActivity.class));
         edit.findViewById(R.id.et_mdwNew_work).requestFocus();
         ActivitySearchList search = Behind.start(ActivitySearchList.class, Behind.next(ActivitySearchList.class));
         list(search, R.id.lv_actSearch_listView).performItemClick(null, 0, 0);
         resume(edit);
+        assertEquals("Montaz", ((EditText) edit.findViewById(R.id.et_mdwNew_work)).getText().toString());
         ((EditText) edit.findViewById(R.id.et_mdwNew_count)).setText("3");
-        ((EditText) edit.findViewById(R.id.et_mdwNew_price)).setText("250");
         ((EditText) edit.findViewById(R.id.et_mdwNew_discount)).setText("0");
         edit.findViewById(R.id.bt_mdwNew_save).performClick();
 
-        MdWork w = new MdWork();
-        assertTrue(w.loadPerOID(new cz.xb1.perseus.structures.MdWorks().getWorks("work = 'Montaz'", null, null, null, null, null).get(0).getOID()));
-        assertEquals(d.getOID(), w.getOIDMGMKTGM01());
+        MdWorks saved = new MdWorks();
+        saved.getWorksByMD(d.getOID());
+        assertEquals(2, saved.works.size());
+        MdWork w = saved.works.get(1);
+        assertEquals("Montaz", w.getWork());
         assertEquals(2, w.getOrder());
+        assertEquals(250f, w.getPrice(), 0.001);
         assertEquals(1, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND rowID = ?", "SaveMdCinnost", String.valueOf(w.getID())));
 
-        MdWorkDetailActivity det = Behind.start(MdWorkDetailActivity.class, new Intent().putExtra("EXTRA-MDWORK-ID", w.getID()));
+        resume(hist);
+        ListView lv = list(hist, R.id.lv_mdwHists);
+        lv.performItemClick(null, ((MdWork) lv.getAdapter().getItem(0)).getID() == w.getID() ? 0 : 1, 0);
+        MdWorkDetailActivity det = Behind.start(MdWorkDetailActivity.class, Behind.next(MdWorkDetailActivity.class));
         det.findViewById(R.id.bt_mdwDet_delete).performClick();
         Behind.press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(new MdWork(w.getID()).getDeleted());
@@ -340,5 +373,61 @@ public class DiaryTasksTest {
         assertEquals("Stul", ((DIM) lv.getAdapter().getItem(0)).getName());
         assertEquals("Chladnicka", ((DIM) lv.getAdapter().getItem(1)).getName());
         SystemConfig.visitCustomer = null;
+    }
+
+    /** H6 rules: during a visit the first new task of the HHT for the customer is its own ("my") task; a second one cannot be. */
+    @Test
+    public void newTasksDuringVisitOnlyOneMine() {
+        login();
+        SystemConfig.visitCustomer = customer("100", "Alfa");
+        TasksActivity tasks = Behind.start(TasksActivity.class, new Intent());
+        for (String text : new String[]{"Prvni", "Druhy"}) {
+            shadowOf(tasks).clickMenuItem(R.id.mnu_tasks_new);
+            TaskDetailActivity det = Behind.start(TaskDetailActivity.class, Behind.next(TaskDetailActivity.class));
+            assertEquals(text.equals("Prvni"), det.findViewById(R.id.sw_act_taskDet_myTask).isEnabled());
+            ((EditText) det.findViewById(R.id.et_taskEdit_task)).setText(text);
+            det.findViewById(R.id.bt_taskDetail_save).performClick();
+        }
+        SystemConfig.visitCustomer = null;
+        Task mine = new Task();
+        assertTrue(mine.loadPerCusCusIDAndAuthorAndCategory("100", String.valueOf(Behind.HHT), SystemConfig.MY_TASK_CATEGORY));
+        assertEquals("Prvni", mine.getText());
+        assertEquals("Perseus HHT č. " + Behind.HHT, mine.getSubject());
+        assertEquals(1, count(DBD.tbTask, "text = ? AND category = 0 AND changeStatus = 2", "Druhy"));
+        assertEquals(2, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ?", "SavePoldenMobile"));
+    }
+
+    /** H2 rule: cancelling the form of a copy removes the copy and its works; the original stays. */
+    @Test
+    public void cancelledCopyIsRemoved() {
+        login();
+        catalogues();
+        ManagementDiary d = diary(customer("100", "Alfa"), "Oprava", 3f);
+        work(d, "Montaz");
+        ManagementDiaryDetailActivity det = Behind.start(ManagementDiaryDetailActivity.class, new Intent().putExtra("EXTRA-MD-ID", d.getID()));
+        det.findViewById(R.id.bt_mdDet_copy).performClick();
+        MdNewEditActivity edit = Behind.start(MdNewEditActivity.class, Behind.next(MdNewEditActivity.class));
+        assertEquals(2, count(DBD.tbMgmWork, "work = ?", "Montaz"));
+        edit.findViewById(R.id.bt_mdNew_cancel).performClick();
+        assertEquals(1, count(DBD.tbMgmDiary, "subject = ?", "Oprava"));
+        assertEquals(1, count(DBD.tbMgmWork, "OIDMGMKTGM01 = ?", d.getOID()));
+        assertEquals(1, count(DBD.tbMgmWork, "work = ?", "Montaz"));
+        assertEquals(0, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ?", "SaveManazerskyDenik"));
+    }
+
+    /** H2 rule: editing a record keeps its dates, also in the last days of December (the form shows the calendar year). */
+    @Test
+    public void editKeepsDatesAtYearEnd() {
+        login();
+        catalogues();
+        ManagementDiary d = diary(customer("100", "Alfa"), "Oprava", 3f);
+        java.util.Calendar dec = java.util.Calendar.getInstance();
+        dec.set(2024, java.util.Calendar.DECEMBER, 30, 10, 0);
+        d.setDatetimeWork(dec.getTimeInMillis());
+        d.saveToDb();
+        MdNewEditActivity edit = Behind.start(MdNewEditActivity.class, new Intent().putExtra("EXTRA-MD-ID", d.getID()));
+        assertEquals("30. 12. 2024", ((EditText) edit.findViewById(R.id.et_mdNew_datetimeWork)).getText().toString());
+        edit.findViewById(R.id.bt_mdNew_save).performClick();
+        assertEquals("30. 12. 2024", new ManagementDiary(d.getID()).getDatetimeWork().getDateOwnFormat("dd. MM. yyyy"));
     }
 }

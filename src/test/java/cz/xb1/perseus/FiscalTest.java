@@ -97,7 +97,7 @@ public class FiscalTest {
     /** K6 and K8: a debt of two items paid in cash: one invoice payment on the device, the note shipped, the debt's EET data saved and queued, storno offered; then a copy. */
     @Test
     public void debtOfTwoItemsIsFiscalizedShippedAndReprinted() {
-        Order[] docs = debt(0);
+        Order[] docs = debt();
         DailyShippingActivity shipping = shipping(docs[0]);
         shipping.findViewById(R.id.bt_fiskal_fiskalizuj).performClick();
         Intent toType = Behind.next(PaymentTypeActivity.class);
@@ -132,7 +132,7 @@ public class FiscalTest {
     /** K6 storno: a fiscalized debt is returned as invoice-payment storno; the note goes back to unshipped and loses its EET data. */
     @Test
     public void stornoOfFiscalizedDebtUnshipsAndClearsEet() {
-        Order[] docs = debt(0);
+        Order[] docs = debt();
         for (Order o : docs) {
             o.setFisModuleFlag(1);
             o.setOrdState(Order.ORD_STATE_SHIPPING_FINISHED);
@@ -269,7 +269,7 @@ public class FiscalTest {
     /** A closing refused by the device (code 18) is shown with that code's text; the note stays unshipped and the debt unfiscalized. */
     @Test
     public void refusedClosingIsShownAndNothingIsSaved() {
-        Order[] docs = debt(0);
+        Order[] docs = debt();
         device.refuseNext("FTCLOSE");
         DailyShippingActivity shipping = shipping(docs[0]);
         shipping.findViewById(R.id.bt_fiskal_fiskalizuj).performClick();
@@ -282,24 +282,42 @@ public class FiscalTest {
         assertEquals(Order.ORD_STATE_SHIPPING, new Order(docs[0].getID()).getOrdState());
         assertEquals(0, new Order(docs[1].getID()).getFisModuleFlag());
         shown.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(f).getResultIntent().getBooleanExtra(FiskalisationActivity.EXTRA_RESULT_FISKAL, true));
     }
 
-    /** A connection the device drops before answering is shown as a communication error. */
+    /** A refused closing of a cash withdrawal is shown with code 18's text too. */
     @Test
-    public void droppedConnectionIsShownAsCommunicationError() {
+    public void refusedCashWithdrawalIsShown() {
+        device.refuseNext("FTCLOSE");
+        menu.findViewById(R.id.bt_dailyMenu_fiskalMoneyWithdraw).performClick();
+        FiskalMoneyOperationActivity money = Behind.start(FiskalMoneyOperationActivity.class, Behind.next(FiskalMoneyOperationActivity.class));
+        ((EditText) money.findViewById(R.id.et_fiskalMoney_amount)).setText("50");
+        money.findViewById(R.id.bt_fiskalMoney_withdraw).performClick();
+        run(Behind.next(FiskalisationActivity.class));
+        assertNotNull(dialog(str(R.string.act_fiskal_kod18)));
+        assertEquals(21, device.open().type);
+    }
+
+    /** A connection the device drops before answering is a communication error; no device at all is a connection error. */
+    @Test
+    public void lostDeviceIsShownAsConnectionErrors() throws Exception {
         device.dropNext("FZREP");
         menu.findViewById(R.id.bt_dailyMenu_zReport).performClick();
         Behind.press(DialogInterface.BUTTON_POSITIVE);
         run(Behind.next(FiskalisationActivity.class));
         assertNotNull(dialog(str(R.string.act_fiskal_chybaKomunikace)));
+        device.close();
+        menu.findViewById(R.id.bt_dailyMenu_xReport).performClick();
+        run(Behind.next(FiskalisationActivity.class));
+        assertNotNull(dialog(str(R.string.act_fiskal_chybaPripojeni)));
         assertTrue(device.printed.isEmpty());
     }
 
     /** After the VAT change date a document is not fiscalized while the device's VAT table is not loaded. */
     @Test
     public void noFiscalizationWithoutDeviceVatTable() {
-        Order[] docs = debt(0);
+        Order[] docs = debt();
         FiskalContext.vatIndexes = null;
         shipping(docs[0]).findViewById(R.id.bt_fiskal_fiskalizuj).performClick();
         assertNotNull(dialog(str(R.string.act_fiskal_nenactenySazbyDph)));
@@ -375,13 +393,11 @@ public class FiscalTest {
     }
 
     /** A delivery note (HHC02) of two items and its debt (HHC01) linked as FAV; returns {note, debt}. */
-    private static Order[] debt(int cardPaid) {
+    private static Order[] debt() {
         Order note = order("D", "HHC02", "DL-1", 24.20f);
         item(note, "Rohlík", 10, 10f, 23f);
         item(note, "Mléko", 2, 10f, 19f);
         Order debt = order("I", "HHC01", "FA-1", 24.20f);
-        debt.setCardPaymentFlag(cardPaid);
-        debt.updateInDb();
         new DocumentLink(note.getOid(), debt.getOid(), "FAV").saveToDb();
         return new Order[]{note, debt};
     }

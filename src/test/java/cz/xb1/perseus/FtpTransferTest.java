@@ -176,6 +176,11 @@ public class FtpTransferTest {
         return Behind.start(cls, next);
     }
 
+    /** A send's last step: the document numbers go to Olymp (silent here), which a toast reports. */
+    static boolean docNumbersSent() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Čísla dokumentů");
+    }
+
     static File only(File dir, String regex) {
         File[] f = dir.listFiles((d, n) -> n.matches(regex));
         assertNotNull(dir + " " + regex, f);
@@ -196,11 +201,13 @@ public class FtpTransferTest {
         return names;
     }
 
-    static void zip(File zip, String entry, String text) throws Exception {
+    static void zip(File zip, String text, String... entries) throws Exception {
         zip.getParentFile().mkdirs();
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry(entry));
-            out.write(text.getBytes("UTF-8"));
+            for (String entry : entries) {
+                out.putNextEntry(new ZipEntry(entry));
+                out.write(text.getBytes("UTF-8"));
+            }
         }
     }
 
@@ -255,7 +262,8 @@ public class FtpTransferTest {
         Files.write(new File(ded, c.getTimeInMillis() + ".pdf").toPath(), "%PDF".getBytes());
 
         transfer(R.id.bt_transfer_send, DataTransferSendActivity.class);
-        waitFor(() -> new Visits().getVisits("state = 2", null, null, null, null, null).size() == 1);
+        waitFor(FtpTransferTest::docNumbersSent);
+        assertEquals(1, new Visits().getVisits("state = 2", null, null, null, null, null).size());
         assertEquals(1, SystemConfig.globalSettings.getOfflineCounter());
 
         File hht = new File(root, "perseus/HHC2PC/" + Behind.HHT);
@@ -281,8 +289,8 @@ public class FtpTransferTest {
         new OrderWeight("V", Behind.HHT, 7, "OID-OBJ-1", "C200", c.getTimeInMillis(), "7", "Vážit", "K1", 1).saveToDb();
         new OrderWeightDet(0, "OID-OBJ-1", "OID-POL-1", "ITEM2", 3.5f).saveToDb();
         transfer(R.id.bt_transfer_sendWeightItems, DataTransferSendActivity.class);
+        waitFor(FtpTransferTest::docNumbersSent);
         File hht = new File(root, "perseus/HHC2PC/" + Behind.HHT);
-        waitFor(() -> hht.list() != null && only(hht, "\\d{12}").list().length == 3);    // CONFIRM.TXT goes last
         File minute = only(hht, "\\d{12}");
         assertEquals(Collections.singletonList(String.format("%-10s%-18s%-10s%s%-40s%-100s%-20s", "V101000007", "OID-OBJ-1", "C200", "20240306", "7", "Vážit", "K1")),
                 lines(new File(minute, "ORDERVAHA.TXT"), "windows-1250"));
@@ -291,14 +299,14 @@ public class FtpTransferTest {
 
     // ---- I3: receive (templates and manual from Olymp) ----
 
-    /** Olymp serves a templates zip with the entry; the receive screen asks for it and the manual, and the test does what DownloadManager would: fetch, store, announce. */
-    static List<String> receive(String entry) throws Exception {
+    /** Olymp serves a templates zip with the entries; the receive screen asks for it and the manual, and the test does what DownloadManager would: fetch, store, announce. */
+    static List<String> receive(String... entries) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SystemConfig.olympAddress = olymp.address();     // the file addresses a validation leaves
         SystemConfig.setOlympTemplatesFolder();
         SystemConfig.olympManualComplete = olymp.address() + SystemConfig.olympManualFolder + SystemConfig.olympManuLName;
         SystemConfig.olympAddress = SILENT;
-        zip(new File(olympFiles, SystemConfig.olympTemplatesFolder + SystemConfig.olympTemplatesZipName), entry, "<p>{$doc}</p>");
+        zip(new File(olympFiles, SystemConfig.olympTemplatesFolder + SystemConfig.olympTemplatesZipName), "<p>{$doc}</p>", entries);
 
         transfer(R.id.bt_transfer_recieve, DataTransferRecieveActivity.class);
         ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
@@ -326,8 +334,9 @@ public class FtpTransferTest {
 
     @Test
     public void receiveRefusesATemplatesZipThatLeavesItsFolder() throws Exception {
-        receive("../escaped.html");
+        receive("dodak.html", "../escaped.html");     // the whole archive is refused, not only its bad entry
         File folder = new File(SystemConfig.localTemplatesStorage(RuntimeEnvironment.getApplication()));
+        assertFalse(new File(folder, "dodak.html").exists());
         assertFalse(new File(folder.getParentFile(), "escaped.html").exists());
         assertTrue(new File(SystemConfig.localTemplatesTemp(RuntimeEnvironment.getApplication()), SystemConfig.olympTemplatesZipName).isFile());
     }
@@ -336,7 +345,7 @@ public class FtpTransferTest {
 
     @Test
     public void receivePicturesUnzipsPicturesZip() throws Exception {
-        zip(new File(root, "perseus/PC2HHC/pictures/pictures.zip"), "p1.jpg", "JPEG1");
+        zip(new File(root, "perseus/PC2HHC/pictures/pictures.zip"), "JPEG1", "p1.jpg");
         transfer(R.id.bt_transfer_recievePictures, DataTransferRecievePicturesActivity.class);
         waitFor(() -> SystemConfig.receiveResult);
         assertEquals("JPEG1", new String(Files.readAllBytes(new File(SystemConfig.folderPicturesOldPath(RuntimeEnvironment.getApplication()), "p1.jpg").toPath())));

@@ -1,24 +1,38 @@
 package cz.xb1.perseus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.DataTransferOnlineActivity;
+import cz.xb1.perseus.activity.OnlineStatusActivity;
+import cz.xb1.perseus.activity.OnlineStatusDetailActivity;
 import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.Item;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.OlympHHT;
+import cz.xb1.perseus.structures.Order;
 import cz.xb1.perseus.system.NotificationOnline;
+import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.system.SystemConfig;
+import cz.xb1.perseus.system.SystemFunctions;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.eshop.StubEshop;
@@ -44,16 +61,24 @@ public class OnlineSyncTest {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER, eshop.url);
         NotificationOnline.setFirstRun(true);     // the background timer only where a test starts it
         NotificationOnline.init();
-        SystemConfig.runTransaction = false; SystemConfig.printComment = true;
+        SystemConfig.runTransaction = false;
         Behind.login(Behind.loginScreen(), Behind.DRIVER);
-        SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        online(true);
     }
 
+    /** Lets the screens' own threads and timers (DataTransferOnlineActivity, DailyMenuActivity) post their last updates here, not into the next test. */
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
         eshop.stop();
+    }
+
+    void online(boolean on) {
+        SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
+        SystemConfig.lastSuccessOnlineCheck = 0;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** Runs the main looper (its clock too) until the condition holds, at most 30 s. */
@@ -65,34 +90,245 @@ public class OnlineSyncTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Starts DataTransferOnlineActivity of the type, as its buttons do after the right check, and waits for its OK panel. */
-    static DataTransferOnlineActivity transfer(int type) {
-        DataTransferOnlineActivity a = Behind.start(DataTransferOnlineActivity.class, new Intent().putExtra("EXTRA-TRANSFER-TYPE", type));
+    /** Starts DataTransferOnlineActivity with the intent, as its buttons do after the right check, and waits for its OK panel. */
+    static DataTransferOnlineActivity transfer(Intent intent) {
+        DataTransferOnlineActivity a = Behind.start(DataTransferOnlineActivity.class, intent);
         await(() -> a.findViewById(R.id.rl_act_DTO_ok).getVisibility() == View.VISIBLE && !NotificationOnline.getUpdateRunning(false));
         return a;
     }
 
-    static int buffers(String where) {
+    static DataTransferOnlineActivity transfer(int type) {
+        return transfer(new Intent().putExtra("EXTRA-TRANSFER-TYPE", type));
+    }
+
+    static List<OnlineTransferBuffer> buffers(String where) {
         OnlineTransferBuffers b = new OnlineTransferBuffers();
         b.getOnlineTransferBuffers(where, null, null, null, null, null);
-        return b.buffers.size();
+        return b.buffers;
+    }
+
+    /** Waits until the run started by runOnlineTransfer is over and the buffers have a status. */
+    static void settle(OnlineTransferBuffer... sent) {
+        await(() -> !NotificationOnline.getUpdateRunning(false)
+                && java.util.Arrays.stream(sent).allMatch(b -> new OnlineTransferBuffer(b.getID()).getStatus() != OnlineTransferBuffer.STATUS_NEW));
+    }
+
+    static Customer customer(String cusID) {
+        Customer c = new Customer();
+        return c.loadPerCusID(cusID) ? c : null;
+    }
+
+    /** Changes the street of customer 1001 on the device as CustomerEditActivity does and queues its save; returns the buffer. */
+    static OnlineTransferBuffer editCustomer1001(String street) {
+        Customer c = new Customer();
+        c.setCusID("1001");
+        c.setCompany("Restaurace U Lípy s.r.o.");
+        c.setStreet(street);
+        c.setChangeStatus(1);
+        c.saveToDb();
+        OnlineTransferBuffer b = new OnlineTransferBuffer(new Date().getTime(), 0, "Customer", c.getID(), 0, "", "SavePartneraMobile", "", 0, 0, 0, 0, 1, "", 2, 0, 0);
+        b.addParameter("hht", String.valueOf(SystemConfig.activeOlympHHT.getHhtID()));
+        b.saveToDb();
+        return b;
+    }
+
+    static JSONObject row(List<JSONObject> rows, String key, String value) {
+        for (JSONObject r : rows) if (r.optString(key).equals(value)) return r;
+        return null;
     }
 
     /** I6: a full receive asks for every Get, fills customers, items and prices, and leaves the repeating downloads. */
     @Test
     public void fullReceiveFillsCustomersItemsAndPrices() {
         DataTransferOnlineActivity a = transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);
-        assertEquals(a.getString(R.string.act_DTO_vseVPoradku), ((android.widget.TextView) a.findViewById(R.id.bt_act_DTO_result)).getText().toString());
-        assertEquals(0, buffers("type = 0 AND status <> 1"));
-        Customer c = new Customer();
-        assertTrue(c.loadPerCusID("1002"));
-        assertEquals("Bistro Na Rohu", c.getCompany());
+        assertEquals(a.getString(R.string.act_DTO_vseVPoradku), ((TextView) a.findViewById(R.id.bt_act_DTO_result)).getText().toString());
+        assertTrue(buffers("type = 0 AND status <> 1").isEmpty());
+        assertEquals("Bistro Na Rohu", customer("1002").getCompany());
         Item item = new Item();
         assertTrue(item.loadPerItemID("200001"));
         assertEquals("Rohlík 43 g", item.getName());
         ItemParPrice price = new ItemParPrice();
         assertTrue(price.loadPerItemID("200001"));
         assertEquals(2.9f, price.getPriceSell(), 0.001f);
-        assertTrue(buffers("type = 1 AND eshopClassName = 'GetAdresar'") == 1);
+        assertEquals(1, buffers("type = 1 AND eshopClassName = 'GetAdresar'").size());
+    }
+
+    /** I7: the incremental sync asks only for what changed since its last download. */
+    @Test
+    public void incrementalSyncLoadsOnlyRowsChangedSinceTheLastDownload() throws JSONException {
+        SystemFunctions.getInstance().initOnlineDownloads();
+        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DOWNLOAD);
+        Customer local = customer("1003");
+        local.setCompany("Upraveno v zařízení");
+        local.saveToDb();
+        eshop.put("customers", new JSONObject().put("cf", "1004").put("fa", "Kavárna Nová").put("oid", "CU1004"));
+        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DOWNLOAD);
+        assertEquals("Kavárna Nová", customer("1004").getCompany());
+        assertEquals("Upraveno v zařízení", customer("1003").getCompany());       // unchanged on the server: not sent again
+    }
+
+    /** I8: a save that failed offline stays pending and goes with "send" once the device is online. */
+    @Test
+    public void pendingSaveIsSentWhenOnline() {
+        online(false);
+        OnlineTransferBuffer b = editCustomer1001("Nová 1");
+        NotificationOnline.runOnlineTransfer(null, "ONETIME", b, false);
+        settle(b);
+        b.loadPerID(b.getID());
+        assertEquals(OnlineTransferBuffer.STATUS_ERROR, b.getStatus());
+        assertEquals("Náměstí 12", row(eshop.rows("customers"), "cf", "1001").optString("ul"));
+
+        online(true);
+        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_SEND);
+        b.loadPerID(b.getID());
+        assertEquals(OnlineTransferBuffer.STATUS_OK, b.getStatus());
+        assertEquals("Nová 1", row(eshop.rows("customers"), "cf", "1001").optString("ul"));
+        assertEquals(0, customer("1001").getChangeStatus());
+    }
+
+    /** I9: a refresh runs the pending buffers and the repeating downloads that are due, and no others. */
+    @Test
+    public void refreshRunsOnlyDueDownloads() {
+        SystemFunctions.getInstance().initOnlineDownloads();
+        for (OnlineTransferBuffer b : buffers("type = 1 AND eshopClassName <> 'GetArtikly'")) {
+            b.setDateTimeLastSuccessfullUpdate(new Date().getTime());
+            b.setStatus(OnlineTransferBuffer.STATUS_OK);
+            b.saveToDb();
+        }
+        OnlineStatusActivity status = Behind.start(OnlineStatusActivity.class, new Intent());
+        shadowOf(status).clickMenuItem(R.id.mnu_onlineStatus_refresh);
+        transfer(Behind.next(DataTransferOnlineActivity.class));
+        assertTrue(new Item().loadPerItemID("100001"));
+        assertEquals(null, customer("1001"));
+    }
+
+    /** I10: the daily-shipping receive brings today's delivery notes of the driver as orders. */
+    @Test
+    public void dailyShippingReceivesTodaysNotesOfTheDriver() throws JSONException {
+        eshop.put("deliveryNotes", new JSONObject().put("1", "5000002").put("2", new Date().getTime()).put("3", "1002")
+                .put("4", "HHC02").put("6", Behind.DRIVER).put("7", 99.5).put("8", "DL5000002").put("16", "DL"));
+        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DAILY_SHIPPING);
+        Order note = new Order();
+        assertTrue(note.loadPerOID("DL5000002"));
+        assertEquals("1002", note.getCusID());
+        assertFalse(new Order().loadPerOID("DL5000001"));   // an older note
+    }
+
+    /** I11: a save the server refuses (wrong password) is listed with its error, and its detail shows the server's text. */
+    @Test
+    public void refusedSaveIsListedWithTheServersError() {
+        SystemConfig.activeOlympHHT.setEshopUserPassword("spatne");
+        OnlineTransferBuffer b = editCustomer1001("Nová 1");
+        NotificationOnline.runOnlineTransfer(null, "ONETIME", b, false);
+        settle(b);
+        OnlineStatusActivity status = Behind.start(OnlineStatusActivity.class, new Intent());
+        assertEquals("1", ((TextView) status.findViewById(R.id.tv_onlineStatus_totalValue)).getText().toString());
+        RecyclerView list = status.findViewById(R.id.lv_onlineStatus_records);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        OnlineStatusDetailActivity detail = Behind.start(OnlineStatusDetailActivity.class, Behind.next(OnlineStatusDetailActivity.class));
+        assertEquals("Chyba", ((TextView) detail.findViewById(R.id.tv_onlineStatusDetail_statusValue)).getText().toString());
+        assertEquals("Chybné jméno nebo heslo.", ((TextView) detail.findViewById(R.id.tv_onlineStatusDetail_errorValue)).getText().toString());
+        assertEquals("Náměstí 12", row(eshop.rows("customers"), "cf", "1001").optString("ul"));
+    }
+
+    /** I12: the background timer sends nothing inside the forbidden window, and sends the pending save and updates the notification outside it. */
+    @Test
+    public void forbiddenWindowHoldsTheTimer() throws InterruptedException {
+        OnlineTransferBuffer b = editCustomer1001("Nová 1");
+        SystemConfig.activeOlympHHT.setForbiddenOnlineAllFrom("00:00");
+        SystemConfig.activeOlympHHT.setForbiddenOnlineAllTo("23:59");
+        NotificationOnline.setFirstRun(false);
+        Behind.start(DailyMenuActivity.class, new Intent());     // schedules the timer: first run after 1 s
+        Thread.sleep(2500);
+        b.loadPerID(b.getID());
+        assertEquals(OnlineTransferBuffer.STATUS_NEW, b.getStatus());
+
+        SystemConfig.activeOlympHHT.setForbiddenOnlineAllTo("");
+        NotificationOnline.setFirstRun(false);
+        Behind.start(DailyMenuActivity.class, new Intent());
+        await(() -> row(eshop.rows("customers"), "cf", "1001").optString("ul").equals("Nová 1") && !NotificationOnline.getUpdateRunning(false));
+        NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notifikace_zadneCekajici),
+                shadowOf(nm).getNotification(5).extras.getCharSequence("android.text").toString());
+    }
+
+    /** I13: a new customer and an order saved on the device go at once; the customer comes back with the server's number, the order as sent, with the OID from the fetched nest. */
+    @Test
+    public void newCustomerAndOrderSavedOnTheDeviceArriveAndComeBack() {
+        SystemFunctions.getInstance().initOnlineDownloads();
+        assertTrue(SystemFunctions.isOidFetched());           // waiting counts as fetched
+        OnlineTransferBuffer oid = buffers("eshopClassName = 'GetOid'").get(0);
+        NotificationOnline.runOnlineTransfer(null, "ONETIME", oid, false);
+        settle(oid);
+        assertEquals("77", new OlympHHT(SystemConfig.activeOlympHHT.getID()).getOidHigh());
+
+        Customer c = new Customer();
+        c.setCusID(SystemConfig.NEW_CUSTOMER_PREFIX + "01");
+        c.setCompany("Kavárna U Mlýna");
+        c.setStreet("Mlýnská 4");
+        c.setChangeStatus(1);
+        c.saveToDb();
+        OnlineTransferBuffer cb = new OnlineTransferBuffer(new Date().getTime(), 0, "Customer", c.getID(), 0, "", "SavePartneraMobile", "", 0, 0, 0, 0, 1, "", 2, 0, 0);
+        cb.addParameter("hht", String.valueOf(SystemConfig.activeOlympHHT.getHhtID()));
+        cb.saveToDb();
+        Order o = new Order();
+        o.setCusID("1001");
+        o.setTrnCode("HHC02");
+        o.setDatetimeCreate(new Date().getTime());
+        o.setOrdState(Order.ORD_STATE_FINISHED);
+        o.setOid(SystemFunctions.getInstance().genOID());
+        o.saveToDb();
+        OnlineTransferBuffer ob = new OnlineTransferBuffer(new Date().getTime(), 0, "Order", o.getID(), 0, "", "SaveOrder", "", 0, 0, 0, 4, 1, "", 3, 0, 0);
+        ob.addParameter("hht", String.valueOf(SystemConfig.activeOlympHHT.getHhtID()));
+        ob.saveToDb();
+        OnlineTransferBuffers saves = new OnlineTransferBuffers();
+        saves.buffers = new ArrayList<>(List.of(cb, ob));
+        NotificationOnline.runOnlineTransfer(null, "", saves, false);
+        settle(cb, ob);
+
+        JSONObject stored = row(eshop.rows("customers"), "fa", "Kavárna U Mlýna");
+        assertEquals("1004", stored.optString("cf"));
+        assertEquals("Mlýnská 4", customer("1004").getStreet());
+        assertEquals(null, customer("NEW01"));
+        assertTrue(o.getOid().startsWith("577"));              // eshop 5, nest 77
+        assertEquals("1001", row(eshop.rows("orders"), "8", o.getOid()).optString("3"));
+        o.loadPerID(o.getID());
+        assertEquals(Order.ORD_STATE_SENT, o.getOrdState());
+    }
+
+    /** The rules the runs rest on: status texts, the parameters of a load, the record check, the status counts, the window format. */
+    @Test
+    public void bufferAndWindowRules() {
+        long now = new Date().getTime();
+        OnlineTransferBuffer load = new OnlineTransferBuffer(now, 0, "Item", 0, OnlineTransferBuffer.STATUS_OK, "pozdě", "GetArtikly", "'a'='1';'b'='x y'", 1, 123L, 15, 0, 0, "", 2, 0, 0);
+        assertEquals("Pozor", load.getStatusText());            // OK with an error text
+        ContentValues p = load.getContentValuesParameters();
+        assertEquals("x y", p.getAsString("b"));
+        assertEquals(Long.valueOf(123L), p.getAsLong("DATUM_OPRAVENO"));
+        assertFalse(p.containsKey("NACITAT_NOVE"));
+        SystemConfig.runTransaction = true;
+        assertEquals("TRUE", load.getContentValuesParameters().getAsString("NACITAT_NOVE"));
+        SystemConfig.runTransaction = false;
+        OnlineTransferBuffer save = editCustomer1001("Nová 1");
+        assertFalse(save.getContentValuesParameters().containsKey("DATUM_OPRAVENO"));
+
+        assertFalse(OnlineTransferBuffer.isRecordStatusOK("Customer", save.getStructureTableRowID()));
+        load.saveToDb();                                           // a repeating load, due (last success long ago)
+        ContentValues counts = NotificationOnline.getOnlineStatus();
+        assertEquals(Integer.valueOf(1), counts.getAsInteger("new"));
+        assertEquals(Integer.valueOf(1), counts.getAsInteger("repeat"));
+        save.setStatus(OnlineTransferBuffer.STATUS_OK);
+        save.saveToDb();
+        assertTrue(OnlineTransferBuffer.isRecordStatusOK("Customer", save.getStructureTableRowID()));
+
+        OlympHHT hht = SystemConfig.activeOlympHHT;
+        hht.setForbiddenOnlineAllFrom("0:00");                   // not HH:MM
+        hht.setForbiddenOnlineAllTo("23:59");
+        assertFalse(NotificationOnline.isOnlineSyncForbidden(NotificationOnline.ONLINE_FORBIDDEN_ALL, false));
+        hht.setForbiddenOnlineAllAlways(true);
+        assertTrue(NotificationOnline.isOnlineSyncForbidden(NotificationOnline.ONLINE_FORBIDDEN_RECIEVE, false));
+        assertFalse(SystemFunctions.canComunicateOnline(RuntimeEnvironment.getApplication()).isEmpty());
     }
 }

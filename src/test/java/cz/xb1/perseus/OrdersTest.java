@@ -1,5 +1,6 @@
 package cz.xb1.perseus;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,17 +10,28 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import cz.xb1.perseus.activity.DailyMenuActivity;
+import cz.xb1.perseus.activity.FiskalisationActivity;
+import cz.xb1.perseus.activity.ItemDetailActivity;
 import cz.xb1.perseus.activity.KeyboardActivity;
 import cz.xb1.perseus.activity.OrderActivity;
 import cz.xb1.perseus.activity.OrderFinishActivity;
+import cz.xb1.perseus.activity.OrderHeaderActivity;
+import cz.xb1.perseus.activity.OrderHistoryActivity;
+import cz.xb1.perseus.activity.PaymentTypeActivity;
 import cz.xb1.perseus.activity.VisitActivity;
 import cz.xb1.perseus.structures.Customer;
+import cz.xb1.perseus.structures.CustomerDiscount;
+import cz.xb1.perseus.structures.DiscountSystem;
 import cz.xb1.perseus.structures.HHT;
 import cz.xb1.perseus.structures.Item;
+import cz.xb1.perseus.structures.ItemListing;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.OrderDet;
@@ -29,6 +41,8 @@ import cz.xb1.perseus.structures.Orders;
 import cz.xb1.perseus.structures.OlympDocNumber;
 import cz.xb1.perseus.structures.Price;
 import cz.xb1.perseus.structures.RoundingCriteria;
+import cz.xb1.perseus.structures.SellPlace;
+import cz.xb1.perseus.structures.SpecialPrice;
 import cz.xb1.perseus.structures.Stock;
 import cz.xb1.perseus.structures.Vendor;
 import cz.xb1.perseus.system.DateTimeFormat;
@@ -37,6 +51,7 @@ import cz.xb1.perseus.system.HeaderTextViewParams;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.system.SystemConfig;
+import cz.xb1.perseus.system.SystemFunctions;
 
 import olymp.OlympServer;
 
@@ -71,7 +86,10 @@ public class OrdersTest {
         new Vendor(row("venID", 0, "name", "Velkoobchod", "specialPrice", 1), false).saveToDb();
         for (String trn : new String[]{"HHC01", "HHC02", "HHC05", "HHC06"})
             new RoundingCriteria(0, trn, trn, "123456", R2, R2, R2, R2, R2, R2, R2, R2, R2, R2).saveToDb();
-        new Customer(row("cusID", "100", "company", "Pekarna", "paymentType", 1, "billingType", 1, "vendorID", 0), false).saveToDb();
+        new Customer(row("cusID", "100", "cusIDInvoiceAddr", "100", "company", "Pekarna", "category", 2, "paymentType", 1, "billingType", 1, "vendorID", 0), false).saveToDb();
+        ContentValues place = row("sellPlaceID", "100", "cusID", "100", "name", "Pekarna", "distributionMon", 1);   // delivered on Mondays, on every day's route
+        for (String d : new String[]{"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"}) place.put("order" + d, "11111");
+        new SellPlace(place, false).saveToDb();
         item("1001", "Rohlik", "8590000000015", 10, 6);
         item("1002", "Chleba", "8590000000022", 30, 20);
     }
@@ -79,16 +97,20 @@ public class OrdersTest {
     static void item(String id, String name, String ean, float price, float buy) {
         new Item(row("itemID", id, "name", name, "ean", ean, "tax", 12, "mj", "ks", "packageUnit", 1, "discountAllow", 1,
                 "discountQuantAllow", 1, "deleted", 0, "blocking", 0, "group", "PEC", "type", "B"), false).saveToDb();
-        new ItemParPrice(row("itemID", id, "priceSell", price, "priceBuyBasic", buy, "priceBuyAverage", buy, "priceBuyLast", buy), false).saveToDb();
+        new ItemParPrice(row("itemID", id, "priceSell", price, "priceBuyBasic", buy, "priceBuyAverage", buy, "priceBuyLast", buy, "level10", buy), false).saveToDb();
         for (int type : new int[]{Stock.STOCK_TYPE_MAIN, Stock.STOCK_TYPE_CAR})
             new Stock(row("itemID", id, "itemQty", 50, "stockType", type), false).saveToDb();
     }
 
     @Before
     public void setUp() {
+        behind();
+    }
+
+    /** Behind the licence check as a seller's HHT 101 logged in, with the eshop's data of seed(); the app's static caches emptied first. */
+    static DailyMenuActivity behind() {
         // a fresh database per test, but the app's static caches live on in this JVM: empty them
         Stock.setUseCache(false);
-        SystemConfig.printComment = true; //DEBUG
         OrderDet.setUseCache(false);
         Price.resetVendorsSpecialPrice();
         Price.resetRoundingCriteriaAll();
@@ -96,7 +118,9 @@ public class OrdersTest {
         OlympHHT hht = Behind.hht(Behind.HHT, OlympHHT.HHT_TYPE_DRIVER, true, "-");
         hht.setTrnDisable(Behind.ALL_ON);   // every operation allowed, as Olymp's HHT block gives it
         hht.saveToDb();
-        assertNotNull(Behind.login(Behind.loginScreen(), Behind.DRIVER));
+        DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        assertNotNull(menu);
+        SystemConfig.globalSettings.setStartTimestamp(System.currentTimeMillis());   // started online today, as a validated device
         seed();
         // Olymp's item list templates also carry these two columns (no view of the item list holds them)
         for (String t : new String[]{"item_adapter_2", "item_history_adapter_2", "item_offer_adapter"}) {
@@ -104,6 +128,7 @@ public class OrdersTest {
             for (String n : new String[]{"tv_itemAdapter_itemDelivered", "tv_itemAdapter_deliveredCovered"})
                 new HeaderTextViewParams(n, id, "000000", 12, false, 1, 90, 0, 10, 10, true, true).saveToDb();
         }
+        return menu;
     }
 
     /** The running OrderActivity's controller (pause/resume it as the keyboard screen does). */
@@ -247,7 +272,7 @@ public class OrdersTest {
         SystemConfig.globalSettings.setEetStatus(1);
         sell();
         assertTrue(Behind.dialogTexts().toString().contains("platební bráně"));
-        Behind.press(AlertDialog.BUTTON_POSITIVE);      // EET notice, then the print question
+        Behind.press(AlertDialog.BUTTON_NEUTRAL);       // EET notice, then the print question
         Behind.press(AlertDialog.BUTTON_POSITIVE);      // "Ano": print
         Order o = new Order();
         o.loadPerDocNum("I101000001");
@@ -300,6 +325,208 @@ public class OrdersTest {
         Behind.press(AlertDialog.BUTTON_POSITIVE);
         settle();
         assertNotNull(Behind.next(OrderFinishActivity.class));
+    }
+
+    /** M1: a camera scan (zxing's intent, EAN-13) finds item 1001 by its EAN and opens its keyboard (scanner action 1). */
+    @Test
+    public void cameraScanFindsItemByEan() {
+        SystemConfig.globalSettings.setScannerAction(1);
+        OrderActivity order = document(R.id.bt_visit_orderSimple);
+        menu(order, R.id.mnu_ord_scannerCamera);
+        Intent scan = shadowOf(order).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        assertEquals("EAN_13", scan.getStringExtra("SCAN_FORMATS"));
+        shadowOf(order).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "8590000000015"));
+        assertEquals(String.valueOf(new Item("1001").getID()), Behind.next(KeyboardActivity.class).getStringExtra("EXTRA-ITEM-ID"));
+    }
+
+    /** M2: a Honeywell key-wedge scan (prefix key, then the digits) adds one piece of item 1002 to the order (scanner action 2). */
+    @Test
+    public void keyWedgeScanAddsOnePiece() {
+        SystemConfig.globalSettings.setScannerAction(2);
+        OrderActivity order = document(R.id.bt_visit_orderSimple);
+        for (char c : " 8590000000022".toCharArray()) {
+            int code = c == ' ' ? KeyEvent.KEYCODE_D : KeyEvent.KEYCODE_0 + (c - '0');   // keycode 32 is the scanner's prefix
+            order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        OrderDets dets = SystemConfig.visitOrder.getOrderDets();
+        assertEquals(1, dets.orderDets.size());
+        assertEquals("1002", dets.orderDets.get(0).getItemItemID());
+        assertEquals(1f, dets.orderDets.get(0).getItemQty(), 0);
+        assertEquals(33.6f, dets.orderDets.get(0).getLinePriceVat(), 0.001);
+    }
+
+    /** The item's price as the list's background pass works it out (Item, Price: seekPrice, discount table, rounding). */
+    static float price(String itemID) {
+        Item item = new Item(itemID);
+        item.setPriceIfNeeded();
+        item.price.seekPrice();
+        item.price.initDiscountTable("0");
+        item.price.calcDiscount();
+        return item.getPrice();
+    }
+
+    /** Price rules: the visit's operation, a customer discount rounded by the operation's criteria, an action price that takes no discount, a listing price. */
+    @Test
+    public void pricesDiscountsAndRounding() {
+        SystemConfig.visitCustomer = new Customer("100");
+        SystemConfig.visitDate = new DateTimeFormat();
+        SystemConfig.visitDate.setNowDate();
+        SystemFunctions.getInstance().setTransaction(1);
+        assertEquals("HHC02", SystemConfig.visitRoundingCriteria.getTrnID());   // transfer customer: operation 2 first
+        assertEquals(0, SystemConfig.visitVendor.getVenID());
+
+        assertEquals(10f, price("1001"), 0.001);
+        new DiscountSystem("D1", 0, "", "", "", 0, 0, 33, "0").saveToDb();
+        new CustomerDiscount("100", "D1").saveToDb();
+        assertEquals(6.70f, price("1001"), 0.001);                  // 10 x 0.67, rounded to 2 places
+        Item item = new Item("1001");
+        item.setPriceIfNeeded();
+        item.price.setFinalPrice(6.70f);
+        ContentValues line = item.price.calcLinePrice(item.getTax(), 3);
+        assertEquals(20.10f, line.getAsFloat("linePrice"), 0.001);
+        assertEquals(2.41f, line.getAsFloat("lineVat"), 0.001);   // 12 % of 20.10 = 2.412
+
+        long day = SystemConfig.visitDate.getDateStartDay();
+        new SpecialPrice("1001", "CZ", "CZK", day - 86400000L, day + 86400000L, 7.5f, 0, 0, "", "0").saveToDb();
+        assertEquals(7.5f, price("1001"), 0.001);                    // the action price takes no discount
+
+        new Customer(row("cusID", "100", "listing", "L1"), false).saveToDb();
+        SystemConfig.visitCustomer = new Customer("100");
+        new ItemListing("L1", "1002", 25, false, false, 1, 0, 0).saveToDb();
+        assertEquals(25f, price("1002"), 0.001);                     // listing price, discounts not allowed there
+    }
+
+    /** Document numbering: a counter per type and device, the 10-character number and its parts, the 18-character OID. */
+    @Test
+    public void documentNumbersAndOids() {
+        String[] made = new String[3];
+        String[] types = {"O", "O", "I"};
+        for (int i = 0; i < 3; i++) {
+            Order o = new Order();
+            o.setDocNumType(types[i]);
+            o.setDocNumHht(Behind.HHT);
+            o.assignDocNumber();
+            made[i] = o.getDocNum();
+        }
+        assertArrayEquals(new String[]{"O101000001", "O101000002", "I101000001"}, made);
+        Order parsed = new Order();
+        parsed.setDocNum("S101000042");
+        assertEquals("S", parsed.getDocNumType());
+        assertEquals(101, parsed.getDocNumHht());
+        assertEquals(42, parsed.getDocNumNum());
+        String first = SystemFunctions.getInstance().genOID(), second = SystemFunctions.getInstance().genOID();
+        assertEquals(18, first.length());
+        assertTrue(second.compareTo(first) > 0);
+        OlympHHT stored = new OlympHHT();
+        stored.loadPerHhcID(Behind.HHT);
+        assertEquals(2, stored.getOidNumber());
+    }
+
+    /** A sent order of today as the eshop's history delivers it: O101000005 for customer 100, four 1001. */
+    static Order sent() {
+        Order o = new Order();
+        o.setDocNum("O101000005");
+        o.setCusID("100");
+        o.setTrnCode("HHC02");
+        o.setDriverID(Behind.DRIVER);
+        o.setOrdState(1);
+        o.setOid("000000000000000077");
+        o.setDatetimeCreate(System.currentTimeMillis());
+        o.setDatetimeDelivery(System.currentTimeMillis() + 86400000L);
+        o.setPrice(44.8f);
+        o.setPriceWithoutVat(40);
+        o.saveToDb();
+        OrderDet d = new OrderDet();
+        d.setOrdID(o.getID());
+        d.setItemItemID("1001");
+        d.setName("Rohlik");
+        d.setItemQty(4);
+        d.setItemPrice(10);
+        d.setTax(12);
+        d.setLinePrice(40);
+        d.setLineVat(4.8f);
+        d.setLinePriceVat(44.8f);
+        d.setOid("000000000000000078");
+        d.saveToDb();
+        return o;
+    }
+
+    /** E8, E5: the documents overview lists today's order; a tap opens it on OrderActivity with its line, a long tap its header. */
+    @Test
+    public void historyOpensDocumentAndHeader() {
+        Order o = sent();
+        DailyMenuActivity menu = (DailyMenuActivity) Behind.start(DailyMenuActivity.class, new Intent());
+        menu.findViewById(R.id.bt_dailyMenu_documentsOverview).performClick();
+        OrderHistoryActivity history = Behind.start(OrderHistoryActivity.class, Behind.next(OrderHistoryActivity.class));
+        ListView list = history.findViewById(R.id.lv_ordHists);
+        assertEquals(1, list.getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        list.performItemClick(row, 0, 0);
+        Intent open = shadowOf(history).getNextStartedActivityForResult().intent;
+        assertEquals(o.getID(), open.getIntExtra("EXTRA-ORD-HISTORY-ID", 0));
+        OrderActivity doc = Behind.start(OrderActivity.class, open);
+        assertEquals(1, ((ListView) doc.findViewById(R.id.lv_items)).getCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        Intent header = Behind.next(OrderHeaderActivity.class);
+        assertEquals(o.getID(), header.getIntExtra("EXTRA-ORDER-ID", 0));
+        assertNotNull(Behind.start(OrderHeaderActivity.class, header));
+    }
+
+    /** E11: mailing a document renders it to perseus/pdf and hands the mail app the subject and the PDF. */
+    @Test
+    public void mailOfDocument() {
+        Order o = sent();
+        OrderActivity doc = Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", o.getID()));
+        menu(doc, R.id.mnu_ord_mail);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("Velkoobchod"));
+    }
+
+    /** E15: shipping an order from the history makes a sale copy (type P) of its lines; the order waits in visitOrderToShip. */
+    @Test
+    public void shippingAnOrderMakesASale() {
+        Order o = sent();
+        OrderActivity doc = Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", o.getID()));
+        menu(doc, R.id.mnu_ord_ship);
+        Behind.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(3, SystemConfig.orderType);
+        assertEquals(o.getID(), SystemConfig.visitOrderToShip.getID());
+        assertEquals("P", SystemConfig.visitOrder.getDocNumType());
+        assertTrue(SystemConfig.visitOrder.getID() != o.getID());
+        assertEquals(4f, SystemConfig.visitOrder.getOrderDets().orderDets.get(0).getItemQty(), 0);
+        assertEquals(SystemConfig.visitOrder.getID(), Behind.next(OrderActivity.class).getIntExtra("EXTRA-ORD-HISTORY-NEW-ID", 0));
+    }
+
+    /** E16: a long tap on an item of the list opens its detail with its name and price. */
+    @Test
+    public void itemDetailShowsItem() {
+        OrderActivity order = document(R.id.bt_visit_orderSimple);
+        ListView list = order.findViewById(R.id.lv_items);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(ROHLIK, null, list), ROHLIK, ROHLIK);
+        ItemDetailActivity detail = Behind.start(ItemDetailActivity.class, Behind.next(ItemDetailActivity.class));
+        String texts = StartTry.texts(detail.getWindow().getDecorView()).toString();
+        assertTrue(texts, texts.contains("Rohlik"));
+        assertTrue(texts, texts.contains("10,00"));
+    }
+
+    /** E13: the payment type screen hands cash (1) to the fiscal screen and passes its result back. */
+    @Test
+    public void paymentTypeCashGoesToFiscalisation() {
+        Order o = sent();
+        PaymentTypeActivity pay = Behind.start(PaymentTypeActivity.class, new Intent().putExtra("EXTRA_DELIVERY_NOTE", o).putExtra("EXTRA_AMOUNT", 44.8f));
+        pay.findViewById(R.id.bt_paymentType_cash).performClick();
+        Intent fiscal = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals(FiskalisationActivity.class.getName(), fiscal.getComponent().getClassName());
+        assertEquals(1, fiscal.getIntExtra("EXTRA_PAYMENT_TYPE", 0));
+        assertEquals(o.getID(), ((Order) fiscal.getSerializableExtra("EXTRA_DELIVERY_NOTE")).getID());
+        shadowOf(pay).receiveResult(fiscal, Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESULT_FISKAL", true));
+        assertTrue(pay.isFinishing());
+        assertTrue(shadowOf(pay).getResultIntent().getBooleanExtra("EXTRA_RESULT_FISKAL", false));
     }
 
     /** E1: a simple order lists the items with their prices. */

@@ -116,7 +116,6 @@ public final class StubEshop {
     private final Map<String, List<JSONObject>> store = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
     private final Map<String, String> newNumbers = new HashMap<>();   // NEW customer of a device → its number
-    private int lastNumber = 0;                                        // last number given (customers, documents)
 
     private StubEshop() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -164,9 +163,15 @@ public final class StubEshop {
             throw new IllegalStateException(e);
         }
         store.computeIfAbsent(table, t -> new ArrayList<>()).add(row);
-        for (String cf : new String[]{row.optString("cf"), row.optString("1")}) {
-            if (cf.matches("\\d{1,9}")) lastNumber = Math.max(lastNumber, Integer.parseInt(cf));
+    }
+
+    /** The next number of a table's key: one above the highest, at least the floor. */
+    private int next(String table, String key, int floor) {
+        int max = floor - 1;
+        for (JSONObject row : store.getOrDefault(table, new ArrayList<>())) {
+            if (row.optString(key).matches("\\d{1,9}")) max = Math.max(max, Integer.parseInt(row.optString(key)));
         }
+        return max + 1;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -257,7 +262,7 @@ public final class StubEshop {
         JSONObject answer = new JSONObject();
         if (route[4].equals("cf") && row.optString("cf").startsWith("NEW")) {   // a customer new on the device gets its number
             String device = request.optString("HHT") + ":" + row.optString("cf");
-            if (!newNumbers.containsKey(device)) newNumbers.put(device, String.valueOf(++lastNumber));
+            if (!newNumbers.containsKey(device)) newNumbers.put(device, String.valueOf(next(route[2], "cf", 1)));
             row.put("cf", newNumbers.get(device));
             answer.put("cf", row.get("cf"));
             answerClass = "EshSaveCustomerNew";
@@ -270,8 +275,8 @@ public final class StubEshop {
         }
         if (stored == null) {
             stored = new JSONObject();
-            if (route[4].contains("ORDER")) stored.put("1", String.valueOf(++lastNumber));   // the document number of the back office
-            if (route[4].equals("c") && row.optInt("2") == 0) row.put("2", ++lastNumber);
+            if (route[4].contains("ORDER")) stored.put("1", String.valueOf(next(route[2], "1", 7000001)));   // the back office's document number
+            if (route[4].equals("c") && row.optInt("2") == 0) row.put("2", next(route[2], "2", 1));
             put(route[2], stored);
         }
         for (Iterator<String> keys = row.keys(); keys.hasNext(); ) {

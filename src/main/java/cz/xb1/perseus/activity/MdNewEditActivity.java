@@ -234,14 +234,14 @@ public class MdNewEditActivity extends MotherActivityAppCompat implements DatePi
             if (diary.getInspectionFlag() == 1) swInspectionFlag.setChecked(true);
             etCusCompany.setText(customer.getCompany());
             etSubject.setText(diary.getSubject());
-            etDatetimeWork.setText(diary.getDatetimeWork().getDateOwnFormat("dd. MM. YYYY"));
+            etDatetimeWork.setText(diary.getDatetimeWork().getDateOwnFormat("dd. MM. yyyy"));
             etHours.setText(String.valueOf(diary.getHours()));
-            etDatetimeDeadline.setText(diary.getDatetimeDeadline().getDateOwnFormat("dd. MM. YYYY"));
+            etDatetimeDeadline.setText(diary.getDatetimeDeadline().getDateOwnFormat("dd. MM. yyyy"));
             etPrice.setText(String.valueOf(diary.getPrice()));
-            etDatetimeCreated.setText(diary.getDatetimeCreated().getDateOwnFormat("dd. MM. YYYY"));
+            etDatetimeCreated.setText(diary.getDatetimeCreated().getDateOwnFormat("dd. MM. yyyy"));
             etAuthor.setText(diary.getAuthor());
             etPrivateFlag.setText(String.valueOf(diary.getPrivateFlag()));
-            etDatetimeInspection.setText(diary.getDatetimeInspection().getDateOwnFormat("dd. MM. YYYY"));
+            etDatetimeInspection.setText(diary.getDatetimeInspection().getDateOwnFormat("dd. MM. yyyy"));
             etInspector.setText(diary.getInspector());
             etOrder.setText(String.valueOf(diary.getOrder()));
             etContract.setText(diary.getContractMark());
@@ -262,7 +262,7 @@ public class MdNewEditActivity extends MotherActivityAppCompat implements DatePi
             DateTimeFormat dtfCreated = new DateTimeFormat();
             // A new record starts with today as the creation date and order 1.
             dtfCreated.setNowDate();
-            etDatetimeCreated.setText(dtfCreated.getDateOwnFormat("dd. MM. YYYY"));
+            etDatetimeCreated.setText(dtfCreated.getDateOwnFormat("dd. MM. yyyy"));
             etOrder.setText("1");
         }
 

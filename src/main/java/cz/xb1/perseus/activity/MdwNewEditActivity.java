@@ -176,7 +176,7 @@ public class MdwNewEditActivity extends MotherActivityAppCompat implements com.w
             recountPrices();
 
             etOrder.setText(String.valueOf(work.getOrder()));
-            etDatetime.setText(work.getDatetime().getDateOwnFormat("dd. MM. YYYY"));
+            etDatetime.setText(work.getDatetime().getDateOwnFormat("dd. MM. yyyy"));
         }
         //NOVA CINNOST
         else

@@ -30,7 +30,7 @@ import java.io.IOException;
  */
 public class NoteActivity extends MotherActivityAppCompat {
     int TAKE_PHOTO_CODE = 0;
-    public final String dir = SystemConfig.folderPictures(SystemFunctions.getInstance().getContext());
+    public final String dir = SystemConfig.folderPictures(SystemFunctions.getInstance().getContext()) + File.separator;
     public String cusID;
 
     public String fileName;
@@ -67,8 +67,8 @@ public class NoteActivity extends MotherActivityAppCompat {
             SystemFunctions.printComment("Nacetl jsem uspesne poznamku s obrazkem : " + note.getPicture());
             etText.setText(note.getText());
 
-                // The path is plain concatenation, so dir is expected to end with a separator. If
-                // the file is missing, the image stays empty and the text still loads.
+                // The path is plain concatenation; dir ends with a separator. If the file is
+                // missing, the image stays empty and the text still loads.
                 File fPicture = new File(dir + note.getPicture());
                 if(fPicture.exists()) {
                     Bitmap myBitmap = BitmapFactory.decodeFile(fPicture.getAbsolutePath());

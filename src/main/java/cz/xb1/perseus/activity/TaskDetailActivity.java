@@ -147,6 +147,7 @@ public class TaskDetailActivity extends MotherActivityAppCompat {
                     // A fresh Task replaces the one loaded for ID 0. Its customer is the visit
                     // customer, matching the customer shown in the header.
                     task = new Task();
+                    task.setOid(SystemFunctions.getInstance().genOID());
                     task.setText(String.valueOf(etText.getText()));
                     task.setAuthor(String.valueOf(SystemConfig.activeOlympHHT.getHhtID()));
                     if (swMyTask.isChecked()) {

@@ -448,8 +448,8 @@ public class FilterConfig {
                     data.setValue("" + field.get(this));
                     data.setType(field.getType().getName());
                     // A non-null list is stored as its item names joined by commas, e.g. items A
-                    // and B give "A,B"; an empty list gives an empty string. Elements are read as
-                    // MultiSelectionSpinnerItem.
+                    // and B give "A,B"; an empty list gives an empty string. A number list
+                    // (route days, flags) stores its numbers the same way.
                     if (field.getType().getName().equals("java.util.ArrayList")) {
                         ArrayList data_check = (ArrayList) field.get(this);
                         if (data_check != null) {
@@ -457,11 +457,10 @@ public class FilterConfig {
                             if (data_check.size() > 0) {
                                 boolean changed = false;
                                 for (Object ary : data_check) {
-                                    MultiSelectionSpinnerItem od = (MultiSelectionSpinnerItem) ary;
                                     if (changed) {
                                         data.setValue(data.getValue() + ",");
                                     }
-                                    data.setValue(data.getValue() + od.getName());
+                                    data.setValue(data.getValue() + (ary instanceof MultiSelectionSpinnerItem ? ((MultiSelectionSpinnerItem) ary).getName() : ary));
                                     changed = true;
                                 }
                             }
@@ -541,13 +540,23 @@ public class FilterConfig {
                                 case "double":
                                     fieldThis.setDouble(this, Double.parseDouble(record.getValue()));
                                     break;
-                                // Every ArrayList field is restored as a list of
+                                // An ArrayList field is restored as a list of
                                 // MultiSelectionSpinnerItem, one per comma-separated name, each
-                                // marked selected; "A,B" gives two items named A and B.
+                                // marked selected; "A,B" gives two items named A and B. A list of
+                                // Long or Integer gets its numbers back.
                                 case "java.util.ArrayList": {
                                     List list = Arrays.asList(record.getValue().split(","));
                                     // Převádí z pole na Array List.
                                     ArrayList<String> data_check = new ArrayList<>(list);
+                                    java.lang.reflect.Type itemType = ((java.lang.reflect.ParameterizedType) fieldThis.getGenericType()).getActualTypeArguments()[0];
+                                    if (itemType == Long.class || itemType == Integer.class) {
+                                        ArrayList<Object> numbers = new ArrayList<>();
+                                        for (String ary : data_check) {
+                                            if (!ary.isEmpty()) numbers.add(itemType == Long.class ? (Object) Long.valueOf(ary) : Integer.valueOf(ary));
+                                        }
+                                        fieldThis.set(this, numbers);
+                                        break;
+                                    }
                                     ArrayList<MultiSelectionSpinnerItem> retList = new ArrayList<>();
                                     if (data_check.size() > 0) {
                                         for (String ary : data_check) {

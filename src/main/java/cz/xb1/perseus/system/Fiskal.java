@@ -1183,6 +1183,7 @@ public class Fiskal {
 
                     if (ftclose.getResponse().getReturningCode() == 18) {
                         SystemFunctions.printComment("Fiskal > moneyOperation(): FTCLOSE: error 18");
+                        setMessage(ftclose.getMessage());
                         messageType = MESSAGE_TYPE_REFUSED;
                         result = false;
                     }

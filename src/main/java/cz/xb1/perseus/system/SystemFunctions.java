@@ -125,7 +125,7 @@ public class SystemFunctions {
      * buffers of all of them for a full receive.
      */
     private static final Object[][] ONLINE_DOWNLOADS = {
-            {"GetOid", "GlobalSettings", SystemConfig.NOTIFICATION_UPDATE_OID_INTERVAL, OnlineTransferBuffer.DELETE_DATA_NONE},
+            {"GetOid", "OlympHHT", SystemConfig.NOTIFICATION_UPDATE_OID_INTERVAL, OnlineTransferBuffer.DELETE_DATA_NONE},
             {"GetPopisyEladres", "GlobalSettings", SystemConfig.NOTIFICATION_UPDATE_SETTINGS_INTERVAL, OnlineTransferBuffer.DELETE_DATA_NONE},
             {"GetHHT", "HHT", SystemConfig.NOTIFICATION_UPDATE_HHTS_INTERVAL, OnlineTransferBuffer.DELETE_DATA_ALL},
             {"GetVendory", "Vendor", SystemConfig.NOTIFICATION_UPDATE_VENDOR_INTERVAL, OnlineTransferBuffer.DELETE_DATA_ALL},
@@ -1863,6 +1863,12 @@ public class SystemFunctions {
         from.set(Calendar.MILLISECOND, 0);
         long to = System.currentTimeMillis();
         switch (eshopClassName) {
+            case "GetOid":              // the answer goes onto the active HHT's record, the settings' onto the one settings record
+                buffer.setStructureTableRowID(SystemConfig.activeOlympHHT.getID());
+                break;
+            case "GetPopisyEladres":
+                buffer.setStructureTableRowID(SystemConfig.globalSettings.getID());
+                break;
             case "GetAltSazbyDph":
                 buffer.addParameter("countryCode", SystemConfig.ALT_TAX_RATES_COUNTRY_CODE);
                 break;
