@@ -14,16 +14,23 @@ import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import cz.xb1.perseus.activity.CustomersActivity;
 import cz.xb1.perseus.activity.DailyMenuActivity;
+import cz.xb1.perseus.activity.GoodsReceiptTypeActivity;
+import cz.xb1.perseus.activity.VisitActivity;
+import cz.xb1.perseus.structures.Order;
+import cz.xb1.perseus.system.OnlineTransferBuffer;
+import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.SellPlace;
 import cz.xb1.perseus.system.HeaderLayoutTemplate;
 import cz.xb1.perseus.system.SystemConfig;
+import cz.xb1.perseus.system.SystemFunctions;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +51,9 @@ public class CustomersTest {
         t.setOrderByResourceName("tv_custAdapter_company");   // a column of the layout, as Olymp names it
         t.saveToDb();
         new ItemParPrice("A1").saveToDb();
+        SystemConfig.globalSettings.setStartTimestamp(System.currentTimeMillis());   // as the online start of today left it
+        SystemConfig.globalSettings.saveToDb();
+        SystemFunctions.getInstance().initOnlineDownloads();    // the repeating eshop downloads, GetOid among them
         customer("100", "Alfa", "Praha", true);
         customer("200", "Beta", "Brno", true);
         customer("300", "Gama", "Praha", false);
@@ -97,6 +107,14 @@ public class CustomersTest {
         return out;
     }
 
+    /** Taps the row of the company; returns the texts of the dialog it shows. */
+    static List<String> tap(CustomersActivity a, String company) {
+        ListView lv = a.findViewById(R.id.lv_customers);
+        int i = rows(a).indexOf(company);
+        lv.performItemClick(lv.getChildAt(i), i, lv.getItemIdAtPosition(i));
+        return Behind.dialogTexts();
+    }
+
     static DrawerLayout drawer(CustomersActivity a) {
         return a.findViewById(R.id.dl_filter_cust);
     }
@@ -127,5 +145,68 @@ public class CustomersTest {
         CustomersActivity again = Behind.start(CustomersActivity.class, new Intent());
         assertEquals(List.of("Alfa"), rows(again));              // city and today's route day come back from the saved filter
         assertTrue(StartTry.texts(again.findViewById(R.id.tv_customer_selectedFilter)).get(0).startsWith("Filtr: Praha, dny:  "));
+    }
+
+    /** C2: tapping a customer starts its visit (GPS shown) with the customer set as the visited one. */
+    @Test
+    public void tapStartsVisit() {
+        CustomersActivity a = customers(loginWithCustomers());
+        assertEquals(List.of(), tap(a, "Beta"));
+        Intent visit = Behind.next(VisitActivity.class);
+        assertEquals("show", visit.getStringExtra("EXTRA-CUS-GPS"));
+        assertEquals("200", SystemConfig.visitCustomer.getCusID());
+    }
+
+    /** C2 blocks: no OID batch fetched, a new customer, a deleted one; the restart after 4 days, the warning after 2 days whose "later" goes on to the debtor warning and the visit. */
+    @Test
+    public void visitBlocksAppAgeAndDebtorWarning() {
+        DailyMenuActivity menu = loginWithCustomers();
+        Customer fresh = customer("NEW01", "Nový", "Praha", true);
+        fresh.setChangeStatus(2);
+        fresh.saveToDb();
+        Customer gone = customer("400", "Smazaný", "Praha", true);
+        gone.setDeleted(true);
+        gone.saveToDb();
+        Customer debtor = new Customer("100");
+        debtor.setDebtor(true);
+        debtor.saveToDb();
+        OnlineTransferBuffers oid = new OnlineTransferBuffers();
+        oid.getOnlineTransferBuffers("eshopClassName = 'GetOid'", null, null, null, null, null);
+        oid.buffers.forEach(OnlineTransferBuffer::deleteFromDb);
+        CustomersActivity a = customers(menu);
+        String cannot = a.getString(R.string.act_visit_nelzeZahajitNavstevu) + " ";
+        assertTrue(tap(a, "Beta").contains(cannot + a.getString(R.string.act_visit_neniOid)));
+        SystemFunctions.getInstance().initOnlineDownloads();
+        assertTrue(tap(a, "Nový").contains(cannot + a.getString(R.string.act_visit_novyZakaznik)));
+        assertTrue(tap(a, "Smazaný").contains(cannot + a.getString(R.string.act_visit_smazanyZakaznik)));
+
+        SystemConfig.globalSettings.setStartTimestamp(System.currentTimeMillis() - SystemConfig.RESTART_APP_HARD_TIME);
+        assertTrue(tap(a, "Beta").contains(a.getString(R.string.act_visit_potrebaRestartovatNutne)));
+        Behind.press(AlertDialog.BUTTON_POSITIVE);               // storno
+        assertNull(Behind.next(VisitActivity.class));
+
+        SystemConfig.globalSettings.setStartTimestamp(System.currentTimeMillis() - SystemConfig.RESTART_APP_WARNING_TIME - 60000);
+        assertTrue(tap(a, "Alfa").contains(a.getString(R.string.act_visit_potrebaRestartovat)));
+        Behind.press(AlertDialog.BUTTON_POSITIVE);               // later
+        assertTrue(Behind.dialogTexts().contains(a.getString(R.string.act_visit_zakaznikJeDluznik)));
+        assertNull(Behind.next(VisitActivity.class));
+        Behind.press(AlertDialog.BUTTON_NEUTRAL);
+        assertNotNull(Behind.next(VisitActivity.class));
+        assertEquals("100", SystemConfig.visitCustomer.getCusID());
+    }
+
+    /** C2 from goods receipt: the supplier tapped gets a new goods-receipt order (state 0, series S, source 12) and the receipt type screen opens. */
+    @Test
+    public void goodsReceiptSupplierPick() {
+        loginWithCustomers();
+        CustomersActivity a = Behind.start(CustomersActivity.class, new Intent().putExtra(CustomersActivity.EXTRA_FROM, CustomersActivity.FROM_GOODS_RECEIPT));
+        tap(a, "Alfa");
+        assertNotNull(Behind.next(GoodsReceiptTypeActivity.class));
+        Order order = new Order(SystemConfig.visitOrder.getID());
+        assertEquals("100", order.getCusID());
+        assertEquals(0, order.getOrdState());
+        assertEquals("S", order.getDocNumType());
+        assertEquals(12, order.getDocumentSource());
+        assertEquals(7, SystemConfig.orderType);
     }
 }

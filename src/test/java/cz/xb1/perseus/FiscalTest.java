@@ -459,11 +459,13 @@ public class FiscalTest {
         throw new AssertionError("no dialog with " + text + "; latest: " + Behind.dialogTexts());
     }
 
-    /** The n requests the device received after the first one that starts with the prefix. */
+    /** The n requests received on the same connection after the first one that starts with the prefix. */
     private List<String> after(String prefix, int n) {
-        List<String> all = new ArrayList<>(device.received);
-        for (int i = 0; i < all.size(); i++) if (all.get(i).startsWith(prefix)) return all.subList(i + 1, Math.min(all.size(), i + 1 + n));
-        throw new AssertionError("no " + prefix + " in " + all);
+        for (List<String> c : new ArrayList<>(device.connections)) {
+            List<String> all = new ArrayList<>(c);
+            for (int i = 0; i < all.size(); i++) if (all.get(i).startsWith(prefix)) return all.subList(i + 1, Math.min(all.size(), i + 1 + n));
+        }
+        throw new AssertionError("no " + prefix + " in " + device.received);
     }
 
     private static boolean queued(String eshopClassName, int rowID) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,7 @@ import cz.xb1.perseus.activity.KeyboardActivity;
 import cz.xb1.perseus.activity.OrderActivity;
 import cz.xb1.perseus.activity.OrderFinishActivity;
 import cz.xb1.perseus.activity.OrderHeaderActivity;
+import cz.xb1.perseus.activity.OrderHeaderSimpleEditActivity;
 import cz.xb1.perseus.activity.OrderHistoryActivity;
 import cz.xb1.perseus.activity.PaymentTypeActivity;
 import cz.xb1.perseus.activity.VisitActivity;
@@ -114,6 +116,9 @@ public class OrdersTest {
         OrderDet.setUseCache(false);
         Price.resetVendorsSpecialPrice();
         Price.resetRoundingCriteriaAll();
+        SystemConfig.visit = null;
+        SystemConfig.visitOrder = SystemConfig.visitOrderToShip = null;
+        SystemConfig.orderType = 0;
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
         OlympHHT hht = Behind.hht(Behind.HHT, OlympHHT.HHT_TYPE_DRIVER, true, "-");
         hht.setTrnDisable(Behind.ALL_ON);   // every operation allowed, as Olymp's HHT block gives it
@@ -122,11 +127,20 @@ public class OrdersTest {
         assertNotNull(menu);
         SystemConfig.globalSettings.setStartTimestamp(System.currentTimeMillis());   // started online today, as a validated device
         seed();
-        // Olymp's item list templates also carry these two columns (no view of the item list holds them)
-        for (String t : new String[]{"item_adapter_2", "item_history_adapter_2", "item_offer_adapter"}) {
-            int id = new HeaderLayoutTemplate(t, "PROGRAM").getID();
-            for (String n : new String[]{"tv_itemAdapter_itemDelivered", "tv_itemAdapter_deliveredCovered"})
-                new HeaderTextViewParams(n, id, "000000", 12, false, 1, 90, 0, 10, 10, true, true).saveToDb();
+        // Olymp's list templates also carry these columns, named otherwise than the views that show them
+        String[][] columns = {{"item_adapter_2", "tv_itemAdapter_itemDelivered", "tv_itemAdapter_deliveredCovered"},
+                {"item_history_adapter_2", "tv_itemAdapter_itemDelivered", "tv_itemAdapter_deliveredCovered"},
+                {"item_offer_adapter", "tv_itemAdapter_itemDelivered", "tv_itemAdapter_deliveredCovered"}};
+        for (String[] t : columns) {
+            int id = new HeaderLayoutTemplate(t[0], "PROGRAM").getID();
+            for (int n = 1; n < t.length; n++)
+                new HeaderTextViewParams(t[n], id, "000000", 12, false, 1, 90, 0, 10, 10, true, true).saveToDb();
+        }
+        int history = new HeaderLayoutTemplate("order_history_adapter_2", "PROGRAM").getID();
+        for (String date : new String[]{"create", "deliver"}) {
+            HeaderTextViewParams p = new HeaderTextViewParams("tv_ordHistAdapter_" + date + "DateTime", history);
+            p.setResourceIdName("tv_ordHistAdapter_" + date + "DT");
+            p.saveToDb();
         }
         return menu;
     }
@@ -472,6 +486,24 @@ public class OrdersTest {
         Intent header = Behind.next(OrderHeaderActivity.class);
         assertEquals(o.getID(), header.getIntExtra("EXTRA-ORDER-ID", 0));
         assertNotNull(Behind.start(OrderHeaderActivity.class, header));
+    }
+
+    /** E6: a sent document whose evidence row allows header edits only opens the simple edit; its saved note goes out as SaveOrder. */
+    @Test
+    public void simpleEditOfSentDocument() {
+        Order o = sent();
+        o.setEvdRow(1);
+        o.saveToDb();
+        SystemConfig.activeOlympHHT.setEvdRowEditable("1-0:1");
+        OrderActivity doc = Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", o.getID()));
+        menu(doc, R.id.mnu_ord_edit);
+        OrderHeaderSimpleEditActivity edit = Behind.start(OrderHeaderSimpleEditActivity.class, Behind.next(OrderHeaderSimpleEditActivity.class));
+        ((EditText) edit.findViewById(R.id.et_ordHeadSimpleEdit_note)).setText("Zvonit dvakrat");
+        edit.findViewById(R.id.bt_ordHeadSimpleEdit_save).performClick();
+        assertEquals("Zvonit dvakrat", new Order(o.getID()).getNote());
+        OnlineTransferBuffers q = new OnlineTransferBuffers();
+        q.getOnlineTransferBuffers("eshopClassName = 'SaveOrder' AND rowID = " + o.getID(), null, null, null, null, null);
+        assertEquals(1, q.buffers.size());
     }
 
     /** E11: mailing a document renders it to perseus/pdf and hands the mail app the subject and the PDF. */

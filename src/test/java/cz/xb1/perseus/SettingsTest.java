@@ -91,12 +91,15 @@ public class SettingsTest {
     @Test
     public void userSettingsAreReadBackOnTheNextStart() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
+        SystemConfig.globalSettings.setStartTimestamp(System.currentTimeMillis());     // started online once: no first-use defaults
+        SystemConfig.globalSettings.saveToDb();
         new HeaderLayoutTemplate(100, 10, 0, "customer_adapter_2", true, false, "USER", "Moje", "tv_custAdapter_company", true).saveToDb();
         UserSettingsActivity settings = drawer(menu, R.id.mnu_menu_daily_settings, UserSettingsActivity.class);
         assertFalse(settings.findViewById(R.id.fab_userSettings).getVisibility() == View.VISIBLE);
-        for (int id : SWITCHES) {
-            System.out.println("SW " + settings.getResources().getResourceEntryName(id) + " " + checked(settings, id));
-            toggle(settings, id);
+        boolean[] before = new boolean[SWITCHES.length];
+        for (int i = 0; i < SWITCHES.length; i++) {
+            before[i] = checked(settings, SWITCHES[i]);
+            toggle(settings, SWITCHES[i]);
         }
         pick(settings, R.id.sp_userSet_fontSize, 2);
 
@@ -108,15 +111,14 @@ public class SettingsTest {
         UserSettingsTemplatesActivity templates = click(settings, R.id.rl_userSet_templates, UserSettingsTemplatesActivity.class);
         assertEquals("customer_adapter_2", ((Spinner) templates.findViewById(R.id.sp_userSet_templatesCustomers)).getSelectedItem());
         pick(templates, R.id.sp_userSet_templatesCustomers, 1);
-        System.out.println("TPL " + ((Spinner) templates.findViewById(R.id.sp_userSet_templatesCustomers)).getCount() + " " + ((Spinner) templates.findViewById(R.id.sp_userSet_templatesCustomers)).getSelectedItem() + " " + SystemConfig.globalSettings.getTemplateCustomer() + " " + new GlobalSettings().getTemplateCustomer());
 
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);                    // the next start reads the settings row again
         menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
         assertEquals("Moje", SystemConfig.globalSettings.getTemplateCustomer());
         settings = drawer(menu, R.id.mnu_menu_daily_settings, UserSettingsActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.fab_userSettings).getVisibility());      // mini help on
-        for (int id : SWITCHES) {
-            assertTrue(settings.getResources().getResourceEntryName(id), checked(settings, id));
+        for (int i = 0; i < SWITCHES.length; i++) {
+            assertEquals(settings.getResources().getResourceEntryName(SWITCHES[i]), !before[i], checked(settings, SWITCHES[i]));
         }
         assertEquals(2, selected(settings, R.id.sp_userSet_fontSize));
         scanner = click(settings, R.id.rl_userSet_scanner, UserSettingsScannerActivity.class);

@@ -62,8 +62,9 @@ public final class FiscalDevice implements AutoCloseable {
         public final List<Payment> payments = new ArrayList<>();
     }
 
-    /** Every request's data as received, in order. */
+    /** Every request's data as received, in order, and the same per connection. */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
+    public final List<List<String>> connections = Collections.synchronizedList(new ArrayList<>());
     /** The closed documents, in order; documents of the current day are the ones after the last Z report. */
     public final List<Document> documents = Collections.synchronizedList(new ArrayList<>());
     /** What the printer printed besides documents: "X", "Z <n> <day total>", "BX", "BZ", "COPY <n>". */
@@ -124,6 +125,8 @@ public final class FiscalDevice implements AutoCloseable {
     }
 
     private void serve(Socket s) {
+        List<String> connection = Collections.synchronizedList(new ArrayList<>());
+        connections.add(connection);
         try (Socket socket = s) {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             OutputStream out = socket.getOutputStream();
@@ -136,6 +139,7 @@ public final class FiscalDevice implements AutoCloseable {
                 byte[] reply;
                 synchronized (this) {
                     received.add(request);
+                    connection.add(request);
                     if (drop != null && request.startsWith(drop)) { drop = null; return; }
                     if (h1 != 1 || h2 != 1 || lrc != xor(data)) reply = reply("", BAD_FRAME);
                     else if (refuse != null && request.startsWith(refuse)) { refuse = null; reply = reply("", REFUSED); }

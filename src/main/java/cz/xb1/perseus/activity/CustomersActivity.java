@@ -1081,7 +1081,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                             // size - 1 check keeps position + 1 inside the list before the
                             // in-memory swap. The neighbour is found by order + 1, so order1 must
                             // be contiguous here as well.
-                            int maxOrder = DatabaseHelper.getInstance().getMaxOrdnumFromDb(DBD.tbRoutesCustomers, "order1");
+                            int maxOrder = DatabaseHelper.getInstance().getMaxOrdnumFromDb(DBD.tbRoutesCustomers, "order1", "routeID = " + routeID);
                             SystemFunctions.printComment("CustomersActivity > onMenuItemClickListener(): maxOrder " + maxOrder);
                             if (routeCustomer.getOrder() == maxOrder) {
                                 SystemFunctions.printComment("CustomersActivity > onMenuItemClickListener(): posledni pozice, nelze posunout nahoru");

@@ -112,9 +112,12 @@ public class CustomerAdapter extends ArrayAdapter<Customer>{
     @Override
     public int getItemViewType(int position) {
 
-        // Each call parses cusID as an int, and a non-numeric ID throws NumberFormatException. It
-        // also looks the customer up on the current route.
+        // Each call looks the customer up on the current route. A new customer's cusID (prefix
+        // NEW) is not a number and is on no route.
         Customer customer = getItem(position);
+        if (!customer.getCusID().matches("\\d+")) {
+            return 1;
+        }
 
         RouteCustomer rushCustomer = new RouteCustomer();
         rushCustomer.loadPerCusIdAndRouteId(Integer.parseInt(customer.getCusID()), routeID);

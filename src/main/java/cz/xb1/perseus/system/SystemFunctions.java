@@ -626,7 +626,11 @@ public class SystemFunctions {
         decimalFormat.setMinimumFractionDigits(minDigits);
         decimalFormat.setMaximumFractionDigits(maxDigits);
         decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-        // pres text floatu, at se neobjevi binarni sum (0.1f -> 0.100000001...)
+        // pres text floatu, at se neobjevi binarni sum (0.1f -> 0.100000001...); NaN a nekonecno
+        // (napr. marze radku s nulovou cenou) BigDecimal neprevede, ty formatuje primo
+        if (Float.isNaN(value) || Float.isInfinite(value)) {
+            return decimalFormat.format(value);
+        }
         return decimalFormat.format(new BigDecimal(Float.toString(value)));
     }
 
