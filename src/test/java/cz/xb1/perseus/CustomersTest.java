@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import androidx.appcompat.widget.SearchView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import cz.xb1.perseus.activity.CustomerDetailActivity;
+import cz.xb1.perseus.activity.CustomerNewActivity;
 import cz.xb1.perseus.activity.CustomersActivity;
 import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.GoodsReceiptTypeActivity;
@@ -28,6 +32,8 @@ import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.SellPlace;
+import cz.xb1.perseus.structures.Vendor;
+import cz.xb1.perseus.structures.catalog.DivideKey;
 import cz.xb1.perseus.system.HeaderLayoutTemplate;
 import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
@@ -43,9 +49,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 
-    /** Behind the check as a rep (HHT type 1), with a price row, the template ordered by company, and the customers. */
+    /** Behind the check as a rep (HHT type 1) with an eshop address where nothing answers (add-on 5 on, online saves stay queued), a price row, the template ordered by company, and the customers. */
     static DailyMenuActivity loginWithCustomers() {
-        DailyMenuActivity menu = Behind.login(1);
+        Behind.device(1, "http://127.0.0.1:9/");
+        DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
         HeaderLayoutTemplate t = new HeaderLayoutTemplate();
         t.loadPerTemplateName("customer_adapter_2");
         t.setOrderByResourceName("tv_custAdapter_company");   // a column of the layout, as Olymp names it
@@ -95,6 +102,13 @@ public class CustomersTest {
     }
 
     static CustomersActivity customers(DailyMenuActivity menu) {
+        try {   // the daily menu takes no second click within a second, and the tests of a class share the JVM
+            java.lang.reflect.Field last = SystemFunctions.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         menu.findViewById(R.id.bt_dailyMenu_Visit).performClick();
         return Behind.start(CustomersActivity.class, Behind.next(CustomersActivity.class));
     }
@@ -208,5 +222,111 @@ public class CustomersTest {
         assertEquals("S", order.getDocNumType());
         assertEquals(12, order.getDocumentSource());
         assertEquals(7, SystemConfig.orderType);
+    }
+
+    /** C3: a long tap opens the customer's detail with its four tabs: the unpaid claims, the delivery data with turnover and el. addresses, the invoice address and the sell place. */
+    @Test
+    public void longTapShowsDetailTabs() {
+        DailyMenuActivity menu = loginWithCustomers();
+        Customer alfa = new Customer("100");
+        alfa.setCusIDInvoiceAddr("200");
+        alfa.setThisYear(1200);
+        alfa.setElAddress1("alfa@example.com");
+        alfa.saveToDb();
+        Order claim = new Order();
+        claim.setCusID("100");
+        claim.setTrnCode("HHC01");
+        claim.setOrdState(12);
+        claim.setPrice(100);
+        claim.setPricePaid(40);
+        claim.saveToDb();
+        CustomersActivity a = customers(menu);
+        ListView lv = a.findViewById(R.id.lv_customers);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
+        Intent intent = Behind.next(CustomerDetailActivity.class);
+        assertEquals("100", intent.getStringExtra("EXTRA-CUST-ID"));
+        CustomerDetailActivity detail = Behind.start(CustomerDetailActivity.class, intent);
+        androidx.viewpager.widget.ViewPager pager = detail.findViewById(R.id.vp_act_cusDet_fragments);
+        List<String> texts = new ArrayList<>();
+        for (int i = 3; i >= 0; i--) {
+            pager.setCurrentItem(i, false);
+            Behind.dialogTexts();
+            texts.addAll(StartTry.texts(pager));
+        }
+        assertEquals("Alfa", ((TextView) detail.findViewById(R.id.tv_act_cusDet_title)).getText().toString());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.lv_cusDetClaim_documents)).getCount());
+        assertEquals("60,00 Kč", ((TextView) detail.findViewById(R.id.tv_cusDetClaim_totalToPayValue)).getText().toString());
+        assertTrue(texts.containsAll(List.of("Jan Alfa", "1200.00 Kč", "alfa@example.com", "Jan Beta", "Hlavní 200", "Číslo prodejního místa")));
+    }
+
+    /** The new-customer form from the daily menu, with the vendor and divide key catalogues it needs. */
+    static CustomerNewActivity newCustomerForm(DailyMenuActivity menu) {
+        Vendor vendor = new Vendor();
+        vendor.setVenID(5);
+        vendor.setName("Dodavatel");
+        vendor.saveToDb();
+        new DivideKey(3, "Maloobchod", 0).saveToDb();
+        menu.findViewById(R.id.bt_dailyMenu_newCustomer).performClick();
+        return Behind.start(CustomerNewActivity.class, Behind.next(CustomerNewActivity.class));
+    }
+
+    /** Fills every field of the form (all are required: GlobalSettings.newCustomerRequiredFields is all ones), the company left out if null. */
+    static void fill(CustomerNewActivity form, String ico, String company, String street) {
+        int[] fields = {R.id.et_customerNew_ico, R.id.et_customerNew_dic, R.id.et_customerNew_company, R.id.et_customerNew_personName,
+                R.id.et_customerNew_street, R.id.et_customerNew_city, R.id.et_customerNew_psc, R.id.et_customerNew_elAddress1,
+                R.id.et_customerNew_elAddress2, R.id.et_customerNew_elAddress3, R.id.et_customerNew_elAddress4, R.id.et_customerNew_elAddress5};
+        String[] values = {ico, "CZ" + ico, company, "Eva Nová", street, "Plzeň", "30100", "377 123 456", "777 123 456", "eva@example.com", "-", "www.example.com"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i] == null ? "" : values[i]);
+        ((Spinner) form.findViewById(R.id.sp_customerNew_divideKey)).setSelection(1);   // past the "--------" of a required field
+        ((Spinner) form.findViewById(R.id.sp_customerNew_vendor)).setSelection(1);
+    }
+
+    /** C4: a new customer is saved with the NEW prefix, queued for the eshop as SavePartneraMobile, and shows in the list, where a visit is refused. */
+    @Test
+    public void newCustomerSavedWithNewPrefixAndQueued() {
+        DailyMenuActivity menu = loginWithCustomers();
+        CustomerNewActivity form = newCustomerForm(menu);
+        fill(form, "12345678", "Nová Firma", "Jižní 5");
+        form.findViewById(R.id.bt_customerNew_save).performClick();
+        assertEquals(List.of(), Behind.dialogTexts());
+        assertTrue(form.isFinishing());
+        Customer saved = new Customer("NEW01");
+        assertEquals("Nová Firma", saved.getCompany());
+        assertEquals(2, saved.getCategory());
+        assertEquals(2, saved.getChangeStatus());
+        assertEquals(3, saved.getDivideKey());
+        assertEquals(5, saved.getVendorID());
+        assertEquals("eva@example.com", saved.getElAddress3());
+        OnlineTransferBuffers queued = new OnlineTransferBuffers();
+        queued.getOnlineTransferBuffers("eshopClassName = 'SavePartneraMobile'", null, null, null, null, null);
+        assertEquals(1, queued.buffers.size());
+        assertEquals(saved.getID(), queued.buffers.get(0).getStructureTableRowID());
+        assertTrue(queued.buffers.get(0).getParameters().contains("hht"));
+
+        CustomersActivity list = Behind.start(CustomersActivity.class, new Intent());
+        drawer(list).openDrawer(GravityCompat.START, false);
+        ViewGroup days = (ViewGroup) nav(list, R.id.ll_nav_cust_filter_route);
+        for (int i = 0; i < days.getChildCount(); i++) if (days.getChildAt(i) instanceof CheckBox) ((CheckBox) days.getChildAt(i)).setChecked(false);
+        drawer(list).closeDrawer(GravityCompat.START, false);
+        assertTrue(rows(list).contains("Nová Firma"));
+        assertTrue(tap(list, "Nová Firma").contains(list.getString(R.string.act_visit_nelzeZahajitNavstevu) + " " + list.getString(R.string.act_visit_novyZakaznik)));
+    }
+
+    /** C4 rules: an empty required field and a customer already kept (same IČO and street, category 2) are refused, and nothing is saved. */
+    @Test
+    public void newCustomerRefusesEmptyRequiredFieldAndDuplicate() {
+        CustomerNewActivity form = newCustomerForm(loginWithCustomers());
+        fill(form, "12345678", null, "Jižní 5");
+        form.findViewById(R.id.bt_customerNew_save).performClick();
+        List<String> dialog = Behind.dialogTexts();
+        assertTrue(dialog.toString(), dialog.stream().anyMatch(t -> t.startsWith(form.getString(R.string.act_newCustomer_nejsouVyplnenyPovinneUdaje))
+                && t.contains(form.getString(R.string.act_newCustomer_firma))));
+        Behind.press(AlertDialog.BUTTON_NEUTRAL);
+
+        fill(form, "27100000", "Alfa", "Hlavní 100");
+        form.findViewById(R.id.bt_customerNew_save).performClick();
+        assertTrue(Behind.dialogTexts().contains(form.getString(R.string.act_newCustomer_duplicitniZakaznik)));
+        assertFalse(form.isFinishing());
+        assertEquals(0, new Customer("NEW01").getID());
     }
 }

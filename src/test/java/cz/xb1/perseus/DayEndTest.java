@@ -2,7 +2,6 @@ package cz.xb1.perseus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -71,6 +70,21 @@ public class DayEndTest {
         new DiaryTasksTest().settleOnlineWork();
     }
 
+    /** Logs in behind the check as an HHT of the type with the eshop address ("-": none) and without the HHT's fiscal add-on 4 (it hides the day end). */
+    static DailyMenuActivity login(int type, String eshopUrl) {
+        Behind.device(type, eshopUrl);
+        OlympHHT hht = Behind.hht(Behind.HHT, type, true, eshopUrl);
+        hht.setAddOns("1111011111111111111111111111111111111111");
+        hht.saveToDb();
+        return Behind.login(Behind.loginScreen(), Behind.DRIVER);
+    }
+
+    /** Presses a button of the screen, which must show. */
+    static void press(android.app.Activity screen, int id) {
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(id).getVisibility());
+        screen.findViewById(id).performClick();
+    }
+
     /** Saves a document of the type, transaction code, state and price, created at the time. */
     static Order order(String type, String trnCode, int state, float price, long created) {
         Order o = new Order();
@@ -88,7 +102,7 @@ public class DayEndTest {
     /** G1: the cash screen from the daily menu sums the cash documents (on opening all of them, as written); the date filter limits them. */
     @Test
     public void cashSumsTheDaysCashDocuments() {
-        DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
+        DailyMenuActivity menu = login(OlympHHT.HHT_TYPE_DRIVER, "-");
         long now = System.currentTimeMillis();
         order("I", "HHC01", Order.ORD_STATE_FINISHED, 100f, now);
         order("I", "HHC01", Order.ORD_STATE_SENT, 20f, now);
@@ -96,7 +110,7 @@ public class DayEndTest {
         order("I", "HHC01", Order.ORD_STATE_STORNO, 1000f, now);
         order("2", "HHC02", Order.ORD_STATE_FINISHED, 1000f, now);
 
-        menu.findViewById(R.id.bt_dailyMenu_cash).performClick();
+        press(menu, R.id.bt_dailyMenu_cash);
         CashActivity cash = Behind.start(CashActivity.class, Behind.next(CashActivity.class));
         EditText money = cash.findViewById(R.id.et_cash_money);
         assertEquals(SystemFunctions.getFormatCurrency(127f), money.getText().toString());
@@ -125,7 +139,7 @@ public class DayEndTest {
     /** G2: a day end over two documents writes DayEnd and DayEndDet rows, stamps them and renders the "uzaverka" template. */
     @Test
     public void dayEndOverTwoDocuments() throws Exception {
-        DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
+        DailyMenuActivity menu = login(OlympHHT.HHT_TYPE_DRIVER, "-");
         File templates = new File(SystemConfig.mainStorage(menu) + "/perseus/htmlTemplates");
         templates.mkdirs();
         Files.write(new File(templates, "uzaverka.dat").toPath(),
@@ -136,7 +150,7 @@ public class DayEndTest {
         Order transfer = order("2", "HHC02", Order.ORD_STATE_SENT, 50f, now);
         Order open = order("O", "HHC01", Order.ORD_STATE_FINISHED, 9f, now);
 
-        menu.findViewById(R.id.bt_dailyMenu_dayEnd).performClick();
+        press(menu, R.id.bt_dailyMenu_dayEnd);
         Behind.start(DayEndActivity.class, Behind.next(DayEndActivity.class));
 
         DayEnd dayEnd = new DayEnd();
@@ -154,8 +168,7 @@ public class DayEndTest {
     /** G3: the daily shipping button lists the documents to deliver; its menu download queues the type-5 receive of today's delivery notes for the driver. */
     @Test
     public void dailyShippingListAndDownload() {
-        Behind.device(OlympHHT.HHT_TYPE_DRIVER, "http://127.0.0.1:9/");
-        DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        DailyMenuActivity menu = login(OlympHHT.HHT_TYPE_DRIVER, DiaryTasksTest.ESHOP);
         long now = System.currentTimeMillis();
         order("P", "HHC02", Order.ORD_STATE_SHIPPING, 10f, now);
         order("P", "HHC02", Order.ORD_STATE_SHIPPING_FINISHED, 20f, now);
@@ -166,7 +179,7 @@ public class DayEndTest {
             DatabaseHelper.getInstance().updateRow(DBD.tbHeaderTVParams, cv, "resourceIDName = ?", new String[]{"tv_ordHistAdapter_" + n + "DateTime"});
         }
 
-        menu.findViewById(R.id.bt_dailyMenu_dailyShipping).performClick();
+        press(menu, R.id.bt_dailyMenu_dailyShipping);
         OrderHistoryActivity hist = Behind.start(OrderHistoryActivity.class, Behind.next(OrderHistoryActivity.class));
         assertEquals(2, ((ListView) hist.findViewById(R.id.lv_ordHists)).getAdapter().getCount());
 
@@ -187,8 +200,7 @@ public class DayEndTest {
     /** G4: shipping a delivery note with no invoice sets it delivered and queues SaveDeliveryNote. */
     @Test
     public void deliveryNoteShipped() {
-        Behind.device(OlympHHT.HHT_TYPE_DRIVER, "http://127.0.0.1:9/");
-        Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        login(OlympHHT.HHT_TYPE_DRIVER, DiaryTasksTest.ESHOP);
         Order note = order("D", "HHC02", Order.ORD_STATE_SHIPPING, 10f, System.currentTimeMillis());
 
         DailyShippingActivity ship = Behind.start(DailyShippingActivity.class, new Intent().putExtra(DailyShippingActivity.EXTRA_ORD_ID, note.getID()));
@@ -209,7 +221,7 @@ public class DayEndTest {
     /** G2 rules: with no open documents the day end only says so; a second closing the same day is numbered 2, takes only the new documents and counts a storno. */
     @Test
     public void dayEndRules() {
-        Behind.login(OlympHHT.HHT_TYPE_DRIVER);
+        login(OlympHHT.HHT_TYPE_DRIVER, "-");
         DayEndActivity none = Behind.start(DayEndActivity.class, new Intent());
         assertTrue(Behind.dialogTexts().contains(none.getString(R.string.act_dayEnd_zadneDoklady)));
         assertEquals(0, count(DBD.tbDayEnd));

@@ -63,10 +63,9 @@ public class DiaryTasksTest {
     /** An eshop address on loopback where nothing listens: add-on 5 is on, the queued buffers stay unsent. */
     static final String ESHOP = "http://127.0.0.1:9/";
 
-    /** Logs in as a service HHT with the eshop add-on on; returns the daily menu. */
+    /** Logs in as a service HHT (the diary's type) with the eshop add-on on; returns the daily menu. */
     static DailyMenuActivity login() {
-        Behind.device(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
-        return Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        return DayEndTest.login(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
     }
 
     /**
@@ -167,7 +166,7 @@ public class DiaryTasksTest {
         d.setContractMark("Z-2024-1");
         d.saveToDb();
 
-        menu.findViewById(R.id.bt_dailyMenu_managementDiaryHistory).performClick();
+        DayEndTest.press(menu, R.id.bt_dailyMenu_managementDiaryHistory);
         ManagementDiaryHistoryActivity hist = Behind.start(ManagementDiaryHistoryActivity.class, Behind.next(ManagementDiaryHistoryActivity.class));
         ListView lv = list(hist, R.id.lv_mdHists);
         assertEquals(2, lv.getAdapter().getCount());
@@ -251,7 +250,7 @@ public class DiaryTasksTest {
         ManagementDiary d = diary(c, "Oprava", 3f);
         work(d, "Kontrola");
 
-        menu.findViewById(R.id.bt_dailyMenu_mdWorks).performClick();
+        DayEndTest.press(menu, R.id.bt_dailyMenu_mdWorks);
         MdWorkHistoryActivity all = Behind.start(MdWorkHistoryActivity.class, Behind.next(MdWorkHistoryActivity.class));
         assertEquals(1, list(all, R.id.lv_mdwHists).getAdapter().getCount());
 
@@ -289,12 +288,12 @@ public class DiaryTasksTest {
     /** H6: a task opened from the task list and saved with a new text queues SavePoldenMobile; clearing flags it deleted. */
     @Test
     public void taskSavedAndCleared() {
-        DailyMenuActivity menu = login();
+        DailyMenuActivity menu = DayEndTest.login(OlympHHT.HHT_TYPE_ORDER, ESHOP);   // tasks are a sales rep's
         Customer c = customer("100", "Alfa");
         Task t = new Task("100", "Zavolat", System.currentTimeMillis(), "", String.valueOf(Behind.HHT), 0, "T-1", 0, "", "", false);
         t.saveToDb();
 
-        menu.findViewById(R.id.bt_dailyMenu_tasks).performClick();
+        DayEndTest.press(menu, R.id.bt_dailyMenu_tasks);
         TasksActivity tasks = Behind.start(TasksActivity.class, Behind.next(TasksActivity.class));
         ListView lv = list(tasks, R.id.lv_tasks);
         assertEquals(1, lv.getAdapter().getCount());
@@ -320,8 +319,7 @@ public class DiaryTasksTest {
     /** H7: the daily menu counts unread notifications; the list opens one in its detail and marks it read. */
     @Test
     public void notificationOpenedAndCountedRead() {
-        Behind.device(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
-        DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        DailyMenuActivity menu = login();
         customer("100", "Alfa");
         Notification n = new Notification(DBD.tbCustomers, "100", 99, 0, false, System.currentTimeMillis(), "Zakaznik ceka");
         n.saveToDb();
@@ -330,7 +328,7 @@ public class DiaryTasksTest {
         String label = menu.getString(R.string.act_notif_notifikace);
         assertEquals(label + " (1)", ((TextView) menu.findViewById(R.id.bt_dailyMenu_notifications)).getText().toString());
 
-        menu.findViewById(R.id.bt_dailyMenu_notifications).performClick();
+        DayEndTest.press(menu, R.id.bt_dailyMenu_notifications);
         NotificationActivity list = Behind.start(NotificationActivity.class, Behind.next(NotificationActivity.class));
         ListView lv = list(list, R.id.lv_notifications);
         assertEquals(2, lv.getAdapter().getCount());
@@ -349,7 +347,7 @@ public class DiaryTasksTest {
     /** H8: the visit's small assets list only the visited customer's, by name; the filter drawer sorts them by price. */
     @Test
     public void dimsListedAndSorted() {
-        login();
+        DayEndTest.login(OlympHHT.HHT_TYPE_ORDER, ESHOP);
         Customer c = customer("100", "Alfa");
         customer("200", "Beta");
         new DIM("Stul", "S1", "Nabytek", 1, 500, 500, "I1", 2020, 0, 0, 0, "", 1, 100, c.getOID(), 100, c.getOID(), false, 0).saveToDb();
@@ -378,7 +376,7 @@ public class DiaryTasksTest {
     /** H6 rules: during a visit the first new task of the HHT for the customer is its own ("my") task; a second one cannot be. */
     @Test
     public void newTasksDuringVisitOnlyOneMine() {
-        login();
+        DayEndTest.login(OlympHHT.HHT_TYPE_ORDER, ESHOP);
         SystemConfig.visitCustomer = customer("100", "Alfa");
         TasksActivity tasks = Behind.start(TasksActivity.class, new Intent());
         for (String text : new String[]{"Prvni", "Druhy"}) {

@@ -34,7 +34,6 @@ public class GoodsReceiptTest {
     @Test
     public void goodsReceiptIsFinished() {
         OrdersTest.behind();
-        OrdersTest.eshopQueueOnly();
         new OnlineTransferBuffer(System.currentTimeMillis(), 0, "", 0, 0, "", "GetOid", "", 0, 0, 0, 0, 0, "", 3, 0, 0).saveToDb();   // today's OID block awaited
         CustomersActivity customers = Behind.start(CustomersActivity.class, new Intent().putExtra(CustomersActivity.EXTRA_FROM, CustomersActivity.FROM_GOODS_RECEIPT));
         OrdersTest.settle();

@@ -2,6 +2,7 @@ package cz.xb1.perseus;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +29,7 @@ import cz.xb1.perseus.activity.OrderHeaderSimpleEditActivity;
 import cz.xb1.perseus.activity.OrderHistoryActivity;
 import cz.xb1.perseus.activity.PaymentTypeActivity;
 import cz.xb1.perseus.activity.VisitActivity;
+import cz.xb1.perseus.activity.WebViewActivity;
 import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.CustomerDiscount;
 import cz.xb1.perseus.structures.DiscountSystem;
@@ -123,8 +125,9 @@ public class OrdersTest {
         OlympHHT hht = Behind.hht(Behind.HHT, OlympHHT.HHT_TYPE_DRIVER, true, "-");
         hht.setTrnDisable(Behind.ALL_ON);   // every operation allowed, as Olymp's HHT block gives it
         hht.saveToDb();
-        DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
+        menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
         assertNotNull(menu);
+        eshopQueueOnly();
         SystemConfig.globalSettings.setStartTimestamp(System.currentTimeMillis());   // started online today, as a validated device
         seed();
         // Olymp's list templates also carry these columns, named otherwise than the views that show them
@@ -148,11 +151,16 @@ public class OrdersTest {
     /** The running OrderActivity's controller (pause/resume it as the keyboard screen does). */
     static ActivityController<OrderActivity> controller;
 
-    /** Starts a visit of customer 100 as CustomersActivity does and presses the document button. */
-    static OrderActivity document(int button) {
+    /** The visit of customer 100 as a tap on its row in CustomersActivity leaves it. */
+    static void visitOf100() {
         SystemConfig.visitCustomer = new Customer("100");
         SystemConfig.visitDate = new DateTimeFormat();
         SystemConfig.visitDate.setNowDate();
+    }
+
+    /** Starts a visit of customer 100 as CustomersActivity does and presses the document button. */
+    static OrderActivity document(int button) {
+        visitOf100();
         VisitActivity visit = Behind.start(VisitActivity.class, new Intent().putExtra("EXTRA-CUS-GPS", "show"));
         visit.findViewById(button).performClick();
         Intent next = Behind.next(OrderActivity.class);
@@ -205,13 +213,21 @@ public class OrdersTest {
         }
     }
 
-    /** Add-on 5 on with an eshop address on a closed loopback port and a send delay: the online saves are only queued. */
+    /** The daily menu the login reached. */
+    static DailyMenuActivity menu;
+
+    /**
+     * Add-on 5 on after the login (the menu's once-a-second online timers, which would outlive the test, stay off):
+     * the eshop at a closed loopback port, online saves delayed by 5 minutes, and what the login sets up for it
+     * (the online notification, the send timer). Nothing is sent within a test; the saves are only queued.
+     */
     static void eshopQueueOnly() {
         SystemConfig.activeOlympHHT.setEshopUrl(CLOSED);
         SystemConfig.activeOlympHHT.setEshopUrlTest(CLOSED);
         SystemConfig.activeOlympHHT.setOnlineDataSendDelay(5);
-        NotificationOnline.scheduleTimer(null);   // as DailyMenuActivity does with add-on 5 on; next run in 8 minutes
-        NotificationOnline.resetTimer();
+        SystemConfig.notificationOnline = new NotificationOnline(RuntimeEnvironment.getApplication(), SystemConfig.NOTIFICATION_ONLINE_STATUS_ID);
+        NotificationOnline.scheduleTimer(null);
+        NotificationOnline.resetTimer();   // next run in 8 minutes
     }
 
     static final String CLOSED = "http://127.0.0.1:9/";
@@ -222,10 +238,20 @@ public class OrdersTest {
         settle();
     }
 
+    /** E2: a sale cannot take more than the van holds: 60 of 50 warns, sets the count to the stock and writes no line. */
+    @Test
+    public void saleIsLimitedByVanStock() {
+        OrderActivity order = document(R.id.bt_visit_sellSimple);
+        KeyboardActivity k = key(order, ROHLIK, 6, 0);
+        assertFalse(k.isFinishing());
+        assertFalse(Behind.dialogTexts().isEmpty());
+        assertEquals("50", ((EditText) k.findViewById(R.id.et_keyboard_itemCount)).getText().toString());
+        assertEquals(0, SystemConfig.visitOrder.getOrderDets().orderDets.size());
+    }
+
     /** E3, E4: an order of two items is sent and finished: document number O101000001, OID, state 1, OrderDet rows, SaveOrder/SaveOrderDet queued, back to the visit. */
     @Test
     public void orderOfTwoItemsIsFinished() throws Exception {
-        eshopQueueOnly();
         try (OlympServer olymp = new OlympServer(null)) {
             SystemConfig.olympAddress = olymp.address();
             OrderActivity order = document(R.id.bt_visit_orderSimple);
@@ -250,6 +276,31 @@ public class OrdersTest {
         q.getOnlineTransferBuffers("eshopClassName IN ('SaveOrder', 'SaveOrderDet')", null, null, null, null, null);
         assertEquals(3, q.buffers.size());
         assertEquals(0, SystemConfig.orderType);
+    }
+
+    /** E4: a divided order is split by the lines' vendor when it reaches the finish screen: two orders, two numbers. */
+    @Test
+    public void dividedOrderIsSplitByVendor() {
+        new Vendor(row("venID", 5, "name", "Mlyn", "specialPrice", 0), false).saveToDb();
+        new Customer(row("cusID", "100", "vendorID", 5), false).saveToDb();      // the customer buys by vendor
+        new Item(row("itemID", "1002", "supplierID", 5), false).saveToDb();      // bread comes from vendor 5
+        OrderActivity order = document(R.id.bt_visit_orderDivide);
+        key(order, CHLEBA, 3);
+        key(order, ROHLIK, 2);
+        menu(order, R.id.mnu_ord_send);
+        Behind.press(AlertDialog.BUTTON_POSITIVE);
+        settle();
+        OrderFinishActivity finish = Behind.start(OrderFinishActivity.class, Behind.next(OrderFinishActivity.class));
+        assertEquals(2, ((ListView) finish.findViewById(R.id.lv_orderFinish_orders)).getCount());
+        menu(finish, R.id.mnu_ordFinish_finish);
+        Orders done = new Orders();
+        done.getOrders("state = 1", null, null, null, "vendorID", null);
+        assertEquals(2, done.orders.size());
+        assertEquals("O101000001", done.orders.get(0).getDocNum());
+        assertEquals("1001", done.orders.get(0).getOrderDets().orderDets.get(0).getItemItemID());
+        assertEquals(5, done.orders.get(1).getVendorID());
+        assertEquals("O101000002", done.orders.get(1).getDocNum());
+        assertEquals("1002", done.orders.get(1).getOrderDets().orderDets.get(0).getItemItemID());
     }
 
     /** E10, E3: an offer of one item is saved in state 13 with its N number, back on the visit. */
@@ -384,9 +435,7 @@ public class OrdersTest {
     /** Price rules: the visit's operation, a customer discount rounded by the operation's criteria, an action price that takes no discount, a listing price. */
     @Test
     public void pricesDiscountsAndRounding() {
-        SystemConfig.visitCustomer = new Customer("100");
-        SystemConfig.visitDate = new DateTimeFormat();
-        SystemConfig.visitDate.setNowDate();
+        visitOf100();
         SystemFunctions.getInstance().setTransaction(1);
         assertEquals("HHC02", SystemConfig.visitRoundingCriteria.getTrnID());   // transfer customer: operation 2 first
         assertEquals(0, SystemConfig.visitVendor.getVenID());
@@ -471,7 +520,6 @@ public class OrdersTest {
     @Test
     public void historyOpensDocumentAndHeader() {
         Order o = sent();
-        DailyMenuActivity menu = (DailyMenuActivity) Behind.start(DailyMenuActivity.class, new Intent());
         menu.findViewById(R.id.bt_dailyMenu_documentsOverview).performClick();
         OrderHistoryActivity history = Behind.start(OrderHistoryActivity.class, Behind.next(OrderHistoryActivity.class));
         ListView list = history.findViewById(R.id.lv_ordHists);
@@ -486,6 +534,17 @@ public class OrdersTest {
         Intent header = Behind.next(OrderHeaderActivity.class);
         assertEquals(o.getID(), header.getIntExtra("EXTRA-ORDER-ID", 0));
         assertNotNull(Behind.start(OrderHeaderActivity.class, header));
+    }
+
+    /** E9: the eshop's order list of a day picked in the overview opens in WebViewActivity, logged in as the HHT. */
+    @Test
+    public void eshopOrderListOfPickedDay() {
+        OrderHistoryActivity history = Behind.start(OrderHistoryActivity.class, new Intent());
+        menu(history, R.id.mnu_ord_history_signysOrders);
+        Behind.press(AlertDialog.BUTTON_POSITIVE);      // the date picker's OK: today
+        String url = Behind.next(WebViewActivity.class).getStringExtra("EXTRA-URL");
+        assertTrue(url, url.startsWith(CLOSED + "?ACTION=LOGIN_MOBILE&REDIRECT=LIST_ORDER&DATUMOBJEDNANOOD="));
+        assertTrue(url, url.contains("&PORIDIL_PERSEUS=O101&") && url.contains("&UZIVATELSKE_JMENO=perseus&HESLO=perseus"));
     }
 
     /** E6: a sent document whose evidence row allows header edits only opens the simple edit; its saved note goes out as SaveOrder. */
@@ -504,6 +563,41 @@ public class OrdersTest {
         OnlineTransferBuffers q = new OnlineTransferBuffers();
         q.getOnlineTransferBuffers("eshopClassName = 'SaveOrder' AND rowID = " + o.getID(), null, null, null, null, null);
         assertEquals(1, q.buffers.size());
+    }
+
+    /** E10: offers (state 13) are written to the backup files before an update and read back after it, with their lines. */
+    @Test
+    public void offersBackedUpOverUpdate() {
+        Order offer = sent();
+        offer.setDocNum("N101000003");
+        offer.setOrdState(13);
+        offer.saveToDb();
+        Orders offers = new Orders();
+        offers.getOrders("state = 13", null, null, null, null, null);
+        offers.exportOffersToFile();
+        offer.deleteFromDbComplet();
+        new Orders().importOffersFromFile();
+        Order back = new Order();
+        back.loadPerDocNum("N101000003");
+        assertEquals(13, back.getOrdState());
+        assertEquals("100", back.getCusID());
+        assertEquals(1, back.getOrderDets().orderDets.size());
+        assertEquals(4f, back.getOrderDets().orderDets.get(0).getItemQty(), 0);
+    }
+
+    /** E7: a copy of a sent order becomes a new running document (divided order) with the same lines. */
+    @Test
+    public void copyOfSentOrder() {
+        Order o = sent();
+        visitOf100();
+        OrderActivity doc = Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", o.getID()));
+        menu(doc, R.id.mnu_ord_copy);
+        Behind.press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(2, SystemConfig.orderType);
+        assertTrue(SystemConfig.visitOrder.getID() != o.getID());
+        assertEquals(0, SystemConfig.visitOrder.getOrdState());
+        assertEquals(4f, SystemConfig.visitOrder.getOrderDets().orderDets.get(0).getItemQty(), 0);
+        assertEquals(SystemConfig.visitOrder.getID(), Behind.next(OrderActivity.class).getIntExtra("EXTRA-ORD-HISTORY-NEW-ID", 0));
     }
 
     /** E11: mailing a document renders it to perseus/pdf and hands the mail app the subject and the PDF. */

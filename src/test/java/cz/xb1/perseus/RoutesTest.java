@@ -1,13 +1,11 @@
 package cz.xb1.perseus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +27,7 @@ import cz.xb1.perseus.structures.RouteCustomers;
 import cz.xb1.perseus.structures.Routes;
 import cz.xb1.perseus.system.SystemConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +41,11 @@ import java.util.List;
 /** Jobs D9-D10 of shared/JOBS.md: the user's routes, their stops, and the routes backup. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
+
+    @After
+    public void quiet() throws InterruptedException {
+        new VisitsTest().quiet();
+    }
 
     /** Behind the check as a rep with custom routes and the eshop add-on, three customers; returns the routes screen from the daily menu. */
     static RoutesActivity routes() {

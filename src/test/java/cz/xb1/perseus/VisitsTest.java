@@ -34,6 +34,8 @@ import cz.xb1.perseus.activity.OrderActivity;
 import cz.xb1.perseus.activity.PicturesActivity;
 import cz.xb1.perseus.activity.VisitActivity;
 import cz.xb1.perseus.structures.Customer;
+import cz.xb1.perseus.structures.CustomerContact;
+import cz.xb1.perseus.structures.CustomerReminder;
 import cz.xb1.perseus.structures.HHT;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.ManagementDiary;
@@ -46,9 +48,11 @@ import cz.xb1.perseus.system.DBD;
 import cz.xb1.perseus.system.DatabaseHelper;
 import cz.xb1.perseus.system.DateTimeFormat;
 import cz.xb1.perseus.system.GPS;
+import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.SystemConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,8 +72,22 @@ public class VisitsTest {
     /** An eshop address on loopback where nothing listens: add-on 5 is on, the queued buffers stay unsent. */
     static final String ESHOP = "http://127.0.0.1:9/";
 
+    /** True while the test runs online (eshop on): the daily menu's timer, which outlives the test, posts a refresh once a sync ends. */
+    static boolean online;
+
+    /** After an online test: lets its sync end and the timer's refresh run while the test's database is there. */
+    @After
+    public void quiet() throws InterruptedException {
+        if (!online) return;
+        for (int i = 0; i < 100 && NotificationOnline.getUpdateRunning(false); i++) Thread.sleep(50);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+        online = false;
+    }
+
     /** Behind the check as an HHT of the type (eshop on or "-"), GPS use and saving allowed, then the data a day's work starts with. */
     static DailyMenuActivity login(int type, String eshop) {
+        online = !"-".equals(eshop);
         GPS.mInstance = null;                     // LoginActivity makes the GPS of this test's device
         Behind.device(type, eshop);
         OlympHHT hht = Behind.hht(Behind.HHT, type, true, eshop);
@@ -153,7 +171,7 @@ public class VisitsTest {
         return DatabaseHelper.getInstance().getSelectSimple(table, new String[]{}, where);
     }
 
-    /** D1 + D5: a visit started from the customer list shows the debtor and blocked boxes; finished with a no-service reason it writes its Visit row (state 1) and its SaveNavsteva buffer. */
+    /** D1 + D5: a visit started from the customer list shows its info boxes (debtor, blocked, reminder, contacts); finished with a no-service reason it writes its Visit row (state 1) and its SaveNavsteva buffer. */
     @Test
     public void visitStartedAndFinishedWritesVisitRow() {
         DailyMenuActivity menu = login(OlympHHT.HHT_TYPE_ORDER, ESHOP);
@@ -162,9 +180,18 @@ public class VisitsTest {
         c.setBlocking(1);
         c.saveToDb();
         new NsReason(3, "Zavreno").saveToDb();
+        new CustomerReminder("100", 1, "").saveToDb();
+        CustomerContact contact = new CustomerContact();
+        contact.setCusCusID("100");
+        contact.setName("Jana");
+        contact.setSurname("Novakova");
+        contact.saveToDb();
         SystemConfig.globalSettings.setUseNoServiceReasons(true);
+        SystemConfig.globalSettings.setVisitContactCount(3);
 
         VisitActivity v = visitFromList(menu, "Alfa");
+        assertEquals(v.getString(R.string.act_visit_upozorneniTelefonZkratka), ((TextView) v.findViewById(R.id.tv_visit_iconInfoBox_reminder)).getText().toString());
+        assertTrue(StartTry.texts(v.findViewById(R.id.tl_visit_cusContactBox_inside)).contains("Jana Novakova"));
         int dark = v.getResources().getColor(R.color.colorPrimaryBGDark);
         assertEquals(dark, ((TextView) v.findViewById(R.id.tv_visit_iconInfoBox_debtor)).getCurrentTextColor());
         assertEquals(dark, ((TextView) v.findViewById(R.id.tv_visit_iconInfoBox_blocked)).getCurrentTextColor());

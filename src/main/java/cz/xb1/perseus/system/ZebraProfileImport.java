@@ -54,7 +54,7 @@ public class ZebraProfileImport extends AppCompatActivity {
         // GET_PROFILES_LIST query sent by checkIfProfileImported().
         importFilter = new IntentFilter("com.symbol.datawedge.api.RESULT_ACTION");
         importFilter.addCategory(Intent.CATEGORY_DEFAULT);
-        registerReceiver(dataWedgeReceiver, importFilter);
+        SystemFunctions.registerReceiver(this, dataWedgeReceiver, importFilter);
 
         // Nastavení ProgressDialogu
         progressDialog = new ProgressDialog(this);
