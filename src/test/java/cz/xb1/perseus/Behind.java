@@ -138,10 +138,18 @@ public final class Behind {
         for (String[] t : TEMPLATES) {
             new HeaderLayoutTemplate(100, 10, 0, t[0], true, true, "PROGRAM", t[0], t[1] + t[2], true).saveToDb();
             int id = new HeaderLayoutTemplate(t[0], "PROGRAM").getID();
-            int k = 0;
+            // the row's ids, and the list header's under the row's prefix (the keys the screens read); the header's are the sortable ones
+            java.util.Map<String, Boolean> keys = new java.util.TreeMap<>();
             for (Field f : R.id.class.getFields()) {
-                if (!f.getName().startsWith(t[1])) continue;
-                new HeaderTextViewParams(f.getName(), id, "000000", 12, false, 1, (k / 10) * 10, (k % 10) * 10, 10, 10, true, true).saveToDb();
+                if (f.getName().startsWith(t[1].replace("Adapter", "Header"))) keys.put(f.getName().replace("Header_", "Adapter_"), true);
+            }
+            boolean noHeader = keys.isEmpty();
+            for (Field f : R.id.class.getFields()) {
+                if (f.getName().startsWith(t[1])) keys.putIfAbsent(f.getName(), noHeader);
+            }
+            int k = 0;
+            for (java.util.Map.Entry<String, Boolean> key : keys.entrySet()) {
+                new HeaderTextViewParams(key.getKey(), id, "000000", 12, false, 1, (k / 10) * 10, (k % 10) * 10, 10, 10, true, key.getValue()).saveToDb();
                 k++;
             }
         }

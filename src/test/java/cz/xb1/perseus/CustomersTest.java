@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,6 +32,7 @@ import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.GoodsReceiptTypeActivity;
 import cz.xb1.perseus.activity.VisitActivity;
 import cz.xb1.perseus.structures.Order;
+import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.structures.Customer;
@@ -38,9 +44,13 @@ import cz.xb1.perseus.system.HeaderLayoutTemplate;
 import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubs.ares.AresServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +58,17 @@ import java.util.List;
 /** Jobs C1-C11 of shared/JOBS.md: customers, contacts, el. addresses, listing, ARES, no-service reasons. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
+
+    /**
+     * The daily menu's one-second timer thread outlives its test; after an online run it posts a
+     * refresh of the unsent count to the main looper. Let it do so while this test's tables exist.
+     */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 100 && NotificationOnline.getUpdateRunning(false); i++) Thread.sleep(50);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Behind the check as a rep (HHT type 1) with an eshop address where nothing answers (add-on 5 on, online saves stay queued), a price row, the template ordered by company, and the customers. */
     static DailyMenuActivity loginWithCustomers() {
@@ -328,5 +349,54 @@ public class CustomersTest {
         assertTrue(Behind.dialogTexts().contains(form.getString(R.string.act_newCustomer_duplicitniZakaznik)));
         assertFalse(form.isFinishing());
         assertEquals(0, new Customer("NEW01").getID());
+    }
+
+    /** C4 ARES: the lookup by IČO fills the form from the register (REST JSON), an unknown IČO gets the register's not-found message; the XML form reads the same. */
+    @Test
+    public void aresLookupFillsFormOrReportsUnknownIco() throws Exception {
+        try (AresServer ares = new AresServer()) {
+            SystemConfig.ARES_URL2 = ares.restUrl();
+            SystemConfig.ARES_URL = ares.xmlUrl();
+            SystemConfig.ARES_GOV = ares.address();
+            CustomerNewActivity form = newCustomerForm(loginWithCustomers());
+            SystemConfig.CHECK_INTERNET_URL = new String[]{ares.address() + "/"};   // online from here on
+            shadowOf(form.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+            ((EditText) form.findViewById(R.id.et_customerNew_ico)).setText("27074358");
+            form.findViewById(R.id.bt_customerNew_ares).performClick();
+            Behind.dialogTexts();
+            assertEquals("Modrá Hvězda s.r.o.", text(form, R.id.et_customerNew_company));
+            assertEquals("Vinohradská 1511/230", text(form, R.id.et_customerNew_street));
+            assertEquals("Praha", text(form, R.id.et_customerNew_city));
+            assertEquals("10000", text(form, R.id.et_customerNew_psc));
+            assertEquals("CZ27074358", text(form, R.id.et_customerNew_dic));
+
+            ((EditText) form.findViewById(R.id.et_customerNew_ico)).setText("12345679");
+            form.findViewById(R.id.bt_customerNew_ares).performClick();
+            assertTrue(Behind.dialogTexts().contains(form.getString(R.string.act_newCustomer_ares_nenalezen)));
+
+            ContentValues xml = SystemFunctions.getInstance().xmlReader(SystemConfig.ARES_URL + "ico=45274649");
+            assertEquals("Pekárna U Mlýna a.s.", xml.getAsString("company"));
+            assertEquals("12", xml.getAsString("houseNumber"));
+            assertTrue(SystemFunctions.getInstance().xmlReader(SystemConfig.ARES_URL + "ico=12345679").getAsString("error").contains("nenalezeno"));
+        }
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void zzVisitTry() {
+        CustomersActivity a = customers(loginWithCustomers());
+        tap(a, "Beta");
+        VisitActivity v = Behind.start(VisitActivity.class, Behind.next(VisitActivity.class));
+        System.out.println("VISIT " + StartTry.texts(v.getWindow().getDecorView()));
+        System.out.println("VISITDLG " + Behind.dialogTexts());
+        for (int id : new int[]{R.id.bt_visit_customerEdit, R.id.bt_visit_customerContacts, R.id.bt_visit_listing}) {
+            View b = v.findViewById(id);
+            System.out.println("BTN " + v.getResources().getResourceEntryName(id) + " " + (b == null ? "null" : b.isShown() + " " + b.isEnabled()));
+        }
     }
 }

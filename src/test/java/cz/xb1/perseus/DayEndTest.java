@@ -173,11 +173,6 @@ public class DayEndTest {
         order("P", "HHC02", Order.ORD_STATE_SHIPPING, 10f, now);
         order("P", "HHC02", Order.ORD_STATE_SHIPPING_FINISHED, 20f, now);
         order("I", "HHC01", Order.ORD_STATE_FINISHED, 30f, now);
-        for (String n : new String[]{"create", "deliver"}) {   // Olymp names these two columns of the list by other keys than their views
-            ContentValues cv = new ContentValues();
-            cv.put("resourceIDName", "tv_ordHistAdapter_" + n + "DT");
-            DatabaseHelper.getInstance().updateRow(DBD.tbHeaderTVParams, cv, "resourceIDName = ?", new String[]{"tv_ordHistAdapter_" + n + "DateTime"});
-        }
 
         press(menu, R.id.bt_dailyMenu_dailyShipping);
         OrderHistoryActivity hist = Behind.start(OrderHistoryActivity.class, Behind.next(OrderHistoryActivity.class));

@@ -516,10 +516,15 @@ public class OrdersTest {
         return o;
     }
 
-    /** E8, E5: the documents overview lists today's order; a tap opens it on OrderActivity with its line, a long tap its header. */
+    /** E8, E5: the documents overview lists today's order; a tap opens it on OrderActivity with its lines (a free one too), a long tap its header. */
     @Test
     public void historyOpensDocumentAndHeader() {
         Order o = sent();
+        OrderDet gift = new OrderDet();     // a free line: its margin is 0 / 0
+        gift.setOrdID(o.getID());
+        gift.setItemItemID("1002");
+        gift.setItemQty(1);
+        gift.saveToDb();
         menu.findViewById(R.id.bt_dailyMenu_documentsOverview).performClick();
         OrderHistoryActivity history = Behind.start(OrderHistoryActivity.class, Behind.next(OrderHistoryActivity.class));
         ListView list = history.findViewById(R.id.lv_ordHists);
@@ -529,7 +534,9 @@ public class OrdersTest {
         Intent open = shadowOf(history).getNextStartedActivityForResult().intent;
         assertEquals(o.getID(), open.getIntExtra("EXTRA-ORD-HISTORY-ID", 0));
         OrderActivity doc = Behind.start(OrderActivity.class, open);
-        assertEquals(1, ((ListView) doc.findViewById(R.id.lv_items)).getCount());
+        ListView lines = doc.findViewById(R.id.lv_items);
+        assertEquals(2, lines.getCount());
+        assertNotNull(lines.getAdapter().getView(0, null, lines));
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         Intent header = Behind.next(OrderHeaderActivity.class);
         assertEquals(o.getID(), header.getIntExtra("EXTRA-ORDER-ID", 0));

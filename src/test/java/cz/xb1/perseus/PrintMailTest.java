@@ -2,9 +2,14 @@ package cz.xb1.perseus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,9 +23,19 @@ import android.print.PrintJob;
 import android.print.PrintManager;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import cz.xb1.perseus.activity.OrderActivity;
+import cz.xb1.perseus.activity.WeightItemsKeyboardActivity;
+import cz.xb1.perseus.structures.Customer;
+import cz.xb1.perseus.structures.DayEnd;
+import cz.xb1.perseus.structures.DayEndDet;
+import cz.xb1.perseus.structures.ItemListing;
 import cz.xb1.perseus.structures.Order;
 import cz.xb1.perseus.structures.OrderDet;
+import cz.xb1.perseus.structures.Orders;
+import cz.xb1.perseus.system.BluetoothPrint2;
+import cz.xb1.perseus.system.PrintTemplate;
 import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
 
@@ -32,14 +47,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 /** Jobs J1-J4 of shared/JOBS.md: print templates, system print and PDF, Bluetooth labels, mail. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,7 +156,6 @@ public class PrintMailTest {
         OrderActivity screen = Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", o.getID()));
         OrdersTest.menu(screen, R.id.mnu_ord_print);
         String html = Renderer.html;
-        System.out.println(html);
         assertTrue(html.contains("Dodací list " + o.getDocNum()));
         assertTrue(html.contains("Rohlik") && html.contains("Chleba") && html.contains("Pekarna"));
         assertTrue(html.contains(SystemFunctions.getFormatCurrency(100.8f)));
@@ -160,5 +179,102 @@ public class PrintMailTest {
         Uri uri = mail.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://cz.xb1.perseus.fileprovider/perseus/pdf/nabidka.pdf", String.valueOf(uri));
         assertTrue(Renderer.html.contains("Cenová nabídka"));
+    }
+
+    /** J3: after weighing, "print labels" lists the paired printers; the chosen one gets the label over its RFCOMM socket. */
+    @Test
+    public void weighedItemLabelGoesToPairedPrinter() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(printer).setName("Etiketovac");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        Order o = order("O", Order.ORD_STATE_FINISHED);
+        o.setDriverID(Behind.DRIVER);
+        o.saveToDb();
+        OrderDet det = o.getOrderDets().orderDets.get(0);
+        det.setOrderedOriginQty(2);
+        det.saveToDb();
+
+        WeightItemsKeyboardActivity scale = Behind.start(WeightItemsKeyboardActivity.class, new Intent().putExtra("EXTRA-ORDER-DET-ID", String.valueOf(det.getID())));
+        for (int b : new int[]{R.id.bt_weightItemsKeyboard_2, R.id.bt_weightItemsKeyboard_insert, R.id.bt_weightItemsKeyboard_ok}) scale.findViewById(b).performClick();
+        Behind.press(AlertDialog.BUTTON_NEGATIVE);          // "Ano": print the labels
+        android.app.AlertDialog printers = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Etiketovac", printers.getListView().getAdapter().getItem(0));
+        shadowOf(printers).clickOnItem(0);
+
+        BluetoothSocket socket = printer.createRfcommSocketToServiceRecord(UUID.randomUUID());   // the one socket the shadow hands out
+        String sent = new String(shadowOf(socket).getOutputStreamSink().readAllBytes(), "ISO-8859-2");
+        assertEquals("\n\n\n" + Behind.DRIVER + "\n\n\n" + o.getID() + "Pekarna\n\n\n\n", sent);
+        assertTrue(scale.isFinishing());
+    }
+
+    /** J3: no printer chosen refuses to connect; a switched-off adapter is asked to be switched on. */
+    @Test
+    public void bluetoothNeedsPrinterAndAdapter() {
+        BluetoothPrint2 bt = new BluetoothPrint2();
+        try {
+            bt.openBT();
+            fail();
+        } catch (IOException e) {
+            assertEquals("Neni vybrana tiskarna", e.getMessage());
+        }
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        OrderActivity screen = Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", order("O", 1).getID()));
+        assertTrue(bt.findBT(screen).isEmpty());
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** J1: the EET template is chosen for an invoice with EET codes while EET is on, and prints them; offers and other documents get theirs. */
+    @Test
+    public void templateFollowsDocumentAndEet() {
+        Order invoice = order("I", Order.ORD_STATE_FINISHED);
+        invoice.setBkp("BKP-1");
+        invoice.setFik("FIK-1");
+        SystemConfig.globalSettings.setEetStatus(1);
+        assertEquals("document-eet", SystemFunctions.getDocumentTemplateName(invoice));
+        PrintTemplate pt = new PrintTemplate(RuntimeEnvironment.getApplication());
+        pt.setTemplateName(SystemFunctions.getDocumentTemplateName(invoice));
+        String html = pt.createHtmlStringOrder(invoice, false);
+        assertTrue(html.contains("FIK:</td><td>FIK-1") && html.contains("BKP:</td><td>BKP-1") && html.contains("Rohlik"));
+        assertEquals("offer", SystemFunctions.getDocumentTemplateName(order("N", 13)));
+        invoice.setBkp("");
+        assertEquals("document", SystemFunctions.getDocumentTemplateName(invoice));
+        SystemConfig.globalSettings.setEetStatus(0);
+        invoice.setBkp("BKP-1");
+        assertEquals("document", SystemFunctions.getDocumentTemplateName(invoice));
+    }
+
+    /** J1: a customer's listing prints its undeleted rows; a day end prints its documents and the totals per payment. */
+    @Test
+    public void listingAndDayEndFillTheirTemplates() {
+        Customer c = new Customer("100");
+        c.setListing("L1");
+        ItemListing row = new ItemListing();
+        row.setListID("L1");
+        row.setItemID("1002");
+        row.setPrice(25f);
+        row.saveToDb();
+        PrintTemplate pt = new PrintTemplate(RuntimeEnvironment.getApplication());
+        pt.setTemplateName(SystemConfig.templateListing);
+        String listing = pt.createHtmlStringListing(c);
+        assertTrue(listing.contains("Individuální ceník") && listing.contains("Chleba") && listing.contains(SystemFunctions.getFormatCurrency(28f)));
+        assertTrue(!listing.contains("Rohlik"));
+
+        Order cash = DayEndTest.order("I", "HHC01", Order.ORD_STATE_FINISHED, 100f, System.currentTimeMillis());
+        DayEnd day = new DayEnd();
+        day.setDateTime(System.currentTimeMillis());
+        day.setOrder(4);
+        day.setDocCount(1);
+        day.setTotalPriceVat(100f);
+        day.saveToDb();
+        new DayEndDet(day.getID(), "HHC01", 1, 89.29f, 100f, 0).saveToDb();
+        Orders orders = new Orders();
+        orders.getOrders("ID = " + cash.getID(), null, null, null, null, null);
+        pt.setTemplateName(SystemConfig.templateDayEnd);
+        String dayEnd = pt.createHtmlStringDayEnd(day, orders);
+        assertTrue(dayEnd.contains("Denní uzávěrka 4") && dayEnd.contains(cash.getDocNum()));
+        assertTrue(dayEnd.contains("<td>Hotovost</td><td class=\"count\">1</td><td class=\"price\">" + SystemFunctions.getFormatCurrency(100f)));
     }
 }

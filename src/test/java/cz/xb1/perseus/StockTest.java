@@ -100,4 +100,67 @@ public class StockTest {
         Stock s = new Stock(key.stock.getID());
         System.out.println("STOCK " + s.getPlacePosition() + " " + s.getChangeStatus() + " " + s.getItemID());
     }
+
+    @Test
+    public void inventoryCountIsSaved() throws Exception {
+        eshop.put("expirations", new org.json.JSONObject().put("1", "EX1").put("2", "").put("3", "ST100001").put("4", "").put("7", "").put("8", "").put("5", "S-1").put("6", 1893456000000L).put("9", 24).put("10", 0).put("11", 1));
+        menu.findViewById(R.id.bt_dailyMenu_warehouseOperation).performClick();
+        StockOperationsActivity ops = Behind.start(StockOperationsActivity.class, Behind.next(StockOperationsActivity.class));
+        ops.findViewById(R.id.bt_stockOper_inventory).performClick();
+        cz.xb1.perseus.activity.InventoryMenuActivity inv = Behind.start(cz.xb1.perseus.activity.InventoryMenuActivity.class, Behind.next(cz.xb1.perseus.activity.InventoryMenuActivity.class));
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) d.findViewById(R.id.cb_inventoryMenu_expirations)).setChecked(true);
+        ListView wl = d.findViewById(R.id.lv_inventoryMenu_warehouses);
+        wl.performItemClick(wl.getAdapter().getView(0, null, wl), 0, 0);
+        OnlineSyncTest.await(() -> SystemConfig.activeInventory.getEvidenceRow() == 1);
+        inv.findViewById(R.id.bt_inventoryMenu_start).performClick();
+        StockActivity stock = Behind.start(StockActivity.class, Behind.next(StockActivity.class));
+        ListView list = stock.findViewById(R.id.lv_stocks);
+        assertEquals(2, list.getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        cz.xb1.perseus.activity.KeyboardInventoryActivity key = Behind.start(cz.xb1.perseus.activity.KeyboardInventoryActivity.class, Behind.next(cz.xb1.perseus.activity.KeyboardInventoryActivity.class));
+        key.findViewById(R.id.bt_keyboard_5).performClick();
+        key.findViewById(R.id.bt_keyboardInventory_insert).performClick();
+        key.findViewById(R.id.bt_keyboard_ok).performClick();
+        OnlineSyncTest.await(() -> !NotificationOnline.getUpdateRunning(false));
+        for (org.json.JSONObject r : eshop.rows("stock")) System.out.println("ROW " + r);
+        for (cz.xb1.perseus.system.OnlineTransferBuffer b : OnlineSyncTest.buffers("1=1")) System.out.println("BUF " + b.getEshopClassName() + " " + b.getStatus() + " " + b.getStructureTableRowID() + " " + b.getError());
+        cz.xb1.perseus.structures.Expirations ex = new cz.xb1.perseus.structures.Expirations();
+        ex.getExpirations("", null, null, null, null, null);
+        for (cz.xb1.perseus.structures.Expiration e : ex.expirations) System.out.println("EXP " + e.getOIDSKLEVDM01() + " " + e.getSarze() + " " + e.getQty());
+        // expiration item
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        key = Behind.start(cz.xb1.perseus.activity.KeyboardInventoryActivity.class, Behind.next(cz.xb1.perseus.activity.KeyboardInventoryActivity.class));
+        System.out.println("INSERT " + key.findViewById(R.id.bt_keyboardInventory_insert).getVisibility());
+        androidx.viewpager.widget.ViewPager vp = key.findViewById(R.id.vp_act_keyboardInventory_fragments);
+        vp.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView rv = key.findViewById(R.id.rv_expirations);
+        System.out.println("RV " + rv.getChildCount() + " " + rv.getAdapter().getItemCount());
+        vp.setCurrentItem(0);
+        key.findViewById(R.id.bt_keyboard_3).performClick();
+        vp.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        rv.getChildAt(0).findViewById(R.id.bt_expirationAdapter_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        key.findViewById(R.id.bt_expirations_add).performClick();
+        cz.xb1.perseus.activity.ExpirationNewActivity en = Behind.start(cz.xb1.perseus.activity.ExpirationNewActivity.class, Behind.next(cz.xb1.perseus.activity.ExpirationNewActivity.class));
+        en.onDateSet(null, 2030, 4, 31);
+        ((android.widget.EditText) en.findViewById(R.id.et_expirationNew_sarze)).setText("L42");
+        en.findViewById(R.id.bt_expirationNew_save).performClick();
+        assertTrue(en.isFinishing());
+        key.findViewById(R.id.bt_keyboard_ok).performClick();
+        OnlineSyncTest.await(() -> !NotificationOnline.getUpdateRunning(false));
+        for (org.json.JSONObject r : eshop.rows("expirations")) System.out.println("EROW " + r);
+        for (cz.xb1.perseus.system.OnlineTransferBuffer b : OnlineSyncTest.buffers("1=1")) System.out.println("BUF " + b.getEshopClassName() + " " + b.getStatus() + " " + b.getStructureTableRowID() + " " + b.getError());
+        ex.getExpirations("", null, null, null, null, null);
+        for (cz.xb1.perseus.structures.Expiration e : ex.expirations) System.out.println("EXP " + e.getOIDSKLEVDM01() + " " + e.getSarze() + " " + e.getQty() + " " + e.getInventoryQtyNew() + " " + e.getChangeStatus() + " " + e.getExpirationDatetime().getDate());
+        cz.xb1.perseus.activity.InventoryMenuActivity inv2 = Behind.start(cz.xb1.perseus.activity.InventoryMenuActivity.class, new Intent());
+        inv2.findViewById(R.id.bt_inventoryMenu_finish).performClick();
+        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("MAIL " + mail + " " + ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        System.out.println("DIALOG " + Behind.dialogTexts());
+        Behind.press(android.app.AlertDialog.BUTTON_POSITIVE);
+        System.out.println("INVS " + SystemConfig.activeInventory);
+    }
 }

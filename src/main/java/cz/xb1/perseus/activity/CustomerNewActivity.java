@@ -547,8 +547,8 @@ public class CustomerNewActivity extends MotherActivityAppCompat {
                         // Apostrophes are doubled to keep the SQL literal intact. LIKE with % on
                         // both sides is a substring match, so ICO 123 also matches 91234.
                         complexFilter += "ico LIKE '%" + etIco.getText().toString().replace("'", "''") + "%'";
-                        complexFilter += " AND streetDiacr LIKE '%" + etStreet.getText()
-                                .toString().replace("'", "''") + "%'";
+                        complexFilter += " AND streetDiacr LIKE '%" + SystemFunctions.removeDiacritics(etStreet.getText()
+                                .toString()).replace("'", "''") + "%'";
 
                         mC.getCustomers("", complexFilter, null, null, null, null, null);
 
@@ -1032,8 +1032,8 @@ public class CustomerNewActivity extends MotherActivityAppCompat {
     private void checkDuplicityDelivery(Customer bas) {
         Customer delivery = null;
 
-        // Street 2 has its diacritics removed inside duplicityExistsCheck(). The lookup below
-        // matches it as typed.
+        // Street 2 has its diacritics removed, inside duplicityExistsCheck() and for the lookup
+        // below.
         if (duplicityExistsCheck(etIco.getText()
                 .toString(), etStreet2.getText()
                 .toString(), - 1)) {
@@ -1042,8 +1042,8 @@ public class CustomerNewActivity extends MotherActivityAppCompat {
             String complexFilter = "";
 
             complexFilter += "ico LIKE '%" + etIco.getText().toString().replace("'", "''") + "%'";
-            complexFilter += " AND streetDiacr LIKE '%" + etStreet2.getText()
-                    .toString().replace("'", "''") + "%'";
+            complexFilter += " AND streetDiacr LIKE '%" + SystemFunctions.removeDiacritics(etStreet2.getText()
+                    .toString()).replace("'", "''") + "%'";
 
             mC2.getCustomers("", complexFilter, null, null, null, null, null);
 

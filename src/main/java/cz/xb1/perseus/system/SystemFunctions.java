@@ -1383,7 +1383,7 @@ public class SystemFunctions {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         File attachment = attachmentPath == null ? null : new File(attachmentPath);
-        if (attachment != null && attachment.exists()) {
+        if (attachment != null) {   // doPdfPrint writes the file later: the mail app reads it when sending
             Uri uri = FileProvider.getUriForFile(activity, BuildConfig.APPLICATION_ID + ".fileprovider", attachment);
             intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
