@@ -141,7 +141,7 @@ public final class Behind {
             // the row's ids, and the list header's under the row's prefix (the keys the screens read); the header's are the sortable ones
             java.util.Map<String, Boolean> keys = new java.util.TreeMap<>();
             for (Field f : R.id.class.getFields()) {
-                if (f.getName().startsWith(t[1].replace("Adapter", "Header"))) keys.put(f.getName().replace("Header_", "Adapter_"), true);
+                if (f.getName().startsWith(t[1].replace("Adapter", "Header"))) keys.put(t[1] + f.getName().substring(t[1].length() - 1), true);
             }
             boolean noHeader = keys.isEmpty();
             for (Field f : R.id.class.getFields()) {

@@ -25,7 +25,12 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import cz.xb1.perseus.activity.CustomerContactDetailActivity;
+import cz.xb1.perseus.activity.CustomerContactNewEditActivity;
+import cz.xb1.perseus.activity.CustomerContacts2Activity;
 import cz.xb1.perseus.activity.CustomerDetailActivity;
+import cz.xb1.perseus.activity.CustomerEditActivity;
+import cz.xb1.perseus.activity.ElAddressActivity;
 import cz.xb1.perseus.activity.CustomerNewActivity;
 import cz.xb1.perseus.activity.CustomersActivity;
 import cz.xb1.perseus.activity.DailyMenuActivity;
@@ -36,11 +41,12 @@ import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.structures.Customer;
+import cz.xb1.perseus.structures.CustomerContact;
+import cz.xb1.perseus.structures.CustomerContacts;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.SellPlace;
 import cz.xb1.perseus.structures.Vendor;
 import cz.xb1.perseus.structures.catalog.DivideKey;
-import cz.xb1.perseus.system.HeaderLayoutTemplate;
 import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
 
@@ -70,14 +76,10 @@ public class CustomersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Behind the check as a rep (HHT type 1) with an eshop address where nothing answers (add-on 5 on, online saves stay queued), a price row, the template ordered by company, and the customers. */
+    /** Behind the check as a rep (HHT type 1) with an eshop address where nothing answers (add-on 5 on, online saves stay queued), a price row and the customers. */
     static DailyMenuActivity loginWithCustomers() {
         Behind.device(1, "http://127.0.0.1:9/");
         DailyMenuActivity menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
-        HeaderLayoutTemplate t = new HeaderLayoutTemplate();
-        t.loadPerTemplateName("customer_adapter_2");
-        t.setOrderByResourceName("tv_custAdapter_company");   // a column of the layout, as Olymp names it
-        t.saveToDb();
         new ItemParPrice("A1").saveToDb();
         SystemConfig.globalSettings.setStartTimestamp(System.currentTimeMillis());   // as the online start of today left it
         SystemConfig.globalSettings.saveToDb();
@@ -387,6 +389,7 @@ public class CustomersTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+
     @Test
     public void zzVisitTry() {
         CustomersActivity a = customers(loginWithCustomers());
@@ -398,5 +401,134 @@ public class CustomersTest {
             View b = v.findViewById(id);
             System.out.println("BTN " + v.getResources().getResourceEntryName(id) + " " + (b == null ? "null" : b.isShown() + " " + b.isEnabled()));
         }
+    }
+
+    /** The visit of the customer, started as a tap on its row starts it, after the data of the test is written. */
+    static VisitActivity visit(String company, Runnable data) {
+        DailyMenuActivity menu = loginWithCustomers();
+        data.run();
+        CustomersActivity a = customers(menu);
+        tap(a, company);
+        return Behind.start(VisitActivity.class, Behind.next(VisitActivity.class));
+    }
+
+    /** Presses a button of the screen and starts the screen it opens. */
+    static <T extends android.app.Activity> T press(android.app.Activity from, int button, Class<T> next) {
+        from.findViewById(button).performClick();
+        return Behind.start(next, Behind.next(next));
+    }
+
+    static List<OnlineTransferBuffer> queued(String eshopClassName) {
+        OnlineTransferBuffers buffers = new OnlineTransferBuffers();
+        buffers.getOnlineTransferBuffers("eshopClassName = ?", new String[]{eshopClassName}, null, null, null, null);
+        return buffers.buffers;
+    }
+
+    /** A contact person of the customer as GetKontaktyPartneru leaves it. */
+    static CustomerContact contact(String cusID, String name, String surname, int order, boolean deleted) {
+        CustomerContact c = new CustomerContact();
+        c.setOID("C" + cusID + name);
+        c.setOIDADRKTGM01("OID" + cusID);
+        c.setCusCusID(cusID);
+        c.setName(name);
+        c.setSurname(surname);
+        c.setUsername(name.toLowerCase());
+        c.setOrder(order);
+        c.setDeleted(deleted);
+        c.saveToDb();
+        return c;
+    }
+
+    /** C5: the visited customer's el. addresses and divide key are edited, saved with change status 1 and queued as SavePartneraMobile. */
+    @Test
+    public void visitedCustomerEdited() {
+        VisitActivity v = visit("Beta", () -> new DivideKey(3, "Maloobchod", 0).saveToDb());
+        CustomerEditActivity edit = press(v, R.id.bt_visit_customerEdit, CustomerEditActivity.class);
+        assertEquals("Beta", text(edit, R.id.tv_customerEdit_Name));
+        ((EditText) edit.findViewById(R.id.et_customerEdit_elAddress2_value)).setText("777 000 111");
+        ((Spinner) edit.findViewById(R.id.sp_customerEdit_divideKey_value)).setSelection(1);
+        edit.findViewById(R.id.bt_customerEdit_save).performClick();
+        assertTrue(edit.isFinishing());
+        Customer beta = new Customer("200");
+        assertEquals("777 000 111", beta.getElAddress2());
+        assertEquals(3, beta.getDivideKey());
+        assertEquals(1, beta.getChangeStatus());
+        assertEquals(beta.getID(), queued("SavePartneraMobile").get(0).getStructureTableRowID());
+    }
+
+    /** C6: the visited customer's contacts (not deleted, not another customer's) in their order; a tap opens the el. addresses, a long tap the detail, the menu a new contact. */
+    @Test
+    public void contactsOfVisitedCustomer() {
+        CustomerContact[] petr = new CustomerContact[1];
+        VisitActivity v = visit("Beta", () -> {
+            petr[0] = contact("200", "Petr", "Malý", 2, false);
+            contact("200", "Jana", "Velká", 1, false);
+            contact("200", "Karel", "Starý", 3, true);
+            contact("100", "Eva", "Jiná", 1, false);
+        });
+        CustomerContacts2Activity contacts = press(v, R.id.bt_visit_customerContacts, CustomerContacts2Activity.class);
+        ListView lv = contacts.findViewById(R.id.lv_cusContacts);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < lv.getCount(); i++) names.add(((CustomerContact) lv.getItemAtPosition(i)).getName());
+        assertEquals(List.of("Petr", "Jana"), names);            // by surname, as the template orders them
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        assertEquals(petr[0].getID(), Behind.next(ElAddressActivity.class).getIntExtra("EXTRA_CUSTOMER_CONTACT_ID", 0));
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(0), 0, 0);
+        assertEquals(petr[0].getID(), Behind.next(CustomerContactDetailActivity.class).getIntExtra("EXTRA-CONTACT-ID", 0));
+        shadowOf(contacts).clickMenuItem(R.id.mnu_cusContacts_add);
+        assertEquals("200", Behind.next(CustomerContactNewEditActivity.class).getStringExtra(CustomerContacts2Activity.EXTRA_CUSTOMER_CUSID));
+    }
+
+    /** C7: a new contact gets its own OID, the customer's OID and the next order; the detail edits it and deletes it softly; each save is queued as SaveKontaktZakaznika and the list follows. */
+    @Test
+    public void contactNewEditAndSoftDelete() {
+        VisitActivity v = visit("Beta", () -> contact("200", "Jana", "Velká", 1, false));
+        CustomerContacts2Activity contacts = press(v, R.id.bt_visit_customerContacts, CustomerContacts2Activity.class);
+        shadowOf(contacts).clickMenuItem(R.id.mnu_cusContacts_add);
+        CustomerContactNewEditActivity form = Behind.start(CustomerContactNewEditActivity.class, Behind.next(CustomerContactNewEditActivity.class));
+        assertEquals("Jan Beta", text(form, R.id.et_cusContactNew_surname));
+        assertEquals("2", text(form, R.id.et_cusContactNew_order));
+        ((EditText) form.findViewById(R.id.et_cusContactNew_name)).setText("Ota");
+        ((EditText) form.findViewById(R.id.et_cusContactNew_email)).setText("ota@example.com");
+        form.findViewById(R.id.bt_cusContactNew_save).performClick();
+        assertTrue(form.isFinishing());
+        CustomerContacts saved = new CustomerContacts();
+        saved.getCustomerContacts("name = 'Ota'", null, null, null, null, null);
+        CustomerContact ota = new CustomerContact(saved.contacts.get(0).getID());
+        assertEquals("200", ota.getCusCusID());
+        assertEquals("OID200", ota.getOIDADRKTGM01());
+        assertEquals(18, ota.getOID().length());
+        assertEquals(ota.getID(), queued("SaveKontaktZakaznika").get(0).getStructureTableRowID());
+
+        CustomerContactDetailActivity detail = Behind.start(CustomerContactDetailActivity.class, new Intent().putExtra("EXTRA-CONTACT-ID", ota.getID()));
+        CustomerContactNewEditActivity edit = press(detail, R.id.bt_cusContactDet_edit, CustomerContactNewEditActivity.class);
+        assertEquals("Ota", text(edit, R.id.et_cusContactNew_name));
+        ((EditText) edit.findViewById(R.id.et_cusContactNew_name)).setText("Otakar");
+        edit.findViewById(R.id.bt_cusContactNew_save).performClick();
+        assertEquals("Otakar", new CustomerContact(ota.getID()).getName());
+
+        detail.findViewById(R.id.bt_cusContactDet_delete).performClick();
+        Behind.press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(new CustomerContact(ota.getID()).getDeleted());
+        assertEquals(3, queued("SaveKontaktZakaznika").size());
+        CustomerContacts2Activity again = Behind.start(CustomerContacts2Activity.class, new Intent().putExtra(CustomerContacts2Activity.EXTRA_CUSTOMER_CUSID, "200"));
+        assertEquals(1, ((ListView) again.findViewById(R.id.lv_cusContacts)).getCount());
+    }
+
+    /** C7 rules: a contact with a user name already taken or a malformed e-mail is not saved. */
+    @Test
+    public void contactWithTakenUserNameOrBadEmailRefused() {
+        VisitActivity v = visit("Beta", () -> contact("200", "Jana", "Velká", 1, false));
+        CustomerContactNewEditActivity form = Behind.start(CustomerContactNewEditActivity.class, new Intent().putExtra(CustomerContacts2Activity.EXTRA_CUSTOMER_CUSID, "200"));
+        ((EditText) form.findViewById(R.id.et_cusContactNew_username)).setText("jana");
+        form.findViewById(R.id.bt_cusContactNew_save).performClick();
+        assertTrue(Behind.dialogTexts().contains(form.getString(R.string.act_cusContactNew_nelzeZalozit)));
+        Behind.press(AlertDialog.BUTTON_NEUTRAL);
+        ((EditText) form.findViewById(R.id.et_cusContactNew_username)).setText("ota");
+        ((EditText) form.findViewById(R.id.et_cusContactNew_email)).setText("ota@");
+        form.findViewById(R.id.bt_cusContactNew_save).performClick();
+        assertTrue(Behind.dialogTexts().contains(form.getString(R.string.act_cusContactNew_nevalidniEmailDialog)));
+        assertFalse(form.isFinishing());
+        assertEquals(List.of(), queued("SaveKontaktZakaznika"));
     }
 }

@@ -1,31 +1,53 @@
 package cz.xb1.perseus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cz.xb1.perseus.activity.DailyMenuActivity;
+import cz.xb1.perseus.activity.ExpirationNewActivity;
+import cz.xb1.perseus.activity.InventoryMenuActivity;
+import cz.xb1.perseus.activity.KeyboardInventoryActivity;
 import cz.xb1.perseus.activity.StockActivity;
 import cz.xb1.perseus.activity.StockKeyboardActivity;
 import cz.xb1.perseus.activity.StockMenuActivity;
 import cz.xb1.perseus.activity.StockOperationsActivity;
+import cz.xb1.perseus.structures.Expiration;
+import cz.xb1.perseus.structures.Expirations;
+import cz.xb1.perseus.structures.Inventory;
+import cz.xb1.perseus.structures.Inventorys;
 import cz.xb1.perseus.structures.Item;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.Stock;
 import cz.xb1.perseus.structures.catalog.Warehouse;
+import cz.xb1.perseus.system.DBD;
+import cz.xb1.perseus.system.DatabaseHelper;
 import cz.xb1.perseus.system.HeaderLayoutTemplate;
 import cz.xb1.perseus.system.HeaderTextViewParams;
 import cz.xb1.perseus.system.NotificationOnline;
+import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.SystemConfig;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,14 +57,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.List;
+
 import stubs.eshop.StubEshop;
 
-/** Jobs F1-F5 of shared/JOBS.md: warehouse operations of a warehouse HHT against stubs.eshop.StubEshop. */
+/** Jobs F1-F5 of shared/JOBS.md: the warehouse operations of a warehouse HHT (type 2), against stubs.eshop.StubEshop. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTest {
     StubEshop eshop;
     DailyMenuActivity menu;
 
+    /** Rows of the stock list, sorted by name. */
+    static final int MINERALKA = 0, PIVO = 1;
+
+    /** Behind the check as warehouse HHT 101 with every add-on, its eshop at the stand-in, online; the items and the warehouse loaded. */
     @Before
     public void setUp() {
         eshop = StubEshop.start();
@@ -50,7 +78,7 @@ public class StockTest {
         SystemConfig.activeStockEvidenceRow = -1;
         SystemConfig.activeInventory = null;
         Behind.device(OlympHHT.HHT_TYPE_STOCK, eshop.url);
-        NotificationOnline.setFirstRun(true);
+        NotificationOnline.setFirstRun(true);     // no background timer
         NotificationOnline.init();
         menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
         SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
@@ -69,98 +97,303 @@ public class StockTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        Thread.sleep(500);
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         eshop.stop();
     }
 
-    @Test
-    public void stockPlaceIsChanged() {
-        assertNotNull(menu);
-        menu.findViewById(R.id.bt_dailyMenu_warehouseOperation).performClick();
-        StockOperationsActivity ops = Behind.start(StockOperationsActivity.class, Behind.next(StockOperationsActivity.class));
-        assertEquals(View.VISIBLE, ops.findViewById(R.id.bt_stockOper_warehouse).getVisibility());
-        ops.findViewById(R.id.bt_stockOper_warehouse).performClick();
-        StockMenuActivity sm = Behind.start(StockMenuActivity.class, Behind.next(StockMenuActivity.class));
-        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(d).clickOnItem(0);
-        OnlineSyncTest.await(() -> SystemConfig.activeStockEvidenceRow == 1);
-        sm.findViewById(R.id.bt_stockMenu_stockPositions).performClick();
-        StockActivity stock = Behind.start(StockActivity.class, Behind.next(StockActivity.class));
-        ListView list = stock.findViewById(R.id.lv_stocks);
-        assertEquals(2, list.getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        StockKeyboardActivity key = Behind.start(StockKeyboardActivity.class, Behind.next(StockKeyboardActivity.class));
-        ((android.widget.EditText) key.findViewById(R.id.et_stockKeyboard_position)).setText("B-07");
-        key.findViewById(R.id.bt_stockKeyboard_ok).performClick();
-        assertTrue(key.isFinishing());
-        OnlineSyncTest.await(() -> !NotificationOnline.getUpdateRunning(false));
-        for (org.json.JSONObject r : eshop.rows("stock")) System.out.println("ROW " + r);
-        for (cz.xb1.perseus.system.OnlineTransferBuffer b : OnlineSyncTest.buffers("1=1")) System.out.println("BUF " + b.getEshopClassName() + " " + b.getStatus() + " " + b.getStructureTableRowID() + " " + b.getError());
-        Stock s = new Stock(key.stock.getID());
-        System.out.println("STOCK " + s.getPlacePosition() + " " + s.getChangeStatus() + " " + s.getItemID());
+    static <T extends Activity> T next(Class<T> cls) {
+        Intent i = Behind.next(cls);
+        assertNotNull(cls.getSimpleName(), i);
+        return Behind.start(cls, i);
     }
 
-    @Test
-    public void inventoryCountIsSaved() throws Exception {
-        eshop.put("expirations", new org.json.JSONObject().put("1", "EX1").put("2", "").put("3", "ST100001").put("4", "").put("7", "").put("8", "").put("5", "S-1").put("6", 1893456000000L).put("9", 24).put("10", 0).put("11", 1));
-        menu.findViewById(R.id.bt_dailyMenu_warehouseOperation).performClick();
-        StockOperationsActivity ops = Behind.start(StockOperationsActivity.class, Behind.next(StockOperationsActivity.class));
-        ops.findViewById(R.id.bt_stockOper_inventory).performClick();
-        cz.xb1.perseus.activity.InventoryMenuActivity inv = Behind.start(cz.xb1.perseus.activity.InventoryMenuActivity.class, Behind.next(cz.xb1.perseus.activity.InventoryMenuActivity.class));
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        ((android.widget.CheckBox) d.findViewById(R.id.cb_inventoryMenu_expirations)).setChecked(true);
-        ListView wl = d.findViewById(R.id.lv_inventoryMenu_warehouses);
-        wl.performItemClick(wl.getAdapter().getView(0, null, wl), 0, 0);
-        OnlineSyncTest.await(() -> SystemConfig.activeInventory.getEvidenceRow() == 1);
-        inv.findViewById(R.id.bt_inventoryMenu_start).performClick();
-        StockActivity stock = Behind.start(StockActivity.class, Behind.next(StockActivity.class));
-        ListView list = stock.findViewById(R.id.lv_stocks);
-        assertEquals(2, list.getCount());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        cz.xb1.perseus.activity.KeyboardInventoryActivity key = Behind.start(cz.xb1.perseus.activity.KeyboardInventoryActivity.class, Behind.next(cz.xb1.perseus.activity.KeyboardInventoryActivity.class));
-        key.findViewById(R.id.bt_keyboard_5).performClick();
-        key.findViewById(R.id.bt_keyboardInventory_insert).performClick();
-        key.findViewById(R.id.bt_keyboard_ok).performClick();
+    static void sent() {
         OnlineSyncTest.await(() -> !NotificationOnline.getUpdateRunning(false));
-        for (org.json.JSONObject r : eshop.rows("stock")) System.out.println("ROW " + r);
-        for (cz.xb1.perseus.system.OnlineTransferBuffer b : OnlineSyncTest.buffers("1=1")) System.out.println("BUF " + b.getEshopClassName() + " " + b.getStatus() + " " + b.getStructureTableRowID() + " " + b.getError());
-        cz.xb1.perseus.structures.Expirations ex = new cz.xb1.perseus.structures.Expirations();
-        ex.getExpirations("", null, null, null, null, null);
-        for (cz.xb1.perseus.structures.Expiration e : ex.expirations) System.out.println("EXP " + e.getOIDSKLEVDM01() + " " + e.getSarze() + " " + e.getQty());
-        // expiration item
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        key = Behind.start(cz.xb1.perseus.activity.KeyboardInventoryActivity.class, Behind.next(cz.xb1.perseus.activity.KeyboardInventoryActivity.class));
-        System.out.println("INSERT " + key.findViewById(R.id.bt_keyboardInventory_insert).getVisibility());
-        androidx.viewpager.widget.ViewPager vp = key.findViewById(R.id.vp_act_keyboardInventory_fragments);
-        vp.setCurrentItem(1);
+    }
+
+    static List<OnlineTransferBuffer> buffers(String eshopClass) {
+        return OnlineSyncTest.buffers("eshopClassName = '" + eshopClass + "'");
+    }
+
+    static JSONObject row(List<JSONObject> rows, String key, String value) {
+        return OnlineSyncTest.row(rows, key, value);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    StockOperationsActivity operations() {
+        menu.findViewById(R.id.bt_dailyMenu_warehouseOperation).performClick();
+        return next(StockOperationsActivity.class);
+    }
+
+    /** The warehouse menu with warehouse 1 picked in its dialog; its stock cards fetched (or not) when it returns. */
+    StockMenuActivity stockMenu() {
+        operations().findViewById(R.id.bt_stockOper_warehouse).performClick();
+        StockMenuActivity m = next(StockMenuActivity.class);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        sent();
+        return m;
+    }
+
+    StockActivity stockList() {
+        stockMenu().findViewById(R.id.bt_stockMenu_stockPositions).performClick();
+        return next(StockActivity.class);
+    }
+
+    static <T extends Activity> T tap(StockActivity stock, int row, Class<T> keyboard) {
+        ListView list = stock.findViewById(R.id.lv_stocks);
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        return next(keyboard);
+    }
+
+    /** The inventory menu with warehouse 1 picked (expirations tracked or not); stock cards and expirations fetched. */
+    InventoryMenuActivity inventory(boolean expirations) {
+        operations().findViewById(R.id.bt_stockOper_inventory).performClick();
+        InventoryMenuActivity m = next(InventoryMenuActivity.class);
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.cb_inventoryMenu_expirations)).setChecked(expirations);
+        ListView warehouses = d.findViewById(R.id.lv_inventoryMenu_warehouses);
+        warehouses.performItemClick(warehouses.getAdapter().getView(0, null, warehouses), 0, 0);
+        OnlineSyncTest.await(() -> SystemConfig.activeInventory.getEvidenceRow() == 1);
+        return m;
+    }
+
+    KeyboardInventoryActivity count(int row, boolean expirations) {
+        inventory(expirations).findViewById(R.id.bt_inventoryMenu_start).performClick();
+        return tap(next(StockActivity.class), row, KeyboardInventoryActivity.class);
+    }
+
+    static void keys(Activity a, int... ids) {
+        keys(a.getWindow().getDecorView(), ids);
+    }
+
+    static void keys(View v, int... ids) {
+        for (int id : ids) v.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.recyclerview.widget.RecyclerView rv = key.findViewById(R.id.rv_expirations);
-        System.out.println("RV " + rv.getChildCount() + " " + rv.getAdapter().getItemCount());
-        vp.setCurrentItem(0);
-        key.findViewById(R.id.bt_keyboard_3).performClick();
-        vp.setCurrentItem(1);
+    }
+
+    /** F1: the warehouse operations show their three buttons; Inventory opens an open inventory and its menu. */
+    @Test
+    public void warehouseOperationsOpenAnInventory() {
+        StockOperationsActivity ops = operations();
+        for (int id : new int[]{R.id.bt_stockOper_warehouse, R.id.bt_stockOper_inventory, R.id.bt_stockOper_goodsReceipt})
+            assertEquals(View.VISIBLE, ops.findViewById(id).getVisibility());
+        ops.findViewById(R.id.bt_stockOper_inventory).performClick();
+        assertNotNull(Behind.next(InventoryMenuActivity.class));
+        Inventorys all = new Inventorys();
+        all.getInventorys("", null, null, null, null, null);
+        assertEquals(1, all.inventorys.size());
+        assertEquals(0, all.inventorys.get(0).getState());
+        assertEquals(all.inventorys.get(0).getID(), SystemConfig.activeInventory.getID());
+    }
+
+    /** F1: a button shows only when the HHT's addOnsStock has its position (1 places, 0 inventory, 3 goods receipt). */
+    @Test
+    public void operationButtonsFollowAddOnsStock() {
+        SystemConfig.activeOlympHHT.setAddOnsStock("1010");
+        StockOperationsActivity ops = operations();
+        assertEquals(View.GONE, ops.findViewById(R.id.bt_stockOper_warehouse).getVisibility());
+        assertEquals(View.VISIBLE, ops.findViewById(R.id.bt_stockOper_inventory).getVisibility());
+        assertEquals(View.GONE, ops.findViewById(R.id.bt_stockOper_goodsReceipt).getVisibility());
+    }
+
+    /** F1: without loaded warehouses the stock places only tell so. */
+    @Test
+    public void stockPlacesNeedTheWarehouses() {
+        DatabaseHelper.getInstance().deleteTableData(DBD.tbCatWarehouse);
+        operations().findViewById(R.id.bt_stockOper_warehouse).performClick();
+        assertTrue(Behind.dialogTexts().contains(menu.getString(R.string.act_stockOper_neniNactenSklad)));
+        assertNull(Behind.next(StockMenuActivity.class));
+    }
+
+    /** F1: a closed inventory is kept beside a new open one, and an open one is taken up again rather than doubled. */
+    @Test
+    public void closedInventoryIsKeptAndAnOpenOneReused() {
+        Inventory closed = new Inventory();
+        closed.setState(1);
+        closed.saveToDb();
+        operations().findViewById(R.id.bt_stockOper_inventory).performClick();
+        int open = SystemConfig.activeInventory.getID();
+        SystemConfig.activeInventory = null;          // the app started again
+        operations().findViewById(R.id.bt_stockOper_inventory).performClick();
+        assertEquals(open, SystemConfig.activeInventory.getID());
+        Inventorys all = new Inventorys();
+        all.getInventorys("", null, null, null, null, null);
+        assertEquals(2, all.inventorys.size());
+    }
+
+    /** F2: a warehouse's stock cards are fetched, a stock place is changed on the keyboard and SaveSklMistoMobile takes it to the eshop; an unchanged place queues nothing. */
+    @Test
+    public void stockPlaceIsChanged() {
+        StockActivity stock = stockList();
+        assertEquals(1, SystemConfig.activeStockEvidenceRow);
+        assertEquals(OnlineTransferBuffer.STATUS_OK, buffers("GetSkladoveKarty").get(0).getStatus());
+        assertEquals(2, ((ListView) stock.findViewById(R.id.lv_stocks)).getCount());
+        StockKeyboardActivity key = tap(stock, MINERALKA, StockKeyboardActivity.class);
+        assertEquals("A-02", text(key, R.id.et_stockKeyboard_position));
+        keys(key, R.id.bt_stockKeyboard_ok);
+        assertTrue(key.isFinishing());
+        assertTrue(buffers("SaveSklMistoMobile").isEmpty());
+        key = tap(stock, MINERALKA, StockKeyboardActivity.class);
+        ((EditText) key.findViewById(R.id.et_stockKeyboard_position)).setText("B-07");
+        keys(key, R.id.bt_stockKeyboard_ok);
+        assertTrue(key.isFinishing());
+        sent();
+        assertEquals(OnlineTransferBuffer.STATUS_OK, buffers("SaveSklMistoMobile").get(0).getStatus());
+        assertEquals("B-07", row(eshop.rows("stock"), "oid", "ST100002").optString("mist"));
+        Stock s = new Stock(key.stock.getID());
+        assertEquals("B-07", s.getPlacePosition());
+        assertEquals(0, s.getChangeStatus());
+    }
+
+    /** F2: with places kept on the items the item's place changes and goes as SaveSklMistoArtiklMobile. */
+    @Test
+    public void placeOnTheItemIsSavedAsItemPlace() {
+        SystemConfig.globalSettings.setPlacePositionDefinition(1);
+        StockKeyboardActivity key = tap(stockList(), PIVO, StockKeyboardActivity.class);
+        ((EditText) key.findViewById(R.id.et_stockKeyboard_position)).setText("C-01");
+        keys(key, R.id.bt_stockKeyboard_ok);
+        sent();
+        Item pivo = new Item("100001");
+        assertEquals("C-01", pivo.getPlacePosition());
+        assertEquals(1, buffers("SaveSklMistoArtiklMobile").size());
+        assertTrue(buffers("SaveSklMistoMobile").isEmpty());
+    }
+
+    /** F2: a fetch that fails leaves no warehouse chosen, says so, and the stock places stay closed. */
+    @Test
+    public void failedFetchLeavesNoWarehouse() {
+        eshop.stop();
+        StockMenuActivity m = stockMenu();
+        assertEquals(-1, SystemConfig.activeStockEvidenceRow);
+        assertEquals(m.getString(R.string.act_stockMenu_nepodariloSeNahradSklad), text(m, R.id.tv_stockMenu_status_text));
+        m.findViewById(R.id.bt_stockMenu_stockPositions).performClick();
+        assertNull(Behind.next(StockActivity.class));
+    }
+
+    /** F2, F3: unsent stock changes keep another warehouse from being fetched over them. */
+    @Test
+    public void unsentChangesBlockTheWarehouseChoice() {
+        new Stock(OrdersTest.row("itemID", "100001", "itemQty", 5, "stockType", 1, "changeStatus", 1), false).saveToDb();
+        operations().findViewById(R.id.bt_stockOper_warehouse).performClick();
+        next(StockMenuActivity.class);
+        assertTrue(Behind.dialogTexts().contains(menu.getString(R.string.act_stockMenu_existujiNeodeslaneZaznamy)));
+        assertTrue(buffers("GetSkladoveKarty").isEmpty());
+    }
+
+    /** F3: 2,5 counted on the keypad is saved to the stock row and sent as SaveSklInventura; finishing closes the inventory without a mail. */
+    @Test
+    public void inventoryCountIsSaved() {
+        KeyboardInventoryActivity key = count(MINERALKA, false);
+        keys(key, R.id.bt_keyboard_2, R.id.bt_keyboard_carkaMinus, R.id.bt_keyboard_5, R.id.bt_keyboardInventory_insert);
+        assertEquals("2.5", text(key, R.id.tv_keyboardInventory_inventoryQty));
+        keys(key, R.id.bt_keyboard_ok);
+        assertTrue(key.isFinishing());
+        sent();
+        assertEquals(OnlineTransferBuffer.STATUS_OK, buffers("SaveSklInventura").get(0).getStatus());
+        assertEquals(2.5, row(eshop.rows("stock"), "oid", "ST100002").optDouble("sinv"), 0.001);
+        assertEquals(2.5f, new Stock(key.stock.getID()).getInventoryQty(), 0.001f);     // as the eshop confirms it
+
+        Inventory inventory = SystemConfig.activeInventory;
+        InventoryMenuActivity m = Behind.start(InventoryMenuActivity.class, new Intent());
+        m.findViewById(R.id.bt_inventoryMenu_finish).performClick();
+        assertNotNull(Behind.next(StockOperationsActivity.class));
+        assertNull(SystemConfig.activeInventory);
+        assertEquals(1, new Inventory(inventory.getID()).getState());
+    }
+
+    /** F3: a count that would take the stock below zero is refused and nothing is saved. */
+    @Test
+    public void countBelowZeroIsRefused() {
+        KeyboardInventoryActivity key = count(MINERALKA, false);
+        keys(key, R.id.cb_keyboardInventory_minus, R.id.bt_keyboard_5, R.id.bt_keyboardInventory_insert);
+        assertTrue(Behind.dialogTexts().contains(key.getString(R.string.act_invKeyboard_maleMnozstvi)));
+        assertEquals(0f, new Stock(key.stock.getID()).getInventoryQtyNew(), 0);
+    }
+
+    /** F3, M2: a DataWedge scan of the item's own EAN counts one more; another EAN only warns. */
+    @Test
+    public void scanInTheCountAddsOrWarns() {
+        KeyboardInventoryActivity key = count(PIVO, false);
+        for (String ean : new String[]{"8590000000011", "8590000000028"})
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SystemConfig.ZEBRA_SCANNER_INTENT_ACTION).putExtra("com.symbol.datawedge.data_string", ean));
+        assertTrue(Behind.dialogTexts().contains(key.getString(R.string.act_invKeyboard_jinyEan)));
+        assertEquals(1f, new Stock(key.stock.getID()).getInventoryQtyNew(), 0);
+    }
+
+    /** F4: a batch of the fetched expirations is counted (SaveExpirace), a new expiration is added, and finishing mails it before the inventory closes. */
+    @Test
+    public void expirationIsAdded() throws Exception {
+        eshop.put("expirations", new JSONObject().put("1", "EX1").put("2", "").put("3", "ST100001").put("4", "").put("5", "S-1")
+                .put("6", 1893456000000L).put("7", "").put("8", "").put("9", 24).put("10", 0).put("11", 1));
+        KeyboardInventoryActivity key = count(PIVO, true);
+        assertEquals(View.GONE, key.findViewById(R.id.bt_keyboardInventory_insert).getVisibility());   // counted per batch only
+        keys(key, R.id.bt_keyboard_3);
+        ((ViewPager) key.findViewById(R.id.vp_act_keyboardInventory_fragments)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
-        rv.getChildAt(0).findViewById(R.id.bt_expirationAdapter_save).performClick();
+        RecyclerView batches = key.findViewById(R.id.rv_expirations);
+        keys(batches.getChildAt(0), R.id.bt_expirationAdapter_save);
+
+        key.findViewById(R.id.bt_expirations_add).performClick();
+        ExpirationNewActivity add = next(ExpirationNewActivity.class);
+        add.onDateSet(null, 2030, 4, 31);      // as the date picker answers
+        ((EditText) add.findViewById(R.id.et_expirationNew_sarze)).setText("L42");
+        keys(add, R.id.bt_expirationNew_save);
+        assertTrue(add.isFinishing());
+        keys(key, R.id.bt_keyboard_ok);
+        sent();
+        assertEquals(OnlineTransferBuffer.STATUS_OK, buffers("SaveExpirace").get(0).getStatus());
+        assertEquals(3, row(eshop.rows("expirations"), "1", "EX1").optDouble("10"), 0.001);
+        Expirations added = new Expirations();
+        added.getExpirations("changeStatus = 2", null, null, null, null, null);
+        assertEquals("L42", added.expirations.get(0).getSarze());
+        assertEquals("ST100001", added.expirations.get(0).getOIDSKLEVDM01());
+
+        Behind.start(InventoryMenuActivity.class, new Intent()).findViewById(R.id.bt_inventoryMenu_finish).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String mail = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(mail, mail.contains("100001 - Pivo") && mail.contains("31.05.2030"));
+        Behind.press(AlertDialog.BUTTON_POSITIVE);     // "sent the mail? finish?" - yes
+        assertNull(SystemConfig.activeInventory);
+        assertEquals(0, new Expiration(added.expirations.get(0).getID()).getChangeStatus());
+    }
+
+    /** F4: an expiration with neither date nor batch is refused. */
+    @Test
+    public void expirationNeedsDateOrBatch() {
+        KeyboardInventoryActivity key = count(PIVO, true);
+        ((ViewPager) key.findViewById(R.id.vp_act_keyboardInventory_fragments)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         key.findViewById(R.id.bt_expirations_add).performClick();
-        cz.xb1.perseus.activity.ExpirationNewActivity en = Behind.start(cz.xb1.perseus.activity.ExpirationNewActivity.class, Behind.next(cz.xb1.perseus.activity.ExpirationNewActivity.class));
-        en.onDateSet(null, 2030, 4, 31);
-        ((android.widget.EditText) en.findViewById(R.id.et_expirationNew_sarze)).setText("L42");
-        en.findViewById(R.id.bt_expirationNew_save).performClick();
-        assertTrue(en.isFinishing());
-        key.findViewById(R.id.bt_keyboard_ok).performClick();
-        OnlineSyncTest.await(() -> !NotificationOnline.getUpdateRunning(false));
-        for (org.json.JSONObject r : eshop.rows("expirations")) System.out.println("EROW " + r);
-        for (cz.xb1.perseus.system.OnlineTransferBuffer b : OnlineSyncTest.buffers("1=1")) System.out.println("BUF " + b.getEshopClassName() + " " + b.getStatus() + " " + b.getStructureTableRowID() + " " + b.getError());
-        ex.getExpirations("", null, null, null, null, null);
-        for (cz.xb1.perseus.structures.Expiration e : ex.expirations) System.out.println("EXP " + e.getOIDSKLEVDM01() + " " + e.getSarze() + " " + e.getQty() + " " + e.getInventoryQtyNew() + " " + e.getChangeStatus() + " " + e.getExpirationDatetime().getDate());
-        cz.xb1.perseus.activity.InventoryMenuActivity inv2 = Behind.start(cz.xb1.perseus.activity.InventoryMenuActivity.class, new Intent());
-        inv2.findViewById(R.id.bt_inventoryMenu_finish).performClick();
-        Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("MAIL " + mail + " " + ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-        System.out.println("DIALOG " + Behind.dialogTexts());
-        Behind.press(android.app.AlertDialog.BUTTON_POSITIVE);
-        System.out.println("INVS " + SystemConfig.activeInventory);
+        ExpirationNewActivity add = next(ExpirationNewActivity.class);
+        keys(add, R.id.bt_expirationNew_save);
+        assertFalse(add.isFinishing());
+        assertTrue(Behind.dialogTexts().contains(add.getString(R.string.act_newExpiration_neniVyplneno)));
+        Expirations all = new Expirations();
+        all.getExpirations("", null, null, null, null, null);
+        assertTrue(all.expirations.isEmpty());
+    }
+
+    /** F5: a DataWedge scan filters the stock list to its item; a camera scan (scanner action 1) opens that item's keyboard. */
+    @Test
+    public void scanningFindsTheStockRow() {
+        StockActivity stock = stockList();
+        SystemConfig.globalSettings.setScannerAction(0);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SystemConfig.ZEBRA_SCANNER_INTENT_ACTION).putExtra("com.symbol.datawedge.data_string", "8590000000011"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = stock.findViewById(R.id.lv_stocks);
+        assertEquals(1, list.getCount());
+        assertEquals("100001", ((Stock) list.getItemAtPosition(0)).getItemID());
+
+        SystemConfig.globalSettings.setScannerAction(1);
+        shadowOf(stock).clickMenuItem(R.id.mnu_stock_scannerCamera);
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("EAN_13", scan.getStringExtra("SCAN_FORMATS"));
+        shadowOf(stock).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "8590000000028"));
+        StockKeyboardActivity key = next(StockKeyboardActivity.class);
+        assertEquals("100002", key.stock.getItemID());
     }
 }
