@@ -97,7 +97,7 @@ public class StockTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        Thread.sleep(300);
+        Thread.sleep(1200);     // DailyMenuActivity's timer posts its last update here, not into the next test
         shadowOf(Looper.getMainLooper()).idle();
         eshop.stop();
     }

@@ -68,7 +68,7 @@ public class WeightItemsTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        Thread.sleep(500);
+        Thread.sleep(1200);     // DailyMenuActivity's timer posts its last update here, not into the next test
         shadowOf(Looper.getMainLooper()).idle();
         eshop.stop();
     }
