@@ -31,6 +31,8 @@ import cz.xb1.perseus.activity.CustomerContacts2Activity;
 import cz.xb1.perseus.activity.CustomerDetailActivity;
 import cz.xb1.perseus.activity.CustomerEditActivity;
 import cz.xb1.perseus.activity.ElAddressActivity;
+import cz.xb1.perseus.activity.ElAddressDetailActivity;
+import cz.xb1.perseus.activity.ElAddressNewEditActivity;
 import cz.xb1.perseus.activity.CustomerNewActivity;
 import cz.xb1.perseus.activity.CustomersActivity;
 import cz.xb1.perseus.activity.DailyMenuActivity;
@@ -43,6 +45,9 @@ import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.CustomerContact;
 import cz.xb1.perseus.structures.CustomerContacts;
+import cz.xb1.perseus.structures.ElAddress;
+import cz.xb1.perseus.structures.ElAddresses;
+import cz.xb1.perseus.structures.catalog.ElAddressType;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.SellPlace;
 import cz.xb1.perseus.structures.Vendor;
@@ -530,5 +535,64 @@ public class CustomersTest {
         assertTrue(Behind.dialogTexts().contains(form.getString(R.string.act_cusContactNew_nevalidniEmailDialog)));
         assertFalse(form.isFinishing());
         assertEquals(List.of(), queued("SaveKontaktZakaznika"));
+    }
+
+    /** An el. address of a contact as GetElAdresy leaves it. */
+    static ElAddress elAddress(String contactOID, String type, String address, boolean deleted) {
+        ElAddress e = new ElAddress("E" + address, contactOID, type, 0, address, "", 0, 1, "", deleted, 0);
+        e.saveToDb();
+        return e;
+    }
+
+    /** C8: a contact's el. addresses (not deleted); a new one is saved under the contact, the detail edits it and deletes it softly; each save is queued as SaveElAdresuKontaktuZakaznika. */
+    @Test
+    public void elAddressesOfContactNewEditAndSoftDelete() {
+        CustomerContact[] petr = new CustomerContact[1];
+        visit("Beta", () -> {
+            petr[0] = contact("200", "Petr", "Malý", 1, false);
+            new ElAddressType("E-mail", "", 0).saveToDb();
+            new ElAddressType("Telefon", "", 0).saveToDb();
+            elAddress(petr[0].getOID(), "E-mail", "petr@example.com", false);
+            elAddress(petr[0].getOID(), "E-mail", "stary@example.com", true);
+            elAddress("C100Eva", "E-mail", "eva@example.com", false);
+        });
+        ElAddressActivity list = Behind.start(ElAddressActivity.class, new Intent().putExtra("EXTRA_CUSTOMER_CONTACT_ID", petr[0].getID()));
+        assertEquals("Petr Malý", text(list, R.id.tv_actionBar_elAddr_secondTitle));
+        ListView lv = list.findViewById(R.id.lv_elAddr);
+        assertEquals(1, lv.getCount());
+
+        shadowOf(list).clickMenuItem(R.id.mnu_elAddr_add);
+        ElAddressNewEditActivity form = Behind.start(ElAddressNewEditActivity.class, Behind.next(ElAddressNewEditActivity.class));
+        ((Spinner) form.findViewById(R.id.sp_eladdrNew_type)).setSelection(1);
+        ((EditText) form.findViewById(R.id.et_eladdrNew_address)).setText("12 34");
+        ((EditText) form.findViewById(R.id.et_eladdrNew_order)).setText("2");
+        form.findViewById(R.id.bt_eladdrNew_save).performClick();
+        assertTrue(Behind.dialogTexts().contains(form.getString(R.string.act_cusContactNew_nevalidniTelefonDialog)));
+        Behind.press(AlertDialog.BUTTON_NEUTRAL);
+        ((EditText) form.findViewById(R.id.et_eladdrNew_address)).setText("+420 777 123 456");
+        form.findViewById(R.id.bt_eladdrNew_save).performClick();
+        assertTrue(form.isFinishing());
+        ElAddresses phones = new ElAddresses();
+        phones.getElAddresses("type = 'Telefon'", null, null, null, null, null);
+        ElAddress phone = phones.addresses.get(0);
+        assertEquals(petr[0].getOID(), phone.getOIDADRKTGD01());
+        assertEquals(phone.getID(), queued("SaveElAdresuKontaktuZakaznika").get(0).getStructureTableRowID());
+
+        list = Behind.start(ElAddressActivity.class, new Intent().putExtra("EXTRA_CUSTOMER_CONTACT_ID", petr[0].getID()));
+        lv = list.findViewById(R.id.lv_elAddr);
+        assertEquals(2, lv.getCount());
+        int row = ((ElAddress) lv.getItemAtPosition(0)).getID() == phone.getID() ? 0 : 1;
+        lv.performItemClick(lv.getChildAt(row), row, row);
+        ElAddressDetailActivity detail = Behind.start(ElAddressDetailActivity.class, Behind.next(ElAddressDetailActivity.class));
+        assertEquals("Beta", text(detail, R.id.tv_elAddrDet_customer));
+        assertEquals("+420 777 123 456", text(detail, R.id.tv_elAddrDet_addressValue));
+        ElAddressNewEditActivity edit = press(detail, R.id.bt_elAddrDet_edit, ElAddressNewEditActivity.class);
+        ((EditText) edit.findViewById(R.id.et_eladdrNew_address)).setText("+420 777 999 999");
+        edit.findViewById(R.id.bt_eladdrNew_save).performClick();
+        assertEquals("+420 777 999 999", new ElAddress(phone.getID()).getAddress());
+        detail.findViewById(R.id.bt_elAddrDet_delete).performClick();
+        Behind.press(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(new ElAddress(phone.getID()).getDeleted());
+        assertEquals(3, queued("SaveElAdresuKontaktuZakaznika").size());
     }
 }
