@@ -26,13 +26,18 @@ for aar in "$T"/aar/*.aar; do
     done
     touch "$d/.done"
   fi
-  [ -d "$d/res" ] && sres+=(-S "$d/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  # the old support library's resources stand again in its AndroidX successors: its R comes from theirs
+  [ -d "$d/res" ] && [[ "$pkg" != android.support.* ]] && sres+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
-    extra+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+    extra+=("$pkg")
   fi
 done
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the app's assets and the AARs' (materialdatetimepicker ships its font there) in one folder
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+for a in "$T"/aars/*/assets src/main/assets; do [ -d "$a" ] && cp -r "$a"/. "$T/assets"/; done
+assets=(-A "$T/assets")
 pk=$(IFS=:; echo "${extra[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$FW" \
   "${sres[@]}" "${assets[@]}" -J "$T/generated-sources/r" ${pk:+--extra-packages "$pk"} \
