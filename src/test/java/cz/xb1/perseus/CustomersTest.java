@@ -14,9 +14,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.RadioGroup;
 import androidx.appcompat.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -32,13 +35,18 @@ import cz.xb1.perseus.activity.CustomerDetailActivity;
 import cz.xb1.perseus.activity.CustomerEditActivity;
 import cz.xb1.perseus.activity.ElAddressActivity;
 import cz.xb1.perseus.activity.ElAddressDetailActivity;
+import cz.xb1.perseus.activity.ElAddressEditFromVisitActivity;
 import cz.xb1.perseus.activity.ElAddressNewEditActivity;
 import cz.xb1.perseus.activity.CustomerNewActivity;
+import cz.xb1.perseus.activity.CustomerNsReasonsActivity;
 import cz.xb1.perseus.activity.CustomersActivity;
 import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.GoodsReceiptTypeActivity;
+import cz.xb1.perseus.activity.KeyboardActivity;
+import cz.xb1.perseus.activity.ListingCustomersActivity;
 import cz.xb1.perseus.activity.VisitActivity;
 import cz.xb1.perseus.structures.Order;
+import cz.xb1.perseus.system.HeaderLayoutTemplate;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
@@ -47,8 +55,14 @@ import cz.xb1.perseus.structures.CustomerContact;
 import cz.xb1.perseus.structures.CustomerContacts;
 import cz.xb1.perseus.structures.ElAddress;
 import cz.xb1.perseus.structures.ElAddresses;
+import cz.xb1.perseus.structures.CustomerReminder;
+import cz.xb1.perseus.structures.NsReason;
 import cz.xb1.perseus.structures.catalog.ElAddressType;
+import cz.xb1.perseus.structures.HHT;
+import cz.xb1.perseus.structures.Item;
+import cz.xb1.perseus.structures.ItemListing;
 import cz.xb1.perseus.structures.ItemParPrice;
+import cz.xb1.perseus.structures.RoundingCriteria;
 import cz.xb1.perseus.structures.SellPlace;
 import cz.xb1.perseus.structures.Vendor;
 import cz.xb1.perseus.structures.catalog.DivideKey;
@@ -60,6 +74,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.ares.AresServer;
 
@@ -71,12 +86,15 @@ import java.util.List;
 public class CustomersTest {
 
     /**
-     * The daily menu's one-second timer thread outlives its test; after an online run it posts a
-     * refresh of the unsent count to the main looper. Let it do so while this test's tables exist.
+     * The daily menu's one-second timer thread outlives its test; after an online run has ended it
+     * posts a refresh of the unsent count to the main looper. Let it do so while this test's tables exist.
      */
     @After
     public void settle() throws InterruptedException {
-        for (int i = 0; i < 100 && NotificationOnline.getUpdateRunning(false); i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && NotificationOnline.getUpdateRunning(false); i++) {   // the run ends as its broadcasts arrive
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -107,6 +125,7 @@ public class CustomersTest {
         c.setZip("11000");
         c.setIco("27" + cusID + "000");
         c.setCategory(2);
+        c.setPaymentType(2);
         c.setOID("OID" + cusID);
         c.saveToDb();
         if (onRoute) {
@@ -115,15 +134,18 @@ public class CustomersTest {
             s.setCusID(cusID);
             s.setName(company);
             s.setCity(city);
-            for (String day : new String[]{"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"}) set(s, "setOrder" + day, "11111");
+            for (String day : new String[]{"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"}) {
+                set(s, "setOrder" + day, String.class, "11111");
+                set(s, "setDistribution" + day, boolean.class, true);
+            }
             s.saveToDb();
         }
         return c;
     }
 
-    static void set(Object o, String setter, String value) {
+    static void set(Object o, String setter, Class<?> type, Object value) {
         try {
-            o.getClass().getMethod(setter, String.class).invoke(o, value);
+            o.getClass().getMethod(setter, type).invoke(o, value);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -187,6 +209,24 @@ public class CustomersTest {
         CustomersActivity again = Behind.start(CustomersActivity.class, new Intent());
         assertEquals(List.of("Alfa"), rows(again));              // city and today's route day come back from the saved filter
         assertTrue(StartTry.texts(again.findViewById(R.id.tv_customer_selectedFilter)).get(0).startsWith("Filtr: Praha, dny:  "));
+    }
+
+    /** C1 sort: the drawer's column and direction order the list, and the header template keeps them for the next opening. */
+    @Test
+    public void drawerSortIsKeptInHeaderTemplate() {
+        CustomersActivity a = customers(loginWithCustomers());
+        drawer(a).openDrawer(GravityCompat.START, false);
+        ViewGroup days = (ViewGroup) nav(a, R.id.ll_nav_cust_filter_route);
+        for (int i = 0; i < days.getChildCount(); i++) if (days.getChildAt(i) instanceof CheckBox) ((CheckBox) days.getChildAt(i)).setChecked(false);
+        Spinner sort = (Spinner) nav(a, R.id.sp_nav_cust_filter_sort);
+        for (int i = 0; i < sort.getCount(); i++) if (sort.getItemAtPosition(i).toString().equals(a.getString(R.string.act_custDet_ulice))) sort.setSelection(i);
+        ((android.widget.CompoundButton) nav(a, R.id.sw_nav_cust_filter_sort)).setChecked(false);   // descending
+        drawer(a).closeDrawer(GravityCompat.START, false);
+        assertEquals(List.of("Gama", "Beta", "Alfa"), rows(a));   // Hlavní 300, 200, 100
+        HeaderLayoutTemplate template = new HeaderLayoutTemplate();
+        template.loadPerTemplateName("customer_adapter_2");
+        assertEquals("tv_custAdapter_street", template.getOrderByResourceName());
+        assertFalse(template.getOrderByAsc());
     }
 
     /** C2: tapping a customer starts its visit (GPS shown) with the customer set as the visited one. */
@@ -338,6 +378,12 @@ public class CustomersTest {
         drawer(list).closeDrawer(GravityCompat.START, false);
         assertTrue(rows(list).contains("Nová Firma"));
         assertTrue(tap(list, "Nová Firma").contains(list.getString(R.string.act_visit_nelzeZahajitNavstevu) + " " + list.getString(R.string.act_visit_novyZakaznik)));
+        Behind.press(AlertDialog.BUTTON_NEUTRAL);
+        ListView lv = list.findViewById(R.id.lv_customers);
+        int row = rows(list).indexOf("Nová Firma");
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(row), row, row);
+        CustomerDetailActivity detail = Behind.start(CustomerDetailActivity.class, Behind.next(CustomerDetailActivity.class));
+        assertEquals("Nová Firma", text(detail, R.id.tv_act_cusDet_title));
     }
 
     /** C4 rules: an empty required field and a customer already kept (same IČO and street, category 2) are refused, and nothing is saved. */
@@ -594,5 +640,103 @@ public class CustomersTest {
         Behind.press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(new ElAddress(phone.getID()).getDeleted());
         assertEquals(3, queued("SaveElAdresuKontaktuZakaznika").size());
+    }
+
+    /** The "Upravit" button of the contact's row in the visit's contact box. */
+    static Button contactBoxButton(VisitActivity v) {
+        ViewGroup box = v.findViewById(R.id.tl_visit_cusContactBox_inside);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof ViewGroup && ((ViewGroup) box.getChildAt(i)).getChildAt(1) instanceof Button) return (Button) ((ViewGroup) box.getChildAt(i)).getChildAt(1);
+        }
+        return null;
+    }
+
+    /** C9: the visit's contact box edits a contact's name, e-mail and phone; new addresses are saved under the contact with their types, so the box finds them next time; all is queued. */
+    @Test
+    public void contactMailAndPhoneEditedFromVisit() {
+        VisitActivity v = visit("Beta", () -> {
+            SystemConfig.globalSettings.setVisitContactCount(3);
+            contact("200", "Petr", "Malý", 1, false);
+        });
+        contactBoxButton(v).performClick();
+        Intent intent = Behind.next(ElAddressEditFromVisitActivity.class);
+        assertEquals("C200Petr", intent.getStringExtra("EXTRA_CONTACT_OID"));
+        ElAddressEditFromVisitActivity edit = Behind.start(ElAddressEditFromVisitActivity.class, intent);
+        ((EditText) edit.findViewById(R.id.et_eladdrVisitEdit_nameValue)).setText("Petra");
+        ((EditText) edit.findViewById(R.id.et_eladdrVisitEdit_mailValue)).setText("petra@example.com");
+        ((EditText) edit.findViewById(R.id.et_eladdrVisitEdit_telValue)).setText("+420 777 123 456");
+        edit.findViewById(R.id.bt_eladdrVisitEdit_save).performClick();
+        assertTrue(edit.isFinishing());
+        CustomerContact petra = new CustomerContact();
+        petra.loadPerOID("C200Petr");
+        assertEquals("Petra", petra.getName());
+        assertEquals(2, queued("SaveElAdresuKontaktuZakaznika").size());
+        assertEquals(1, queued("SaveKontaktZakaznika").size());
+
+        VisitActivity again = Behind.start(VisitActivity.class, new Intent());
+        contactBoxButton(again).performClick();
+        intent = Behind.next(ElAddressEditFromVisitActivity.class);
+        assertEquals("petra@example.com", new ElAddress(intent.getIntExtra("EXTRA_ELADDR_MAIL_ID", 0)).getAddress());
+        assertEquals("+420 777 123 456", new ElAddress(intent.getIntExtra("EXTRA_ELADDR_TEL_ID", 0)).getAddress());
+    }
+
+    /** C11: the visit's reminder icon opens the no-service reasons; the reason chosen goes onto the visit, the reminder "other" with its text onto the customer, and "nothing" removes it again. */
+    @Test
+    public void noServiceReasonAndReminder() {
+        VisitActivity v = visit("Beta", () -> {
+            new NsReason(1, "Zavřeno").saveToDb();
+            new NsReason(2, "Nemá zájem").saveToDb();
+        });
+        CustomerNsReasonsActivity reasons = press(v, R.id.tv_visit_iconInfoBox_reminder, CustomerNsReasonsActivity.class);
+        ((RadioGroup) reasons.findViewById(R.id.rg_cusNsReason_reasons)).check(2);
+        ((RadioGroup) reasons.findViewById(R.id.rg_cusNsReason_reminder)).check(R.id.rb_cusNsReason_other);
+        ((EditText) reasons.findViewById(R.id.et_cusNsReason_otherText)).setText("zavolat v pátek");
+        reasons.findViewById(R.id.bt_cusNsReason_save).performClick();
+        assertEquals("2", SystemConfig.visit.getNoServiceReasonID());
+        CustomerReminder reminder = new CustomerReminder();
+        assertTrue(reminder.loadPerCusCusID("200"));
+        assertEquals(3, reminder.getType());
+        assertEquals("zavolat v pátek", reminder.getOtherText());
+
+        reasons = press(v, R.id.tv_visit_iconInfoBox_reminder, CustomerNsReasonsActivity.class);
+        assertEquals(R.id.rb_cusNsReason_other, ((RadioGroup) reasons.findViewById(R.id.rg_cusNsReason_reminder)).getCheckedRadioButtonId());
+        ((RadioGroup) reasons.findViewById(R.id.rg_cusNsReason_reminder)).check(R.id.rb_cusNsReason_nothing);
+        reasons.findViewById(R.id.bt_cusNsReason_save).performClick();
+        assertFalse(new CustomerReminder().loadPerCusCusID("200"));
+    }
+
+    /** C10: in the keyboard of the visit's listing, the popup's "new" gives the customer a new listing code (queued as SavePartneraMobile) and lists the item under it (SaveListingMobile); the customers of that code are listed. */
+    @Test
+    public void listingNewItemAndCustomersOfListing() {
+        VisitActivity v = visit("Alfa", () -> {
+            new HHT(OrdersTest.row("hhtID", Behind.HHT, "driverID", Behind.DRIVER, "driverName", "Novak"), false).saveToDb();
+            SystemConfig.activeHHT.loadPerHhtID(Behind.HHT);
+            SystemConfig.activeOlympHHT.setTrnDisable(Behind.ALL_ON);   // every accounting case allowed, as Olymp's trnDisable
+            for (String trn : new String[]{"HHC01", "HHC02"}) new RoundingCriteria(0, trn, trn, "123456", OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2).saveToDb();
+            OrdersTest.item("1001", "Rohlik", "8590000000015", 10, 6);
+            Customer beta = new Customer("200");                        // Beta's listing holds item 1002
+            beta.setListing(SystemConfig.LISTING_ID_PREFIX + "01");
+            beta.saveToDb();
+            ItemListing held = new ItemListing();
+            held.setListID(SystemConfig.LISTING_ID_PREFIX + "01");
+            held.setItemID("1002");
+            held.saveToDb();
+        });
+        v.findViewById(R.id.bt_visit_listing).performClick();
+        assertEquals(6, SystemConfig.orderType);
+        KeyboardActivity keyboard = Behind.start(KeyboardActivity.class, new Intent()
+                .putExtra("EXTRA-ITEM-ID", String.valueOf(new Item("1001").getID())).putExtra("EXTRA-ITEM-ORDERDET-ID", "0"));
+        keyboard.showPopup(keyboard.findViewById(R.id.bt_keyboard_listing));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertFalse(popup.getMenu().findItem(R.id.mnu_keyboard_listing_delete).isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.mnu_keyboard_listing_new));
+        String code = SystemConfig.LISTING_ID_PREFIX + "02";
+        assertEquals(code, new Customer("100").getListing());
+        assertEquals("1001", new ItemListing(code, "1001").getItemID());
+        assertEquals("100", queued("SaveListingMobile").get(0).getContentValuesParameters().getAsString("cusID"));
+        assertEquals(new Customer("100").getID(), queued("SavePartneraMobile").get(0).getStructureTableRowID());
+
+        ListingCustomersActivity listing = Behind.start(ListingCustomersActivity.class, new Intent());
+        assertEquals(List.of("100: Alfa"), StartTry.texts(listing.findViewById(R.id.tl_listCusts)));
     }
 }

@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -88,11 +91,15 @@ public class StockTest {
         for (String[] i : new String[][]{{"100001", "Pivo", "8590000000011"}, {"100002", "Mineralka", "8590000000028"}})
             new Item(OrdersTest.row("itemID", i[0], "name", i[1], "ean", i[2], "mj", "ks", "oid", "IT" + i[0]), false).saveToDb();
         new Warehouse("HLAVNI", "Hlavni sklad", 1, "Sklad 1", 0).saveToDb();
-        for (String t : new String[]{"stock_adapter", "stock_inventory_adapter"}) {   // Olymp's templates name the total's column otherwise than its view
+        // Olymp's stock templates name their columns as the screen reads them, not after the header views: the total is
+        // tv_stockAdapter_totalQty, and the item's columns go by the row's names (tv_stockAdapter_itemMj, not _mj)
+        for (String t : new String[]{"stock_adapter", "stock_inventory_adapter"}) {
             HeaderTextViewParams p = new HeaderTextViewParams("tv_stockAdapter_itemQty", new HeaderLayoutTemplate(t, "PROGRAM").getID());
             p.setResourceIdName("tv_stockAdapter_totalQty");
             p.saveToDb();
         }
+        for (String header : new String[]{"mj", "group", "type", "typeAlt", "weight", "piecePack", "ean"})
+            new HeaderTextViewParams().deleteFromDb("tv_stockAdapter_" + header);
     }
 
     @After
@@ -395,5 +402,23 @@ public class StockTest {
         shadowOf(stock).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "8590000000028"));
         StockKeyboardActivity key = next(StockKeyboardActivity.class);
         assertEquals("100002", key.stock.getItemID());
+    }
+
+    /** F5: swiping a row and pressing its button fetches that item's stock card again (GetSkladoveKarty with its item and expirations). */
+    @Test
+    public void swipeRefreshesTheStockCard() {
+        StockActivity stock = stockList();
+        ListView list = stock.findViewById(R.id.lv_stocks);
+        View first = list.getChildAt(MINERALKA);
+        float x = list.getWidth() * 0.8f, y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, -150}, {MotionEvent.ACTION_UP, -150}})
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], x + e[1], y, 0));
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        sent();
+        OnlineTransferBuffer refresh = buffers("GetSkladoveKarty").get(1);
+        assertTrue(refresh.getParameters(), refresh.getParameters().contains("'ktgInterni'='100002'"));
+        assertEquals(OnlineTransferBuffer.STATUS_OK, refresh.getStatus());
+        assertEquals(stock.getString(R.string.act_ord_prenosVPoradku), text(stock, R.id.tv_stock_online_status_text));
     }
 }

@@ -296,6 +296,7 @@ public class ElAddressEditFromVisitActivity extends MotherActivityAppCompat {
                     // The new address is linked to the contact through its OID; the detail screen
                     // follows the same link back with getOIDADRKTGD01().
                     eladdressMail.setOIDADRKTGD01(contact.getOID());// Nastav OID kontaktu, ke kteremu se prirazuje adresa
+                    eladdressMail.setType("E-mail"); // typ, podle ktereho ji info box navstevy najde
                     //
                     eladdressMail.setAddress(etMail.getText().toString()); // Nacti email adresu
                 }
@@ -339,6 +340,7 @@ public class ElAddressEditFromVisitActivity extends MotherActivityAppCompat {
                     // Nastaveni OidADR... tedy OID kontaktu, ke kteremu se prideluje adresa:
                     eladdressTel.setOID(SystemFunctions.getInstance().genOID()); // Generuj nove OID
                     eladdressTel.setOIDADRKTGD01(contact.getOID());// Nastav OID kontaktu, ke kteremu se prirazuje adresa
+                    eladdressTel.setType("Telefon");
                     //
                     eladdressTel.setAddress(etTel.getText().toString()); // Nacti telefonni cislo
                 }
