@@ -62,6 +62,7 @@ public final class Behind {
 
     /** As device(hhtType), the HHT's eshop address set to eshopUrl (a loopback URL turns add-on 5 on; "-" keeps it off). */
     public static MainActivity device(int hhtType, String eshopUrl) {
+        cancelTimers();
         SystemConfig.onlineStatus = TransferFromValidationServer.ONLINE_STATUS_NO_INTERNET;   // a fresh process
         MainActivity main = StartTry.startMain();
         Dialog stop = ShadowDialog.getLatestDialog();            // the check's dialog, left behind
@@ -151,6 +152,28 @@ public final class Behind {
             for (java.util.Map.Entry<String, Boolean> key : keys.entrySet()) {
                 new HeaderTextViewParams(key.getKey(), id, "000000", 12, false, 1, (k / 10) * 10, (k % 10) * 10, 10, 10, true, key.getValue()).saveToDb();
                 k++;
+            }
+        }
+    }
+
+    /** Cancels the java.util.Timers an earlier test of the class left running (the daily menu's never ends), as Timer.cancel does. */
+    static void cancelTimers() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!t.getClass().getName().equals("java.util.TimerThread")) continue;
+            try {
+                Field q = t.getClass().getDeclaredField("queue"), more = t.getClass().getDeclaredField("newTasksMayBeScheduled");
+                q.setAccessible(true);
+                more.setAccessible(true);
+                Object queue = q.get(t);
+                synchronized (queue) {
+                    more.setBoolean(t, false);
+                    java.lang.reflect.Method clear = queue.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

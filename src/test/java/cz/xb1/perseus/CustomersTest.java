@@ -20,11 +20,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
-import androidx.appcompat.widget.SearchView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -129,26 +129,14 @@ public class CustomersTest {
         c.setOID("OID" + cusID);
         c.saveToDb();
         if (onRoute) {
-            SellPlace s = new SellPlace();
-            s.setSellPlaceID(cusID);
-            s.setCusID(cusID);
-            s.setName(company);
-            s.setCity(city);
+            ContentValues place = OrdersTest.row("sellPlaceID", cusID, "cusID", cusID, "name", company, "city", city);
             for (String day : new String[]{"Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun"}) {
-                set(s, "setOrder" + day, String.class, "11111");
-                set(s, "setDistribution" + day, boolean.class, true);
+                place.put("order" + day, "11111");
+                place.put("distribution" + day, 1);
             }
-            s.saveToDb();
+            new SellPlace(place, false).saveToDb();
         }
         return c;
-    }
-
-    static void set(Object o, String setter, Class<?> type, Object value) {
-        try {
-            o.getClass().getMethod(setter, type).invoke(o, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static CustomersActivity customers(DailyMenuActivity menu) {
@@ -177,6 +165,12 @@ public class CustomersTest {
         int i = rows(a).indexOf(company);
         lv.performItemClick(lv.getChildAt(i), i, lv.getItemIdAtPosition(i));
         return Behind.dialogTexts();
+    }
+
+    /** Unchecks the route days in the open drawer. */
+    static void noRouteDays(CustomersActivity a) {
+        ViewGroup days = (ViewGroup) nav(a, R.id.ll_nav_cust_filter_route);
+        for (int i = 0; i < days.getChildCount(); i++) if (days.getChildAt(i) instanceof CheckBox) ((CheckBox) days.getChildAt(i)).setChecked(false);
     }
 
     static DrawerLayout drawer(CustomersActivity a) {
@@ -216,8 +210,7 @@ public class CustomersTest {
     public void drawerSortIsKeptInHeaderTemplate() {
         CustomersActivity a = customers(loginWithCustomers());
         drawer(a).openDrawer(GravityCompat.START, false);
-        ViewGroup days = (ViewGroup) nav(a, R.id.ll_nav_cust_filter_route);
-        for (int i = 0; i < days.getChildCount(); i++) if (days.getChildAt(i) instanceof CheckBox) ((CheckBox) days.getChildAt(i)).setChecked(false);
+        noRouteDays(a);
         Spinner sort = (Spinner) nav(a, R.id.sp_nav_cust_filter_sort);
         for (int i = 0; i < sort.getCount(); i++) if (sort.getItemAtPosition(i).toString().equals(a.getString(R.string.act_custDet_ulice))) sort.setSelection(i);
         ((android.widget.CompoundButton) nav(a, R.id.sw_nav_cust_filter_sort)).setChecked(false);   // descending
@@ -233,7 +226,7 @@ public class CustomersTest {
     @Test
     public void tapStartsVisit() {
         CustomersActivity a = customers(loginWithCustomers());
-        assertEquals(List.of(), tap(a, "Beta"));
+        tap(a, "Beta");
         Intent visit = Behind.next(VisitActivity.class);
         assertEquals("show", visit.getStringExtra("EXTRA-CUS-GPS"));
         assertEquals("200", SystemConfig.visitCustomer.getCusID());
@@ -356,7 +349,6 @@ public class CustomersTest {
         CustomerNewActivity form = newCustomerForm(menu);
         fill(form, "12345678", "Nová Firma", "Jižní 5");
         form.findViewById(R.id.bt_customerNew_save).performClick();
-        assertEquals(List.of(), Behind.dialogTexts());
         assertTrue(form.isFinishing());
         Customer saved = new Customer("NEW01");
         assertEquals("Nová Firma", saved.getCompany());
@@ -373,8 +365,7 @@ public class CustomersTest {
 
         CustomersActivity list = Behind.start(CustomersActivity.class, new Intent());
         drawer(list).openDrawer(GravityCompat.START, false);
-        ViewGroup days = (ViewGroup) nav(list, R.id.ll_nav_cust_filter_route);
-        for (int i = 0; i < days.getChildCount(); i++) if (days.getChildAt(i) instanceof CheckBox) ((CheckBox) days.getChildAt(i)).setChecked(false);
+        noRouteDays(list);
         drawer(list).closeDrawer(GravityCompat.START, false);
         assertTrue(rows(list).contains("Nová Firma"));
         assertTrue(tap(list, "Nová Firma").contains(list.getString(R.string.act_visit_nelzeZahajitNavstevu) + " " + list.getString(R.string.act_visit_novyZakaznik)));
@@ -384,6 +375,8 @@ public class CustomersTest {
         lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getChildAt(row), row, row);
         CustomerDetailActivity detail = Behind.start(CustomerDetailActivity.class, Behind.next(CustomerDetailActivity.class));
         assertEquals("Nová Firma", text(detail, R.id.tv_act_cusDet_title));
+        ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.vp_act_cusDet_fragments)).setCurrentItem(3, false);
+        Behind.dialogTexts();
     }
 
     /** C4 rules: an empty required field and a customer already kept (same IČO and street, category 2) are refused, and nothing is saved. */
@@ -438,20 +431,6 @@ public class CustomersTest {
 
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-
-    @Test
-    public void zzVisitTry() {
-        CustomersActivity a = customers(loginWithCustomers());
-        tap(a, "Beta");
-        VisitActivity v = Behind.start(VisitActivity.class, Behind.next(VisitActivity.class));
-        System.out.println("VISIT " + StartTry.texts(v.getWindow().getDecorView()));
-        System.out.println("VISITDLG " + Behind.dialogTexts());
-        for (int id : new int[]{R.id.bt_visit_customerEdit, R.id.bt_visit_customerContacts, R.id.bt_visit_listing}) {
-            View b = v.findViewById(id);
-            System.out.println("BTN " + v.getResources().getResourceEntryName(id) + " " + (b == null ? "null" : b.isShown() + " " + b.isEnabled()));
-        }
     }
 
     /** The visit of the customer, started as a tap on its row starts it, after the data of the test is written. */

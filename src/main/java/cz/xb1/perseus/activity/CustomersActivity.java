@@ -1406,9 +1406,10 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                 SystemFunctions.printCommentSys(getClass().getSimpleName() + " > listView.onLongClick(): Kliknuto na zakaznika c. " + custItem.getCusID() + " (" + custItem.getCompany() + ")", 1);
 
                 RouteCustomer rs = new RouteCustomer();
-                // cusID must parse as an int, otherwise Integer.parseInt throws
-                // NumberFormatException.
-                rs.loadPerCusIdAndRouteId(Integer.parseInt(custItem.getCusID()), routeID);
+                // A new customer's cusID (prefix NEW) is not a number and is on no route.
+                if (custItem.getCusID().matches("\\d+")) {
+                    rs.loadPerCusIdAndRouteId(Integer.parseInt(custItem.getCusID()), routeID);
+                }
 
                 if (cameFrom.equals(FROM_ROUTES)) {
                     if (rs.getID() > 0) {

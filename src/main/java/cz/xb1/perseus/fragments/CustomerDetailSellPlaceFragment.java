@@ -52,7 +52,7 @@ public class CustomerDetailSellPlaceFragment extends Fragment {
 
         // Only the ID column is read. The full record is then loaded by the SellPlace constructor.
         ContentValues cv = dbHelper.getSelectSimple(DBD.tbSellPlace, new String[]{"ID"},
-                "cusID = " + posID);
+                "cusID = " + android.database.DatabaseUtils.sqlEscapeString(posID));
 
         // Empty values mean no row matched the customer.
         if (cv.size() == 0) {
