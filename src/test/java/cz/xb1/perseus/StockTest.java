@@ -346,7 +346,12 @@ public class StockTest {
 
         key.findViewById(R.id.bt_expirations_add).performClick();
         ExpirationNewActivity add = next(ExpirationNewActivity.class);
-        add.onDateSet(null, 2030, 4, 31);      // as the date picker answers
+        add.findViewById(R.id.et_expirationNew_expiration).performClick();     // the date picker opens on the field
+        add.getFragmentManager().executePendingTransactions();
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker =
+                (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) add.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        assertTrue(picker.isAdded());
+        add.onDateSet(picker, 2030, 4, 31);    // as the picker answers a chosen day
         ((EditText) add.findViewById(R.id.et_expirationNew_sarze)).setText("L42");
         keys(add, R.id.bt_expirationNew_save);
         assertTrue(add.isFinishing());
