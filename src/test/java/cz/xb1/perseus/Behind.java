@@ -178,6 +178,13 @@ public final class Behind {
         }
     }
 
+    /** The device on Wi-Fi (on) or with no network (off), as Android's connectivity service reports it. */
+    public static void wifi(boolean on) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(on
+                ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
     /** Starts LoginActivity as MainActivity's offline runPerseus does (EXTRA-INTERNET-CONNECTED false). */
     public static LoginActivity loginScreen() {
         return start(LoginActivity.class, new Intent().putExtra("EXTRA-INTERNET-CONNECTED", false));

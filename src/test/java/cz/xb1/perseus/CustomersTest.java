@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +71,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.ares.AresServer;
@@ -406,8 +403,7 @@ public class CustomersTest {
             SystemConfig.ARES_GOV = ares.address();
             CustomerNewActivity form = newCustomerForm(loginWithCustomers());
             SystemConfig.CHECK_INTERNET_URL = new String[]{ares.address() + "/"};   // online from here on
-            shadowOf(form.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Behind.wifi(true);
 
             ((EditText) form.findViewById(R.id.et_customerNew_ico)).setText("27074358");
             form.findViewById(R.id.bt_customerNew_ares).performClick();

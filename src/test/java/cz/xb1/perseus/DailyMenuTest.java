@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -187,9 +184,7 @@ public class DailyMenuTest {
         menu.findViewById(R.id.bt_dailyMenu_infoBoxOnline_sendOrders).performClick();
         assertTrue(Behind.dialogTexts().contains(menu.getString(R.string.neniInternet)));
 
-        ConnectivityManager cm = menu.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Behind.wifi(true);
         SystemConfig.lastSuccessOnlineCheck = System.currentTimeMillis();      // the internet probe answered a moment ago
         menu.findViewById(R.id.bt_dailyMenu_infoBoxOnline_sendOrders).performClick();
         Intent online = Behind.next(DataTransferOnlineActivity.class);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,7 +36,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDatePickerDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -178,8 +175,7 @@ public class DayEndTest {
         OrderHistoryActivity hist = Behind.start(OrderHistoryActivity.class, Behind.next(OrderHistoryActivity.class));
         assertEquals(2, ((ListView) hist.findViewById(R.id.lv_ordHists)).getAdapter().getCount());
 
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Behind.wifi(true);
         SystemConfig.lastSuccessOnlineCheck = System.currentTimeMillis();
         shadowOf(hist).clickMenuItem(R.id.mnu_ord_history_downloadShippingOrders);
         Intent download = Behind.next(DataTransferOnlineActivity.class);

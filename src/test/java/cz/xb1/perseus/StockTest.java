@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -58,7 +56,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
@@ -86,8 +83,7 @@ public class StockTest {
         menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
         SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
         SystemConfig.lastSuccessOnlineCheck = 0;
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Behind.wifi(true);
         for (String[] i : new String[][]{{"100001", "Pivo", "8590000000011"}, {"100002", "Mineralka", "8590000000028"}})
             new Item(OrdersTest.row("itemID", i[0], "name", i[1], "ean", i[2], "mj", "ks", "oid", "IT" + i[0]), false).saveToDb();
         new Warehouse("HLAVNI", "Hlavni sklad", 1, "Sklad 1", 0).saveToDb();

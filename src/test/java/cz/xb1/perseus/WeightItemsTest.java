@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -41,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Collections;
 import java.util.UUID;
@@ -65,8 +62,7 @@ public class WeightItemsTest {
         menu = Behind.login(Behind.loginScreen(), Behind.DRIVER);
         SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
         SystemConfig.lastSuccessOnlineCheck = 0;
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Behind.wifi(true);
         new HeaderTextViewParams().deleteFromDb("tv_orderDetAdapter_cusPersonName");   // Olymp's template names that column tv_orderDetAdapter_cusPerson, as the screen reads it
         new Item(OrdersTest.row("itemID", "300001", "name", "Sunka", "mj", "kg", "oid", "IT300001"), false).saveToDb();
         new Customer(OrdersTest.row("cusID", "1001", "company", "Restaurace U Lipy"), false).saveToDb();
