@@ -28,6 +28,7 @@ import cz.xb1.perseus.activity.ExitClassActivity;
 import cz.xb1.perseus.activity.LoginActivity;
 import cz.xb1.perseus.activity.SplashActivity;
 import cz.xb1.perseus.activity.WebViewActivity;
+import cz.xb1.perseus.structures.HHT;
 import cz.xb1.perseus.structures.OlympDocNumber;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.Visit;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
@@ -177,6 +179,24 @@ public class StartLoginTest {
         login = Behind.loginScreen();
         assertEquals(View.GONE, login.findViewById(R.id.tr_login_driver).getVisibility());
         assertNotNull(Behind.login(login, ""));
+    }
+
+    /** A4: "Vybrat" lists the drivers of the HHT table; picking one puts its number into the driver field. */
+    @Test
+    public void pickingADriverFromTheListFillsItsNumber() {
+        Behind.device(OlympHHT.HHT_TYPE_DRIVER);
+        Behind.loginScreen();
+        DatabaseHelper.getInstance().onLogin();
+        for (String[] driver : new String[][]{{"7", "Jan Novak"}, {"9", "Petr Svoboda"}}) {
+            HHT hht = new HHT();
+            hht.setDriverID(driver[0]);
+            hht.setDriverName(driver[1]);
+            hht.saveToDb();
+        }
+        LoginActivity login = Behind.loginScreen();
+        login.findViewById(R.id.bt_login_chooseDriver).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+        assertEquals("9", ((EditText) login.findViewById(R.id.et_driver)).getText().toString());
     }
 
     /** A7: an inactive HHT without unsent visits is removed at login: its tables, its row and its counters. */
