@@ -14,6 +14,8 @@ import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.DataTransferActivity;
@@ -295,7 +297,9 @@ public class FtpTransferTest {
 
     // ---- I3: receive (templates and manual from Olymp) ----
 
-    /** Olymp serves a templates zip with the entries; the receive screen asks for it and the manual, and the test does what DownloadManager would: fetch, store, announce. */
+    static DataTransferRecieveActivity receiving;
+
+    /** Olymp serves a templates zip with the entries; the receive screen (kept in receiving) asks for it and the manual, and the test does what DownloadManager would: fetch, store, announce. */
     static List<String> receive(String... entries) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SystemConfig.olympAddress = olymp.address();     // the file addresses a validation leaves
@@ -304,7 +308,7 @@ public class FtpTransferTest {
         SystemConfig.olympAddress = SILENT;
         zip(new File(olympFiles, SystemConfig.olympTemplatesFolder + SystemConfig.olympTemplatesZipName), "<p>{$doc}</p>", entries);
 
-        transfer(R.id.bt_transfer_recieve, DataTransferRecieveActivity.class);
+        receiving = transfer(R.id.bt_transfer_recieve, DataTransferRecieveActivity.class);
         ShadowDownloadManager downloads = shadowOf(app.getSystemService(DownloadManager.class));
         List<String> uris = new ArrayList<>();
         for (long id = 0; id < 5; id++) {
@@ -326,6 +330,10 @@ public class FtpTransferTest {
         assertEquals(java.util.Arrays.asList(SystemConfig.olympTemplatesComplete + SystemConfig.olympTemplatesZipName, SystemConfig.olympManualComplete), uris);
         File template = new File(SystemConfig.localTemplatesStorage(RuntimeEnvironment.getApplication()), "faktura.html");
         assertEquals("<p>{$doc}</p>", new String(Files.readAllBytes(template.toPath()), "UTF-8"));
+        assertEquals("OK", ((TextView) receiving.findViewById(R.id.tv_act_DTRA_downloadTemplateValue)).getText().toString());
+        assertEquals(View.VISIBLE, receiving.findViewById(R.id.bt_dt_ok).getVisibility());
+        receiving.findViewById(R.id.bt_dt_ok).performClick();
+        assertTrue(receiving.isFinishing());
     }
 
     @Test

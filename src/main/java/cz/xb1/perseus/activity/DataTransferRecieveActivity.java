@@ -401,6 +401,8 @@ public class DataTransferRecieveActivity extends MotherActivityAppCompat {
                             tasks[3][1] = getResources().getString(R.string.act_datTra_chybaPriStahovani);
                             tasks[3][0] = SystemConfig.datTraColorNegative;
                         }
+                        runOnUiThread(changeMessage);
+                        runOnUiThread(showButton);
                     }
                 };
                 // run() executes the body on the thread calling onReceive, so the unzip and the
