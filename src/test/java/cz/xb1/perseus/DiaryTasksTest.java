@@ -183,10 +183,14 @@ public class DiaryTasksTest {
         assertTrue(StartTry.texts(con.getWindow().getDecorView()).contains("Zakazka jedna"));
     }
 
-    /** H2: a new diary record from the list during a visit, its customer picked through ActivitySearchList. */
+    /** H2: a new diary record from the list during a visit, its customer picked through ActivitySearchList; it reaches the back office with that customer's OID. */
     @Test
     public void newDiaryWithPickedCustomer() {
-        login();
+        stubs.eshop.StubEshop eshop = stubs.eshop.StubEshop.start();
+        DayEndTest.login(OlympHHT.HHT_TYPE_SERVIS, eshop.url);
+        SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
+        SystemConfig.lastSuccessOnlineCheck = 0;
+        Behind.wifi(true);
         catalogues();
         Customer c = customer("100", "Alfa");
         SystemConfig.visitCustomer = c;
@@ -214,6 +218,9 @@ public class DiaryTasksTest {
         assertEquals(1, count(DBD.tbMgmDiary, "cusID = ? AND subject = ? AND hours = 2.5", "200", "Nova zakazka"));
         assertEquals(1, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND className = ?", "SaveManazerskyDenik", "ManagementDiary"));
         assertTrue(edit.isFinishing());
+        OnlineSyncTest.await(() -> OnlineSyncTest.row(eshop.rows("diary"), "9", "Nova zakazka") != null);
+        assertEquals("OID-200", OnlineSyncTest.row(eshop.rows("diary"), "9", "Nova zakazka").optString("OID_PARTNER"));
+        eshop.stop();
     }
 
     /** H2 + H3: copying a diary record from its detail copies its work; saving the copy queues the record and the copied work. */

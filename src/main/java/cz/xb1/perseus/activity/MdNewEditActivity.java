@@ -382,7 +382,7 @@ public class MdNewEditActivity extends MotherActivityAppCompat implements DatePi
                 case "MD_CUSTOMER":
                     Customer customer = (Customer) SystemConfig.searchedObject;
                     etCusCompany.setText(customer.getCompany());
-                    this.customer = customer;
+                    this.customer = new Customer(customer.getCusID());
                     break;
                 case "MD_CONTRACT":
                     Contract contract = (Contract) SystemConfig.searchedObject;
