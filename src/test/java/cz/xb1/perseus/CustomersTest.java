@@ -74,6 +74,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import stubs.ares.AresServer;
+import stubs.eshop.StubEshop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -374,6 +375,29 @@ public class CustomersTest {
         assertEquals("Nová Firma", text(detail, R.id.tv_act_cusDet_title));
         ((androidx.viewpager.widget.ViewPager) detail.findViewById(R.id.vp_act_cusDet_fragments)).setCurrentItem(3, false);
         Behind.dialogTexts();
+    }
+
+    /** C4 online: two new customers saved one after the other each get their own number from the back office, on the device and on the stand-in. */
+    @Test
+    public void twoNewCustomersSavedOnlineGetTwoNumbers() {
+        StubEshop eshop = StubEshop.start();
+        DailyMenuActivity menu = loginWithCustomers();
+        SystemConfig.activeOlympHHT.setEshopUrl(eshop.url);
+        SystemConfig.activeOlympHHT.setEshopUrlTest(eshop.url);
+        SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
+        Behind.wifi(true);
+        String[][] saved = {{"1004", "Modrá Hvězda s.r.o.", "27074358"}, {"1005", "Zelenina Novák", "12345678"}};
+        for (String[] c : saved) {
+            CustomerNewActivity form = newCustomerForm(menu);
+            fill(form, c[2], c[1], "Jižní 5");
+            form.findViewById(R.id.bt_customerNew_save).performClick();
+            OnlineSyncTest.await(() -> new Customer("NEW01").getID() == 0 && !NotificationOnline.getUpdateRunning(false));   // NEW01 has its number
+        }
+        for (String[] c : saved) {
+            assertEquals(c[1], OnlineSyncTest.row(eshop.rows("customers"), "cf", c[0]).optString("fa"));
+            assertEquals(c[1], new Customer(c[0]).getCompany());
+        }
+        eshop.stop();
     }
 
     /** C4 rules: an empty required field and a customer already kept (same IČO and street, category 2) are refused, and nothing is saved. */

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import cz.xb1.perseus.activity.DailyMenuActivity;
+import cz.xb1.perseus.activity.DataTransferOnlineActivity;
 import cz.xb1.perseus.activity.FiskalisationActivity;
 import cz.xb1.perseus.activity.ItemDetailActivity;
 import cz.xb1.perseus.activity.KeyboardActivity;
@@ -49,6 +50,8 @@ import cz.xb1.perseus.structures.SellPlace;
 import cz.xb1.perseus.structures.SpecialPrice;
 import cz.xb1.perseus.structures.Stock;
 import cz.xb1.perseus.structures.Vendor;
+import cz.xb1.perseus.system.DBD;
+import cz.xb1.perseus.system.DatabaseHelper;
 import cz.xb1.perseus.system.DateTimeFormat;
 import cz.xb1.perseus.system.HeaderLayoutTemplate;
 import cz.xb1.perseus.system.HeaderTextViewParams;
@@ -58,6 +61,7 @@ import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
 
 import olymp.OlympServer;
+import stubs.eshop.StubEshop;
 
 import java.time.Duration;
 
@@ -670,5 +674,21 @@ public class OrdersTest {
         assertEquals(2, list.getCount());
         assertEquals(1, SystemConfig.orderType);
         assertEquals("O", SystemConfig.visitOrder.getDocNumType());
+    }
+
+    /** D2 right after a plain receive: the drivers and the operation come from the eshop's seed, and a document starts from a visit and prices its items. */
+    @Test
+    public void documentFromVisitRightAfterPlainReceive() {
+        DatabaseHelper.getInstance().deleteTableData(DBD.tbHht);   // the drivers come from the receive only, as on a new device
+        StubEshop eshop = StubEshop.start();
+        SystemConfig.activeOlympHHT.setEshopUrl(eshop.url);
+        SystemConfig.activeOlympHHT.setEshopUrlTest(eshop.url);
+        SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
+        Behind.wifi(true);
+        OnlineSyncTest.transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);
+        eshop.stop();
+        document(R.id.bt_visit_orderSimple);
+        assertEquals(Behind.DRIVER, SystemConfig.visitOrder.getDriverID());
+        assertEquals(18.9f, price("100001"), 0.001);                // the seed's price, by the seed's operation HHC02
     }
 }

@@ -115,7 +115,6 @@ public final class StubEshop {
     private final HttpServer server;
     private final Map<String, List<JSONObject>> store = new HashMap<>();
     private final Set<String> sessions = new HashSet<>();
-    private final Map<String, String> newNumbers = new HashMap<>();   // NEW customer of a device → its number
 
     private StubEshop() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -260,10 +259,8 @@ public final class StubEshop {
         }
         String answerClass = route[1];
         JSONObject answer = new JSONObject();
-        if (route[4].equals("cf") && row.optString("cf").startsWith("NEW")) {   // a customer new on the device gets its number
-            String device = request.optString("HHT") + ":" + row.optString("cf");
-            if (!newNumbers.containsKey(device)) newNumbers.put(device, String.valueOf(next(route[2], "cf", 1)));
-            row.put("cf", newNumbers.get(device));
+        if (route[4].equals("cf") && row.optString("cf").startsWith("NEW")) {   // each save of a customer new on the device gets a new number
+            row.put("cf", String.valueOf(next(route[2], "cf", 1)));
             answer.put("cf", row.get("cf"));
             answerClass = "EshSaveCustomerNew";
         }
