@@ -344,21 +344,30 @@ public class DiaryTasksTest {
         assertEquals(label, ((TextView) menu.findViewById(R.id.bt_dailyMenu_notifications)).getText().toString());
     }
 
-    /** H8: the visit's small assets list only the visited customer's, by name; the filter drawer sorts them by price. */
+    /** H8: the visit's small assets list only the visited customer's, by name, each once after the full receive and a periodic download (one changed on the server in between); the filter drawer sorts them by price. */
     @Test
-    public void dimsListedAndSorted() {
-        DayEndTest.login(OlympHHT.HHT_TYPE_ORDER, ESHOP);
+    public void dimsListedAndSorted() throws Exception {
+        stubs.eshop.StubEshop eshop = stubs.eshop.StubEshop.start();
+        DayEndTest.login(OlympHHT.HHT_TYPE_ORDER, eshop.url);
+        SystemConfig.CHECK_INTERNET_URL = new String[]{eshop.url};
+        SystemConfig.lastSuccessOnlineCheck = 0;
+        Behind.wifi(true);
         Customer c = customer("100", "Alfa");
         customer("200", "Beta");
-        new DIM("Stul", "S1", "Nabytek", 1, 500, 500, "I1", 2020, 0, 0, 0, "", 1, 100, c.getOID(), 100, c.getOID(), false, 0).saveToDb();
-        new DIM("Chladnicka", "S2", "Chlazeni", 1, 9000, 9000, "I2", 2021, 0, 0, 0, "", 2, 100, c.getOID(), 100, c.getOID(), false, 0).saveToDb();
-        new DIM("Regal", "S3", "Nabytek", 1, 700, 700, "I3", 2022, 0, 0, 0, "", 3, 200, "OID-200", 200, "OID-200", false, 0).saveToDb();
+        new DIM("Stary", "S0", "Nabytek", 1, 100, 100, "I0", 2019, 0, 0, 0, "D0", 0, 100, c.getOID(), 100, c.getOID(), false, 0).saveToDb();   // from an earlier receive, gone from the server since
+        for (Object[] d : new Object[][]{{"Stul", 500, "D1", 100}, {"Chladnicka", 9000, "D2", 100}, {"Regal", 700, "D3", 200}, {"Chladnicka", 8500, "D2", 100}}) {
+            if (d[1].equals(8500)) OnlineSyncTest.transfer(cz.xb1.perseus.activity.DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);   // the full receive; the fridge then changes on the server
+            eshop.put("dim", new org.json.JSONObject().put("2", d[0]).put("4", d[1]).put("12", d[2]).put("16", d[3]).put("17", "OID-" + d[3]));
+        }
+        OnlineSyncTest.transfer(cz.xb1.perseus.activity.DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DOWNLOAD);
+        eshop.stop();
         SystemConfig.visitCustomer = c;
 
         DimsActivity dims = Behind.start(DimsActivity.class, new Intent());
         ListView lv = list(dims, R.id.lv_dims);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("Chladnicka", ((DIM) lv.getAdapter().getItem(0)).getName());
+        assertEquals(8500f, ((DIM) lv.getAdapter().getItem(0)).getPrice(), 0f);
 
         DrawerLayout drawer = dims.findViewById(R.id.dl_filter_dims);
         View nav = dims.findViewById(R.id.nv_filter_dims);

@@ -19,10 +19,14 @@ import cz.xb1.perseus.activity.DataTransferOnlineActivity;
 import cz.xb1.perseus.activity.OnlineStatusActivity;
 import cz.xb1.perseus.activity.OnlineStatusDetailActivity;
 import cz.xb1.perseus.structures.Customer;
+import cz.xb1.perseus.structures.CustomerContact;
+import cz.xb1.perseus.structures.ElAddress;
 import cz.xb1.perseus.structures.Item;
+import cz.xb1.perseus.structures.ItemListing;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.Order;
+import cz.xb1.perseus.system.DBD;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
@@ -149,18 +153,36 @@ public class OnlineSyncTest {
         assertEquals(1, buffers("type = 1 AND eshopClassName = 'GetAdresar'").size());
     }
 
-    /** I7: the incremental sync asks only for what changed since its last download. */
+    /** I7: the sync after a full receive asks only for what changed since; every table keeps the server's rows once, also the rows the device sent in between. */
     @Test
     public void incrementalSyncLoadsOnlyRowsChangedSinceTheLastDownload() throws JSONException {
-        SystemFunctions.getInstance().initOnlineDownloads();
-        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DOWNLOAD);
+        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);
         Customer local = customer("1003");
         local.setCompany("Upraveno v zařízení");
         local.saveToDb();
+        ItemListing listing = new ItemListing("L1", "100001", 17f, false, false, 0, 0, 2);     // made on the device and sent, as their screens do
+        listing.saveToDb();
+        CustomerContact contact = new CustomerContact();
+        contact.setOID(SystemFunctions.getInstance().genOID());
+        contact.setCusCusID("1001");
+        contact.saveToDb();
+        ElAddress mail = new ElAddress(SystemFunctions.getInstance().genOID(), contact.getOID(), "2", 0, "jan@lipa.cz", "", 0, 0, "", false, 2);
+        mail.saveToDb();
+        OnlineTransferBuffers saves = new OnlineTransferBuffers();
+        saves.buffers = new ArrayList<>(List.of(new OnlineTransferBuffer(new Date().getTime(), 0, "ItemListing", listing.getID(), 0, "", "SaveListingMobile", "", 0, 0, 0, 0, 1, "", 2, 0, 0),
+                new OnlineTransferBuffer(new Date().getTime(), 0, "CustomerContact", contact.getID(), 0, "", "SaveKontaktZakaznika", "", 0, 0, 0, 0, 1, "", 3, 0, 0),
+                new OnlineTransferBuffer(new Date().getTime(), 0, "ElAddress", mail.getID(), 0, "", "SaveElAdresuKontaktuZakaznika", "", 0, 0, 0, 0, 1, "", 1, 0, 0)));
+        for (OnlineTransferBuffer b : saves.buffers) b.saveToDb();
+        NotificationOnline.runOnlineTransfer(null, "", saves, false);
+        settle(saves.buffers.toArray(new OnlineTransferBuffer[0]));
         eshop.put("customers", new JSONObject().put("cf", "1004").put("fa", "Kavárna Nová").put("oid", "CU1004"));
         transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DOWNLOAD);
         assertEquals("Kavárna Nová", customer("1004").getCompany());
         assertEquals("Upraveno v zařízení", customer("1003").getCompany());       // unchanged on the server: not sent again
+        String[][] tables = {{DBD.tbVendor, "vendors"}, {DBD.tbArtGrp, "articleGroups"}, {DBD.tbCatWarehouse, "warehouses"}, {DBD.tbNSR, "nsReasons"},
+                {DBD.tbEanAlt, "eans"}, {DBD.tbSpecialPrice, "specialPrices"}, {DBD.tbDiscSystem, "systemDiscounts"}, {DBD.tbCustomers, "customers"},
+                {DBD.tbItemListing, "listings"}, {DBD.tbCustomerContact, "contacts"}, {DBD.tbElAddress, "elAddresses"}};
+        for (String[] t : tables) assertEquals(t[0], eshop.rows(t[1]).size(), DayEndTest.count(t[0]));
     }
 
     /** I8: a save that failed offline stays pending and goes with "send" once the device is online. */

@@ -184,6 +184,8 @@ public class CustomerContact extends Structure {
         if (initData) {
             init();
         }
+        // a row from the eshop or a file (not from the DB) updates the stored contact of its OID
+        if (getID() == 0 && !db && values.containsKey(DBD.cusContactOID) && !values.getAsString(DBD.cusContactOID).equals("")) loadPerOID(values.getAsString(DBD.cusContactOID));
         String orderKey = db ? DBD.cusContactOrder : "order";
         String cusKey = db ? DBD.cusContactCusCusID : "cusCusID";
 

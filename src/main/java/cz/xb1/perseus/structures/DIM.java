@@ -170,6 +170,8 @@ public class DIM extends Structure
     public void init(ContentValues cv, boolean xmlKeys, boolean fullInit)
     {
         if (fullInit) init();
+        // a row from the eshop (not from the DB) updates the stored asset of its OID
+        if (getID() == 0 && !xmlKeys && cv.containsKey("OIDDKLEVDM01") && !cv.getAsString("OIDDKLEVDM01").equals("")) loadPerOID(cv.getAsString("OIDDKLEVDM01"));
 
         if(cv.containsKey("name")) setName(cv.getAsString("name"));
         if(cv.containsKey("serialNumber")) setSerialNumber(cv.getAsString("serialNumber"));

@@ -190,6 +190,11 @@ public class ElAddress extends Structure {
             init();
         }
 
+        // a row from the eshop (not from the DB) updates the stored address of its OID
+        if (getID() == 0 && !ordererr && values.containsKey("OID") && !values.getAsString("OID").equals("")){
+            loadPerOID(values.getAsString("OID"));
+        }
+
         if (values.containsKey("OID")){
             setOID(values.getAsString("OID"));
         }

@@ -159,6 +159,8 @@ public class ItemListing extends Structure {
     public void init(ContentValues cv, boolean vycistit, boolean provest_init) {
         // Without the reset, keys missing from cv would keep stale values from a previous load.
         if (provest_init) { init(); }
+        // a row from the eshop or a file (not from the DB) updates the stored row of its listing and item
+        if (getID() == 0 && !vycistit && cv.containsKey("itemID") && !cv.getAsString("itemID").equals("")) { loadPerListID(cv.getAsString("listID"), cv.getAsString("itemID")); }
         if (cv.containsKey("listID"))  { setListID(cv.getAsString("listID")); }
         if (cv.containsKey("itemID"))  { setItemID(cv.getAsString("itemID")); }
         // A key that is present but holds null would make the unboxing throw NullPointerException.

@@ -159,7 +159,7 @@ public class SystemFunctions {
             {"GetSkladoveKarty", "Stock", SystemConfig.NOTIFICATION_UPDATE_STOCK_CARD_INTERVAL, OnlineTransferBuffer.DELETE_DATA_SPECIAL},
             {"GetDuvodyNeobslouzeni", "NsReason", SystemConfig.NOTIFICATION_UPDATE_NS_REASON_INTERVAL, OnlineTransferBuffer.DELETE_DATA_ALL},
             {"GetZakazky", "Contract", SystemConfig.NOTIFICATION_UPDATE_CONTRACT_INTERVAL, OnlineTransferBuffer.DELETE_DATA_ALL},
-            {"GetDIM", "DIM", SystemConfig.NOTIFICATION_UPDATE_DIM_INTERVAL, OnlineTransferBuffer.DELETE_DATA_NONE},
+            {"GetDIM", "DIM", SystemConfig.NOTIFICATION_UPDATE_DIM_INTERVAL, OnlineTransferBuffer.DELETE_DATA_ALL},
             {"GetTasks", "Task", SystemConfig.NOTIFICATION_UPDATE_TASKS_INTERVAL, OnlineTransferBuffer.DELETE_DATA_SPECIAL},
             {"GetKatalogCinnosti", "catalog.Work", SystemConfig.NOTIFICATION_UPDATE_MD_INTERVAL, OnlineTransferBuffer.DELETE_DATA_ALL},
             {"GetKatalogTypuCinnosti", "catalog.WorkType", SystemConfig.NOTIFICATION_UPDATE_MD_INTERVAL, OnlineTransferBuffer.DELETE_DATA_ALL},
@@ -1916,7 +1916,9 @@ public class SystemFunctions {
                 if (otb.getType() == OnlineTransferBuffer.TYPE_REPEAT && repeating == null) {
                     repeating = otb;
                 }
-                lastSuccess = Math.max(lastSuccess, otb.getDateTimeLastSuccessfullUpdate().getDate());
+                // a one-time load (the full receive) keeps no success time: its OK status time stands for it
+                lastSuccess = Math.max(lastSuccess, otb.getType() == OnlineTransferBuffer.TYPE_ONETIME && otb.getStatus() == OnlineTransferBuffer.STATUS_OK
+                        ? otb.getDateTimeStatusUpdate().getDate() : otb.getDateTimeLastSuccessfullUpdate().getDate());
             }
             if (repeating == null) {
                 repeating = new OnlineTransferBuffer(now, 0, (String) download[1], 0, OnlineTransferBuffer.STATUS_NEW, "",
