@@ -32,6 +32,7 @@ import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
 import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
+import cz.xb1.perseus.transfer.eshop.TransferFromEshop;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,8 +110,13 @@ public class OnlineSyncTest {
 
     /** Waits until the run started by runOnlineTransfer is over and the buffers have a status. */
     static void settle(OnlineTransferBuffer... sent) {
-        await(() -> !NotificationOnline.getUpdateRunning(false)
+        await(() -> !NotificationOnline.getUpdateRunning(false) && !importing()
                 && java.util.Arrays.stream(sent).allMatch(b -> new OnlineTransferBuffer(b.getID()).getStatus() != OnlineTransferBuffer.STATUS_NEW));
+    }
+
+    /** Whether an answer's rows are still being stored: fetchResponse marks the buffer OK while runVlakno's thread stores them. */
+    static boolean importing() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getClass().getName().startsWith(TransferFromEshop.class.getName() + "$"));
     }
 
     static Customer customer(String cusID) {

@@ -112,7 +112,7 @@ public class StockTest {
     }
 
     static void sent() {
-        OnlineSyncTest.await(() -> !NotificationOnline.getUpdateRunning(false));
+        OnlineSyncTest.await(() -> !NotificationOnline.getUpdateRunning(false) && !OnlineSyncTest.importing());
     }
 
     static List<OnlineTransferBuffer> buffers(String eshopClass) {
