@@ -112,7 +112,7 @@ public class StockTest {
     }
 
     static void sent() {
-        OnlineSyncTest.await(() -> !NotificationOnline.getUpdateRunning(false) && !OnlineSyncTest.importing());
+        OnlineSyncTest.settle();
     }
 
     static List<OnlineTransferBuffer> buffers(String eshopClass) {
