@@ -26,7 +26,10 @@ import cz.xb1.perseus.structures.ItemListing;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.Order;
+import cz.xb1.perseus.structures.catalog.CommissionCode;
+import cz.xb1.perseus.structures.catalog.CustomerType;
 import cz.xb1.perseus.system.DBD;
+import cz.xb1.perseus.system.DatabaseHelper;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
@@ -157,6 +160,11 @@ public class OnlineSyncTest {
         assertTrue(price.loadPerItemID("200001"));
         assertEquals(2.9f, price.getPriceSell(), 0.001f);
         assertEquals(1, buffers("type = 1 AND eshopClassName = 'GetAdresar'").size());
+        String[][] catalogues = {{DBD.tbCatTypeAlt, "name"}, {DBD.tbCatCommissionCode, "code"}, {DBD.tbCatMJ, "name"}, {DBD.tbCatWorker, "name"},
+                {DBD.tbCatStatus, "name"}, {DBD.tbCatWorkType, "name"}, {DBD.tbCatElAddressType, "type"}, {DBD.tbCatCustomerType, "center"}};
+        for (String[] t : catalogues)     // the seed's two rows each, key and description filled
+            assertEquals(t[0], 2, DatabaseHelper.getInstance().getSelectSimple(t[0], new String[]{"COUNT(ID) AS n"}, t[1] + " NOT IN ('', 0) AND description <> ''").getAsInteger("n").intValue());
+        assertTrue(new CustomerType().loadPerType(customer("1001").getType()) && new CommissionCode().loadPerCommissionCode(customer("1001").getCommissionCode()));
     }
 
     /** I7: the sync after a full receive asks only for what changed since; every table keeps the server's rows once, also the rows the device sent in between. */

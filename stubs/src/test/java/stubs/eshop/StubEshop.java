@@ -79,9 +79,10 @@ public final class StubEshop {
             {"GET_HLAVICKY_OBJEDNAVEK_MOBILE", "EshGetOrders", "weightOrders", ""},
             {"GET_POLOZKY_OBJEDNAVEK_MOBILE", "EshGetOrderDets", "weightOrderDets", ""},
             {"GET_RIDICE_VP_MOBILE", "EshGetDriversWi", "weightDrivers", ""},
-            {"GET_DRUHY_ALT_MOBILE", "", "", ""}, {"GET_TYPY_EL_ADRES", "", "", ""}, {"GET_TYPY_PARTNERA", "", "", ""},
-            {"GET_KATALOG_TYPU_CINNOSTI", "", "", ""}, {"GET_KATALOG_PRACOVNIKU", "", "", ""}, {"GET_KATALOG_STATUSU", "", "", ""},
-            {"GET_KATALOG_MERNYCH_JEDNOTEK", "", "", ""}, {"GET_KODY_PROVIZE", "", "", ""}};
+            {"GET_DRUHY_ALT_MOBILE", "EshGetCatalogTypeAlts", "typeAlts", ""}, {"GET_TYPY_EL_ADRES", "EshGetCatalogElAddressTypes", "elAddressTypes", ""},
+            {"GET_TYPY_PARTNERA", "EshGetCatalogCustomerTypes", "customerTypes", ""}, {"GET_KATALOG_TYPU_CINNOSTI", "EshGetCatalogWorkTypes", "workTypes", ""},
+            {"GET_KATALOG_PRACOVNIKU", "EshGetCatalogWorkers", "workers", ""}, {"GET_KATALOG_STATUSU", "EshGetCatalogStatuses", "statuses", ""},
+            {"GET_KATALOG_MERNYCH_JEDNOTEK", "EshGetCatalogMJs", "mjs", ""}, {"GET_KODY_PROVIZE", "EshGetCatalogCommissionCodes", "commissionCodes", ""}};
 
     /**
      * Save routes: REDIRECT, the Esh* class that reads the answer, store table, key of a stored row,

@@ -1,0 +1,54 @@
+package cz.xb1.perseus.transfer.eshop.eshop2hhc;
+
+import cz.xb1.perseus.transfer.eshop.AncestorEshop;
+import cz.xb1.perseus.transfer.eshop.JSONItemDefinition;
+
+/**
+ * Structure "catalog.TypeAlt" holds two strings, name under "naz" and description under "pop".
+ */
+public class EshGetCatalogTypeAlts extends AncestorEshop{
+
+	private String name; // naz
+	private String description; // pop
+	
+	// property getters and setters
+	public String getName()
+	{
+		return name;
+	}
+	public void setName(String value)
+	{
+		name = value;
+	}
+	public String getDescription()
+	{
+		return description;
+	}
+	public void setDescription(String value)
+	{
+		description = value;
+	}
+	public EshGetCatalogTypeAlts()
+	{
+		init();
+		jsonItemDefinition();
+	}
+	
+	// set initial values for properties
+	public void init()
+	{
+		setStructureClass("catalog.TypeAlt");
+		setName("");
+		setDescription("");
+	}
+	
+	// describe import format for JSONObject
+	public void jsonItemDefinition()
+	{
+		// Size 2 matches the entries below. Both strings use code 5.
+		jsonItemDefinitions = new JSONItemDefinition[2];
+
+		jsonItemDefinitions[0] = new JSONItemDefinition("name", "", 5, "name", "naz");
+		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", 5, "description", "pop");
+	}
+}
