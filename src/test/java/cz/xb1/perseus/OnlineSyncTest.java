@@ -10,14 +10,17 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.DataTransferOnlineActivity;
+import cz.xb1.perseus.activity.KeyboardActivity;
 import cz.xb1.perseus.activity.OnlineStatusActivity;
 import cz.xb1.perseus.activity.OnlineStatusDetailActivity;
+import cz.xb1.perseus.activity.VisitActivity;
 import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.CustomerContact;
 import cz.xb1.perseus.structures.ElAddress;
@@ -27,6 +30,7 @@ import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.Order;
 import cz.xb1.perseus.system.DBD;
+import cz.xb1.perseus.system.DateTimeFormat;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -189,6 +194,33 @@ public class OnlineSyncTest {
                 {DBD.tbEanAlt, "eans"}, {DBD.tbSpecialPrice, "specialPrices"}, {DBD.tbDiscSystem, "systemDiscounts"}, {DBD.tbCustomers, "customers"},
                 {DBD.tbItemListing, "listings"}, {DBD.tbCustomerContact, "contacts"}, {DBD.tbElAddress, "elAddresses"}};
         for (String[] t : tables) assertEquals(t[0], eshop.rows(t[1]).size(), DayEndTest.count(t[0]));
+    }
+
+    /** C10 online: an item deleted from the visit's listing in the keyboard's popup stays deleted after the next full receive. */
+    @Test
+    public void listingItemDeletedStaysDeletedAfterTheNextReceive() throws JSONException {
+        eshop.put("roundingCriterias", eshop.rows("roundingCriterias").get(0).put("id", "HHC01"));   // the operation of 1002's visit
+        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);
+        SystemConfig.activeOlympHHT.setTrnDisable(Behind.ALL_ON);   // every accounting case allowed, as Olymp's trnDisable
+        SystemConfig.visitCustomer = customer("1002");      // a visit of 1002 as CustomersActivity starts it
+        SystemConfig.visitDate = new DateTimeFormat();
+        SystemConfig.visitDate.setNowDate();
+        Behind.start(VisitActivity.class, new Intent().putExtra("EXTRA-CUS-GPS", "show")).findViewById(R.id.bt_visit_listing).performClick();
+        String[][] steps = {{"100001", "new"}, {"200001", "new"}, {"100001", "delete"}};
+        for (String[] step : steps) {
+            KeyboardActivity keyboard = Behind.start(KeyboardActivity.class, new Intent()
+                    .putExtra("EXTRA-ITEM-ID", String.valueOf(new Item(step[0]).getID())).putExtra("EXTRA-ITEM-ORDERDET-ID", "0"));
+            keyboard.showPopup(keyboard.findViewById(R.id.bt_keyboard_listing));
+            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            int menuItem = step[1].equals("new") ? R.id.mnu_keyboard_listing_new : R.id.mnu_keyboard_listing_delete;
+            shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(menuItem));
+            settle();
+        }
+        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_SEND);   // what waited while another save ran
+        String code = new Customer("1002").getListing();
+        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);
+        assertEquals(0, new ItemListing(code, "100001").getID());
+        assertEquals("200001", new ItemListing(code, "200001").getItemID());
     }
 
     /** I8: a save that failed offline stays pending and goes with "send" once the device is online. */
