@@ -468,6 +468,14 @@ public class CustomersTest {
         return Behind.start(next, Behind.next(next));
     }
 
+    /** Opens the keyboard of the item, as the visit's item list does, and its listing popup. */
+    static PopupMenu listingPopup(String itemID) {
+        KeyboardActivity keyboard = Behind.start(KeyboardActivity.class, new Intent()
+                .putExtra("EXTRA-ITEM-ID", String.valueOf(new Item(itemID).getID())).putExtra("EXTRA-ITEM-ORDERDET-ID", "0"));
+        keyboard.showPopup(keyboard.findViewById(R.id.bt_keyboard_listing));
+        return ShadowPopupMenu.getLatestPopupMenu();
+    }
+
     static List<OnlineTransferBuffer> queued(String eshopClassName) {
         OnlineTransferBuffers buffers = new OnlineTransferBuffers();
         buffers.getOnlineTransferBuffers("eshopClassName = ?", new String[]{eshopClassName}, null, null, null, null);
@@ -723,10 +731,7 @@ public class CustomersTest {
         });
         v.findViewById(R.id.bt_visit_listing).performClick();
         assertEquals(6, SystemConfig.orderType);
-        KeyboardActivity keyboard = Behind.start(KeyboardActivity.class, new Intent()
-                .putExtra("EXTRA-ITEM-ID", String.valueOf(new Item("1001").getID())).putExtra("EXTRA-ITEM-ORDERDET-ID", "0"));
-        keyboard.showPopup(keyboard.findViewById(R.id.bt_keyboard_listing));
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu popup = listingPopup("1001");
         assertFalse(popup.getMenu().findItem(R.id.mnu_keyboard_listing_delete).isVisible());
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.mnu_keyboard_listing_new));
         String code = SystemConfig.LISTING_ID_PREFIX + "02";

@@ -17,10 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.DataTransferOnlineActivity;
-import cz.xb1.perseus.activity.KeyboardActivity;
 import cz.xb1.perseus.activity.OnlineStatusActivity;
 import cz.xb1.perseus.activity.OnlineStatusDetailActivity;
-import cz.xb1.perseus.activity.VisitActivity;
 import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.CustomerContact;
 import cz.xb1.perseus.structures.ElAddress;
@@ -33,7 +31,6 @@ import cz.xb1.perseus.structures.catalog.CommissionCode;
 import cz.xb1.perseus.structures.catalog.CustomerType;
 import cz.xb1.perseus.system.DBD;
 import cz.xb1.perseus.system.DatabaseHelper;
-import cz.xb1.perseus.system.DateTimeFormat;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.OnlineTransferBuffers;
@@ -49,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -210,16 +206,10 @@ public class OnlineSyncTest {
         eshop.put("roundingCriterias", eshop.rows("roundingCriterias").get(0).put("id", "HHC01"));   // the operation of 1002's visit
         transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);
         SystemConfig.activeOlympHHT.setTrnDisable(Behind.ALL_ON);   // every accounting case allowed, as Olymp's trnDisable
-        SystemConfig.visitCustomer = customer("1002");      // a visit of 1002 as CustomersActivity starts it
-        SystemConfig.visitDate = new DateTimeFormat();
-        SystemConfig.visitDate.setNowDate();
-        Behind.start(VisitActivity.class, new Intent().putExtra("EXTRA-CUS-GPS", "show")).findViewById(R.id.bt_visit_listing).performClick();
+        VisitsTest.visit("1002").findViewById(R.id.bt_visit_listing).performClick();
         String[][] steps = {{"100001", "new"}, {"200001", "new"}, {"100001", "delete"}};
         for (String[] step : steps) {
-            KeyboardActivity keyboard = Behind.start(KeyboardActivity.class, new Intent()
-                    .putExtra("EXTRA-ITEM-ID", String.valueOf(new Item(step[0]).getID())).putExtra("EXTRA-ITEM-ORDERDET-ID", "0"));
-            keyboard.showPopup(keyboard.findViewById(R.id.bt_keyboard_listing));
-            PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+            PopupMenu popup = CustomersTest.listingPopup(step[0]);
             int menuItem = step[1].equals("new") ? R.id.mnu_keyboard_listing_new : R.id.mnu_keyboard_listing_delete;
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(menuItem));
             settle();

@@ -35,8 +35,9 @@ import java.util.UUID;
  * LOGIN_MOBILE (status 2 until HESLO comes, then a session cookie), then runs its REDIRECT: a Get* answers
  * the rows of its store table (rows changed after DATUM_OPRAVENO only, filtered by the request keys of
  * the route) under the Esh* class that reads them; a Save* stores the sent fields (renamed to the keys
- * the matching Get* answers, the others kept under their request names), or removes the stored row of one sent DELETED, and answers what the app reads
- * back (the ID, a new customer number for a NEW customer, the diary number, the stored row). Read or
+ * the matching Get* answers, the others kept under their request names), or removes the stored row of
+ * one sent DELETED, and answers what the app reads back (the ID, a new customer number for a NEW
+ * customer, the diary number, the stored row). Read or
  * change the store with {@code rows(table)} and {@code put(table, row)}; {@code stop()} ends it.
  */
 public final class StubEshop {
