@@ -1014,6 +1014,11 @@ public class TransferFromEshop {
 
             switch (status) {
                 case STATUS_OK: {
+                    // The buffer is OK before the import thread starts: readJSON stores a row only
+                    // when no buffer of that row is pending, the answered save's own included.
+                    if (onlineTransferTabeID != 0) {
+                        updateOnlineStatusTable(onlineTransferTabeID, STATUS_OK, error);
+                    }
 
                     if (dataArray != null && dataArray.length() > 0) {
                         SystemFunctions.printComment("ONLINE TransferFromEshop > fetchResponse(): prisla data");
@@ -1035,11 +1040,6 @@ public class TransferFromEshop {
                     }
 
                     SystemConfig.onlineDataTransferActual.put(onlineTransferTabeID, 0);
-
-
-                    if (onlineTransferTabeID != 0) {
-                        updateOnlineStatusTable(onlineTransferTabeID, STATUS_OK, error);
-                    }
 
                     break;
                 }
