@@ -96,7 +96,7 @@ public class DayEndTest {
         return o;
     }
 
-    /** G1: the cash screen from the daily menu sums the cash documents (on opening all of them, as written); the date filter limits them. */
+    /** G1: the cash screen from the daily menu sums the cash documents (on opening today's, as the checked filter says); the date filter limits them. */
     @Test
     public void cashSumsTheDaysCashDocuments() {
         DailyMenuActivity menu = login(OlympHHT.HHT_TYPE_DRIVER, "-");
@@ -110,7 +110,7 @@ public class DayEndTest {
         press(menu, R.id.bt_dailyMenu_cash);
         CashActivity cash = Behind.start(CashActivity.class, Behind.next(CashActivity.class));
         EditText money = cash.findViewById(R.id.et_cash_money);
-        assertEquals(SystemFunctions.getFormatCurrency(127f), money.getText().toString());
+        assertEquals(SystemFunctions.getFormatCurrency(120f), money.getText().toString());
 
         cash.findViewById(R.id.rb_cash_filterDates_fromTo).performClick();
         assertEquals(SystemFunctions.getFormatCurrency(120f), money.getText().toString());

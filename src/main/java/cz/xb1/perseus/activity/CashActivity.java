@@ -76,7 +76,7 @@ public class CashActivity extends MotherActivityNormal{
         etFilterTo.setText(nowDate.getDateOwnFormat("dd. MM. yyyy"));
 
         etMoney = findViewById( R.id.et_cash_money );
-        // The initial total has no date condition, although "today" is checked.
+        // The initial total uses the "today" condition, matching the checked filter.
         Cursor result = DatabaseHelper.getInstance().getSelectAll(
                 DBD.tbOrders,
                 new String[] {
@@ -85,7 +85,8 @@ public class CashActivity extends MotherActivityNormal{
                 "state <> 0 " +
                         " AND state <> 3 " +
                         " AND stornoStatus = 0 " +
-                        " AND docNumType = 'I' ",
+                        " AND docNumType = 'I' " +
+                        " AND datetimeCreate > " + nowDate.getDateStartDay(),
                 null,
                 null,
                 null,
