@@ -106,6 +106,7 @@ public class CustomerContactNewEditActivity extends MotherActivityAppCompat {
          etName.setText(contact.getName());
          etSurname.setText(contact.getSurname());
          etUsername.setText(contact.getUsername());
+         etPassword.setText(contact.getPassword());
          etEmail.setText(contact.getEmail());
          spFunction.setSelection(findFunctionPosition());
          etOrder.setText(String.valueOf(contact.getOrder()));
@@ -146,7 +147,11 @@ public class CustomerContactNewEditActivity extends MotherActivityAppCompat {
                CustomerContacts customerContacts = new CustomerContacts();
                // apostrophes are doubled so the value stays inside the SQL string literal
                customerContacts.getCustomerContacts("username = '" + username.replace("'", "''") + "'", null, null, null, null, null);
-               if (customerContacts.contacts.size() > 0) {
+               boolean duplicate = false;
+               for (CustomerContact other : customerContacts.contacts) {
+                  if (!editMode || other == null || other.getID() != contact.getID()) duplicate = true;
+               }
+               if (duplicate) {
                   SystemFunctions.printComment("CustomerContactNewEditActivity > etUsername.focuschangeListnere(): duplicitni username");
                   trDuplicity.setVisibility(View.VISIBLE);
                   return;
