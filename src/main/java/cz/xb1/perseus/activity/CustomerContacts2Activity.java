@@ -106,6 +106,7 @@ public class CustomerContacts2Activity extends MotherActivityAppCompat {
             startActivity(startSplash);
             finish();
             SystemFunctions.printCommentSys("CustomerContactsActivity > onCreate(): Toto by nemelo nastat. SystemFunctions.getInstance je null.");
+            return;
         }
 
         SystemFunctions.printCommentSys(this.getClass().getSimpleName() + " > onCreate(): Spustena aktivita.", 1);
@@ -391,7 +392,7 @@ public class CustomerContacts2Activity extends MotherActivityAppCompat {
     public void onBackPressed() {
 
         // Back closes an open drawer first. Otherwise it opens VisitActivity instead of calling
-        // super, so this activity is not finished here.
+        // super, and finishes this activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START, false);
         } else {
@@ -399,6 +400,7 @@ public class CustomerContacts2Activity extends MotherActivityAppCompat {
 
             final Intent action = new Intent(CustomerContacts2Activity.this, VisitActivity.class);
             startActivity(action);
+            finish();
 
             SystemFunctions.printComment("CustomerContactsActivity > onBackPressed(): Spoustim onDestroy()");
         }
@@ -417,6 +419,9 @@ public class CustomerContacts2Activity extends MotherActivityAppCompat {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.mnu_cusContacts_add:
+                if (customer == null) {
+                    break;
+                }
                 final Intent action = new Intent(this, CustomerContactNewEditActivity.class);
                 SystemFunctions.printComment("Vkladam extra EXTRA-CUSTOMER-CUSID"+customer.getCusID());
                 action.putExtra(EXTRA_CUSTOMER_CUSID, customer.getCusID());
