@@ -115,6 +115,7 @@ public class CustomerContactsActivity extends MotherActivityAppCompat {
             startActivity(intent);
             finish();//zabiti teto aktivity kvuli nedokonceni inicializace systemu. Vrati se na leuncher
             SystemFunctions.printCommentSys("CustomerContactsActivity > onCreate(): Toto by nemelo nastat. SystemFunctions.getInstance je null.");
+            return;
         }
         SystemFunctions.printCommentSys(this.getClass().getSimpleName()+" > onCreate(): Spustena aktivita.",1);
 
@@ -424,7 +425,7 @@ public class CustomerContactsActivity extends MotherActivityAppCompat {
 
     /**
      * When the drawer is open, back only closes it without animation. Otherwise VisitActivity is
-     * started and super is not called, so this activity is not finished by the back key.
+     * started and super is not called; this activity is finished.
      */
     @Override
     public void onBackPressed() {
@@ -434,6 +435,7 @@ public class CustomerContactsActivity extends MotherActivityAppCompat {
             SystemFunctions.printCommentSys(this.getClass().getSimpleName()+" > onBackPressed()",1);
             Intent intent=new Intent(this,VisitActivity.class);
             startActivity(intent);
+            finish();
             SystemFunctions.printComment("CustomerContactsActivity > onBackPressed(): Spoustim onDestroy()");
         }
 
@@ -450,6 +452,7 @@ public class CustomerContactsActivity extends MotherActivityAppCompat {
         Intent intent;
         switch (item.getItemId()){
             case (R.id.mnu_cusContacts_add):{
+                if (customer==null) break;
                 //zobrazeni NewEdit aktivity
                 intent=new Intent(this,CustomerContactNewEditActivity.class);
                 //predani customer cusID
