@@ -139,7 +139,7 @@ public class CustomerNsReasonsActivity extends MotherActivityAppCompat {
             @Override
             public void onClick(View v) {
                 // Uložení vybraného důvodu do Visitu
-                if ((rgReasons.getCheckedRadioButtonId()!=0))
+                if ((rgReasons.getCheckedRadioButtonId()!=View.NO_ID))
                     SystemConfig.visit.setNoServiceReasonID(String.valueOf(rgReasons.getCheckedRadioButtonId()));
 
                 // "Nothing" deletes a stored reminder. If none was stored, nothing is written.
