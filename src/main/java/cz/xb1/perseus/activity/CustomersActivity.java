@@ -287,6 +287,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
 
             finish();
             SystemFunctions.printCommentSys("ERROR CustomersActivity > onCreate(): Toto by nemelo nastat. SystemFunctions.getInstance() je null");
+            return;
         }
 
         setContentView(R.layout.activity_customers_nav);
@@ -614,6 +615,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
         // user routes spinner. Otherwise the day checkboxes appear only when getShowRoute() is on.
         if (!SystemConfig.activeOlympHHT.isUseRouteTypeCustom()) {
             navHeader.findViewById(R.id.ll_nav_cust_filter_userRoutes1).setVisibility(View.GONE);
+            fillUserRoutesSpinner2();
 
             if (SystemConfig.globalSettings.getShowRoute()) {
                 setCheckBoxesDays();
@@ -1016,7 +1018,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                     // 0). The new stop goes to the end: with orders 0..4 it gets 5, and in an
                     // empty route it gets 0.
                     if (menu.getViewType() == 1) {
-                        if (index == 0) {
+                        if (index == 0 && posID.matches("\\d+")) {
                             RouteCustomer routeCustomer = new RouteCustomer();
                             // posID must parse as an int, otherwise Integer.parseInt throws
                             // NumberFormatException.
@@ -1734,6 +1736,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                 intent = new Intent(this, DailyMenuActivity.class);
             }
             startActivity(intent);
+            finish();
 
             SystemFunctions.printComment("CustomersActivity > onBackPressed(): Spoustim onDestroy()");
             SystemFunctions.printDiagnosticAllData("Customer");
