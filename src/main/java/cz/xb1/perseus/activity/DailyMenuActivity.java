@@ -138,6 +138,11 @@ public class DailyMenuActivity extends MotherActivityAppCompat implements View.O
      */
     Thread statusThread;
 
+    /**
+     * Timer for the online countdown; cancelled in onDestroy.
+     */
+    Timer onlineTimer;
+
 
     /**
      * Aktualizuje progressbar online prenosu podle stavu ulozenych zaznamu v SystemConfig.
@@ -1062,6 +1067,7 @@ public class DailyMenuActivity extends MotherActivityAppCompat implements View.O
             super.onBackPressed();
             Log.appendLog("Aplikace ukoncena standardnim zpusobem: DailyMenuActivity(onBackPressed)");
             SystemFunctions.getInstance().quitAppIntent(this);
+            return;
         }
 
         hideProgress();
@@ -1313,6 +1319,8 @@ public class DailyMenuActivity extends MotherActivityAppCompat implements View.O
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        if (onlineTimer != null) onlineTimer.cancel();
 
         SystemFunctions.printComment("DailyMenuActivity > Zavolano OnDestroy");
     }
@@ -1723,9 +1731,11 @@ public class DailyMenuActivity extends MotherActivityAppCompat implements View.O
 
         // Starts immediately and repeats every 1000 ms. The task runs on the Timer's own thread,
         // not on the UI thread.
-        new Timer().schedule(new TimerTask() {
+        onlineTimer = new Timer();
+        onlineTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                runOnUiThread(() -> {
                 int secondRemaining = 0;
 
                 // Priority: permanently forbidden, then forbidden until a time, then a sync in
@@ -1755,6 +1765,7 @@ public class DailyMenuActivity extends MotherActivityAppCompat implements View.O
 
                     runned[0] = false;
                 }
+                });
             }
         }, 0, 1000);
     }
