@@ -696,6 +696,8 @@ public class DataTransferActivity extends MotherActivityAppCompat implements Vie
                         if (!pom.equals("")) {
                             // Pokud zadny vhodny zpusob neni, vypise informacni dialog.
                             SystemFunctions.getInstance().showDialogNeutral(mContext, SystemFunctions.DIALOG_INFO, pom, true, null);
+                            hideProgress();
+                            transferRunning = false;
                         } else {
                             Intent i = new Intent(mContext, DataTransferOnlineActivity.class);
                             // Sending the waiting records opens the online screen with type 4. The
@@ -777,6 +779,7 @@ public class DataTransferActivity extends MotherActivityAppCompat implements Vie
                         if (!pom.equals("")) {
                             // Pokud zadny vhodny zpusob neni, vypise informacni dialog.
                             SystemFunctions.getInstance().showDialogNeutral(mContext, SystemFunctions.DIALOG_INFO, pom, true, null);
+                            transferRunning = false;
                         } else {
                             Intent i = new Intent(mContext, DataTransferOnlineActivity.class);
                             i.putExtra("EXTRA-TRANSFER-TYPE", 4);
