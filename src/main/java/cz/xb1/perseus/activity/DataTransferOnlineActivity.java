@@ -131,7 +131,7 @@ public class DataTransferOnlineActivity extends MotherActivityAppCompat{
 
 
         rlItems = (RelativeLayout) findViewById(R.id.rl_act_DTO_header);
-        adapterLayoutParams = new RelativeLayout.LayoutParams(getWindow().getDecorView().getWidth(), headerLayoutTemplate.getFinalHeight());
+        adapterLayoutParams = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, headerLayoutTemplate.getFinalHeight());
         rlItems.setLayoutParams(adapterLayoutParams);
 
 
@@ -259,9 +259,10 @@ public class DataTransferOnlineActivity extends MotherActivityAppCompat{
                 SystemFunctions.printComment("DataTransferOnlineActivity > statusThread: skoncenych zaznamu " + NotificationOnline.recieversFinished + " z " + testAll);
                 // 0 is the initial state of every buffer. 1 means running and 2 means done.
                 Integer testState = 0;
+                ArrayList<OnlineTransferBuffer> order = new ArrayList<>(buffers.buffers);
                 //Initialize states
-                for (int i = 0; i < buffers.buffers.size(); i++) {
-                    SystemConfig.onlineDataTransferState.put(buffers.buffers.get(i).getID(), testState);
+                for (int i = 0; i < order.size(); i++) {
+                    SystemConfig.onlineDataTransferState.put(order.get(i).getID(), testState);
                 }
 
                 //start showing state and move to the end of list if necessary
@@ -274,8 +275,8 @@ public class DataTransferOnlineActivity extends MotherActivityAppCompat{
                     int testStartShow = 0;
                     int totalCount, totalCountDb, actualCount, actualCountDb;
 
-                    for (int i = 0; i < buffers.buffers.size(); i++) {
-                        OnlineTransferBuffer nextBuffer = buffers.buffers.get(i);
+                    for (int i = 0; i < order.size(); i++) {
+                        OnlineTransferBuffer nextBuffer = order.get(i);
 
 
                         if (nextBuffer == null) {
@@ -335,13 +336,13 @@ public class DataTransferOnlineActivity extends MotherActivityAppCompat{
                                     //update testState
                                     SystemConfig.onlineDataTransferState.put(nextBuffer.getID(), 2);
                                     //move that one to the end of list
-                                    buffers.buffers.add(nextBuffer);
+                                    order.add(nextBuffer);
                                     // Move a finished buffer to the end: append first, then remove
                                     // the original at i, so the size stays the same. Stepping i
                                     // back by one keeps the element that slid into slot i from
                                     // being skipped. The moved buffer is seen again at the end of
                                     // this pass, but its state is now 2, so it is not moved twice.
-                                    buffers.buffers.remove(i);
+                                    order.remove(i);
                                     // Cheat actual position, don't skip anybody
                                     i = i - 1;
                                 }
@@ -355,14 +356,22 @@ public class DataTransferOnlineActivity extends MotherActivityAppCompat{
                                     //update testState
                                     SystemConfig.onlineDataTransferState.put(nextBuffer.getID(), 1);
                                     //move that one to the start of a list
-                                    buffers.buffers.add(0, buffers.buffers.get(i));
-                                    buffers.buffers.remove(i+1);
+                                    order.add(0, order.get(i));
+                                    order.remove(i+1);
                                 }
                             }
                         }
                     }
                     SystemFunctions.printComment("DataTransferOnlineActivity > statusThread: updateListView() ::Echo testJSONNo:" + testJSONNo + " a testDelete:" + testDelete + " a testStartShow:" + testStartShow + " Reciever info:" + NotificationOnline.recieversFinished + " z " + testAll);
-                    runOnUiThread(updateListView);
+                    final ArrayList<OnlineTransferBuffer> snapshot = new ArrayList<>(order);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            buffers.buffers.clear();
+                            buffers.buffers.addAll(snapshot);
+                            updateListView.run();
+                        }
+                    });
 
                     //Sleep
                     try {
@@ -377,8 +386,8 @@ public class DataTransferOnlineActivity extends MotherActivityAppCompat{
                 // The run counts as successful unless some buffer ended with actual count -2
                 // (ONLINE_TRANSFER_DATA_ERROR). The check stops at the first such buffer.
                 if(buffers != null && buffers.buffers != null){
-                    for (int i = 0; i < buffers.buffers.size(); i++) {
-                        OnlineTransferBuffer nextBuffer = buffers.buffers.get(i);
+                    for (int i = 0; i < order.size(); i++) {
+                        OnlineTransferBuffer nextBuffer = order.get(i);
 
                         if(SystemConfig.onlineDataTransferActual == null) break;
 
@@ -614,8 +623,8 @@ public class DataTransferOnlineActivity extends MotherActivityAppCompat{
      * Metoda updatuje ListView při každé změně ve vláknu.
      */
     private final Runnable updateListView = new Runnable() {
-        // This must run on the UI thread with a non-null adapter. The adapter shares the same list
-        // the status thread reorders, so the new order shows on each refresh.
+        // This must run on the UI thread with a non-null adapter. The adapter shares the list that
+        // receives the status thread's new order on the UI thread, so it shows on each refresh.
         public void run() {
             SystemFunctions.printComment("DataTransferOnlineActivity > updateListView(): skutečné spuštění");
             adapter.notifyDataSetChanged();
