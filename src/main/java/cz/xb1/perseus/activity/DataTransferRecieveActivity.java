@@ -316,19 +316,21 @@ public class DataTransferRecieveActivity extends MotherActivityAppCompat {
 
         SystemFunctions.printComment("DataTransferRecieveActivity: Spoustim prenos dat");
 
-        SystemFunctions.getInstance().downloadTemplates((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE));
+        final long templatesID = SystemFunctions.getInstance().downloadTemplates((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE));
 
         // The templates row is marked running after the download is requested. The change appears
         // only when changeMessage next runs.
         tasks[3][1] = getResources().getString(R.string.act_datTra_probiha);
         tasks[3][0] = SystemConfig.datTraColorRunning;
 
-        // The filter does not match a download id, so the first ACTION_DOWNLOAD_COMPLETE delivered
-        // here runs the template handling. The receiver unregisters itself, so later completions
-        // do not repeat it.
+        // Only the templates' own ACTION_DOWNLOAD_COMPLETE runs the template handling. The
+        // receiver unregisters itself, so later completions do not repeat it.
         SystemFunctions.registerReceiver(this, onComplete = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intente) {
+
+                if (intente.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != templatesID)
+                    return;
 
                 runOnUiThread(changeMessage);
 
@@ -413,8 +415,8 @@ public class DataTransferRecieveActivity extends MotherActivityAppCompat {
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
 
-        // The manual completes with the same broadcast action as the templates, so it can also be
-        // the completion that triggers onComplete.
+        // The manual completes with the same broadcast action as the templates, so onComplete
+        // skips it by its download id.
         SystemFunctions.getInstance().downloadFile((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE), SystemConfig.olympManualComplete, SystemConfig.localManualStorage(SystemFunctions.getInstance().getContext()), SystemConfig.localManualName);
 
         SystemFunctions.registerReceiver(this, onManualDownload = new BroadcastReceiver() {
