@@ -433,6 +433,11 @@ public class DataTransferSendActivity extends MotherActivityAppCompat {
 			}
 			catch (Exception e){
 				Log.e("Error: ", String.valueOf(e.getMessage()));
+				resultConfirm = "OK".equals(confirmFile[2]);
+				messageResult = getResources().getString(R.string.act_datTra_chybaOdesilani);
+				runOnUiThread(changeMessage);
+				runOnUiThread(showButton);
+				runOnUiThread(hideProgress);
 			}
 			return null;
 		}
