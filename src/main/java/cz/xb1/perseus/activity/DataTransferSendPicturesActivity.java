@@ -253,6 +253,7 @@ public class DataTransferSendPicturesActivity extends MotherActivityAppCompat {
                 connection.disconnect();
             } catch (Exception e) {
                 Log.e("Error: ", String.valueOf(e.getMessage()));
+                runOnUiThread(showButton);
             }
 
             return null;
