@@ -96,6 +96,7 @@ public class DimsActivity extends MotherActivityAppCompat implements KeyEvent.Ca
             startActivity(intent);
             finish();
             SystemFunctions.printCommentSys("DimActivity > onCreate(): Toto by nemelo nastat. SystemFunctions.getInstance je null.");
+            return;
         }
 
         //nastaveni titulku aktivity
@@ -165,7 +166,7 @@ public class DimsActivity extends MotherActivityAppCompat implements KeyEvent.Ca
         tvCusPersonName = headerLayoutTemplate.headerLayoutParams.get("tv_dimAdapter_cusPerson").setAllToHeader(((TextView) findViewById(R.id.tv_dimsHeader_cusPersonName)), R.string.act_custDet_jmenoOsoby, actualTableName2 + "personName");
         tvCusCusID = headerLayoutTemplate.headerLayoutParams.get("tv_dimAdapter_cusCusID").setAllToHeader(((TextView) findViewById(R.id.tv_dimsHeader_cusCusID)), R.string.act_custDet_cisloFirmy, actualTableName2 + "cusID");
         tvCusCity = headerLayoutTemplate.headerLayoutParams.get("tv_dimAdapter_cusCity").setAllToHeader(((TextView) findViewById(R.id.tv_dimsHeader_cusCity)), R.string.act_custDet_mesto, actualTableName2 + "city");
-        tvCusStreet = headerLayoutTemplate.headerLayoutParams.get("tv_dimAdapter_cusStreet").setAllToHeader(((TextView) findViewById(R.id.tv_dimsHeader_cusStreet)), R.string.act_custDet_ulice, actualTableName2 + "personName");
+        tvCusStreet = headerLayoutTemplate.headerLayoutParams.get("tv_dimAdapter_cusStreet").setAllToHeader(((TextView) findViewById(R.id.tv_dimsHeader_cusStreet)), R.string.act_custDet_ulice, actualTableName2 + "street");
         tvCusIco = headerLayoutTemplate.headerLayoutParams.get("tv_dimAdapter_cusICO").setAllToHeader(((TextView) findViewById(R.id.tv_dimsHeader_cusIco)), R.string.act_custDet_ico, actualTableName2 + "ico");
 
         //tv screeny
@@ -341,7 +342,7 @@ public class DimsActivity extends MotherActivityAppCompat implements KeyEvent.Ca
     public void onBackPressed() {
 
         // super.onBackPressed is never called. With the drawer closed, this starts VisitActivity
-        // during a visit, otherwise DailyMenuActivity, and does not finish this activity.
+        // during a visit, otherwise DailyMenuActivity, and finishes this activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             SystemFunctions.printComment("DimsActivity > onBackPressed(): Drawer otevren");
             drawer.closeDrawer(GravityCompat.START, false);
@@ -357,6 +358,7 @@ public class DimsActivity extends MotherActivityAppCompat implements KeyEvent.Ca
                 intent = new Intent(this, DailyMenuActivity.class);
             }
             startActivity(intent);
+            finish();
         }
 
     }
