@@ -106,6 +106,7 @@ public class ElAddressActivity extends MotherActivityAppCompat {
             startActivity(intent);
             finish();
             SystemFunctions.printCommentSys("ElAddressActivity > onCreate(): Toto by nemelo nastat. SystemFunctions.getInstance je null.");
+            return;
         }
 
         SystemFunctions.printCommentSys(this.getClass().getSimpleName() + " > onCreate(): Spustena aktivita.", 1);
@@ -365,7 +366,7 @@ public class ElAddressActivity extends MotherActivityAppCompat {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.mnu_elAddr_add) {
+        if (item.getItemId() == R.id.mnu_elAddr_add && customerContact != null) {
             Intent intent = new Intent(this, ElAddressNewEditActivity.class);
             SystemFunctions.printComment("Vkladam extra EXTRA-CUSTOMER-CUSID" + customerContact.getOID());
             intent.putExtra("EXTRA_CONTACT_OID",  customerContact.getOID());
