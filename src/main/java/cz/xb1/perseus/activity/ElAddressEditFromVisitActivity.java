@@ -98,6 +98,9 @@ public class ElAddressEditFromVisitActivity extends MotherActivityAppCompat {
         if ((cusOID != null) && (!cusOID.equals(""))) {
             contact = new CustomerContact();
             contact.loadPerOID(cusOID);
+        } else { // Bez OID kontaktu neni co editovat:
+            finish();
+            return;
         }
 
         /**
