@@ -256,6 +256,18 @@ public class ElAddressNewEditActivity extends MotherActivityAppCompat
          }
       }
 
+      // The order field must hold an integer; empty or non-numeric text blocks saving.
+      int order;
+      try
+      {
+         order = Integer.parseInt(etOrder.getText().toString());
+      }
+      catch (NumberFormatException e)
+      {
+         etOrder.requestFocus();
+         return;
+      }
+
       if (!editMode)
       {
          // In create mode a fresh object gets a generated OID and the contact's OID as its parent.
@@ -270,9 +282,7 @@ public class ElAddressNewEditActivity extends MotherActivityAppCompat
       eladdress.setPriority(SystemFunctions.boolToInt(swPriority.isChecked()));
       eladdress.setTransfer(spTransfer.getSelectedItemPosition());
       eladdress.setDescription(etDescription.getText().toString());
-      // The order field must hold an integer; Integer.parseInt throws on empty or non-numeric
-      // text.
-      eladdress.setOrder(Integer.parseInt(etOrder.getText().toString()));
+      eladdress.setOrder(order);
       eladdress.setModule(etModule.getText().toString());
       // The transfer record below takes eladdress.getID(), so the save has to come first.
       eladdress.saveToDb();
@@ -327,6 +337,11 @@ public class ElAddressNewEditActivity extends MotherActivityAppCompat
       }
 
       if (!etOrder.getText().toString().equals(String.valueOf(eladdress.getOrder())))
+      {
+         return false;
+      }
+
+      if (!etModule.getText().toString().equals(eladdress.getModule()))
       {
          return false;
       }
