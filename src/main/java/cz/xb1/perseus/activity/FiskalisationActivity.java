@@ -195,6 +195,7 @@ public class FiskalisationActivity extends MotherActivityAppCompat {
                 fiskalizace();
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -468,7 +469,11 @@ public class FiskalisationActivity extends MotherActivityAppCompat {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // znovu spusteni procesu fiskalizace
-                            fiskalizace();
+                            new Thread(new Runnable() {
+                                public void run() {
+                                    fiskalizace();
+                                }
+                            }).start();
                         }
                     },
                     null);
