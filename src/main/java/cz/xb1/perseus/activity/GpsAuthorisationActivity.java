@@ -487,7 +487,7 @@ public class GpsAuthorisationActivity extends MotherActivityNormal {
             runOnUiThread(changeProgress);
             if (!statusThread.isAlive() && GPS.getInstance().canGetLocation()) {
                 if (statusThread.getState() == Thread.State.TERMINATED) {
-                    if (SystemConfig.gpsStatusThread.getState() == Thread.State.TERMINATED) {
+                    if (SystemConfig.gpsStatusThread.getState() == Thread.State.NEW) {
                         SystemConfig.gpsStatusThread.start();
                     }
                 } else {
