@@ -85,7 +85,10 @@ public class HelpActivity extends MotherActivityNormal {
             Toast.makeText(this, "The specified file was not found", Toast.LENGTH_SHORT).show();
         }
 
-        tvMainText.setText(Html.fromHtml(shortHelp.get(className), Html.FROM_HTML_MODE_COMPACT));
+        String helpText = shortHelp.get(className);
+        if (helpText != null) {
+            tvMainText.setText(Html.fromHtml(helpText, Html.FROM_HTML_MODE_COMPACT));
+        }
 
     }
 
