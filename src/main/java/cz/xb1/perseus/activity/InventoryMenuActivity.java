@@ -248,6 +248,7 @@ public class InventoryMenuActivity extends MotherActivityAppCompat implements Vi
 
                             Intent i = new Intent(mContext, StockOperationsActivity.class);
                             startActivity(i);
+                            finish();
                         }
                     }, null, new DialogInterface.OnClickListener() {
                         @Override
