@@ -300,6 +300,7 @@ public class ItemDetailActivity extends MotherActivityAppCompat {
 
 
         //ceny nakupni
+        if (!SystemConfig.activeHHT.getHideRefBuyPrice()) {
         tvBuyPriceWithoutVatForPackage.setText(SystemFunctions.getFormatCurrency(
                 itemTemp.recountUnitPriceShow(itemTemp.price.sell.getReferenceBuyPrice())));
 
@@ -308,6 +309,7 @@ public class ItemDetailActivity extends MotherActivityAppCompat {
         tvBuyPriceWithoutVatForUnit.setText(SystemFunctions.getFormatCurrency(itemTemp.getObBj() == 0
                 ? itemTemp.pricePerPiece(itemTemp.price.sell.getReferenceBuyPrice())
                 : itemTemp.price.sell.getReferenceBuyPrice() / itemTemp.getObBj()));
+        }
 
         // Shows the package size followed by its unit, for example ObBj 12 gives "12 " and then
         // the ObMj text. ObBj 0 prints as "0".
