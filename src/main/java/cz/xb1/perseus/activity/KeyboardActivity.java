@@ -1013,7 +1013,12 @@ public class KeyboardActivity extends MotherActivityAppCompat{
      */
     public float getCustomPercentDiscount() {
         SystemFunctions.printComment("KeyboardActivity > getCustomPercentDiscount(): " + et_percent.getText().toString());
-        return Float.parseFloat(et_percent.getText().toString().replace(",", "."));
+        try {
+            return Float.parseFloat(et_percent.getText().toString().replace(",", "."));
+        } catch (NumberFormatException e) {
+            // An empty percent field counts as a zero discount, as in isCustomPrice().
+            return 0;
+        }
     }
 
     /**
@@ -1271,7 +1276,7 @@ public class KeyboardActivity extends MotherActivityAppCompat{
                 // Only user edits in the percent field recalculate the price. When
                 // countPercentFromPrice writes the percent text, the price field holds focus, so
                 // this watcher does nothing and the two fields do not keep rewriting each other.
-                if (et_percent.hasFocus()) {
+                if (et_percent.hasFocus() && et_percent.getText().length() > 0) {
                     String last = et_percent.getText().toString();
                     last = last.substring(last.length() - 1);
                     // The last character decides whether the text is complete. A trailing decimal
@@ -1323,6 +1328,7 @@ public class KeyboardActivity extends MotherActivityAppCompat{
      */
     public void countPercentFromPrice() {
         String last = et_price.getText().toString();
+        if (last.isEmpty()) return;
         last = last.substring(last.length() - 1);
         // A trailing decimal comma or a lone minus sign is not yet a complete number, so nothing
         // is recalculated or stored until more is typed.
