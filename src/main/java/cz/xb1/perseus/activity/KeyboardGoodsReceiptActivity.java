@@ -241,8 +241,8 @@ public class KeyboardGoodsReceiptActivity  extends MotherActivityAppCompat imple
 
 			SystemFunctions.printCommentSys("KeyboardActivity > onCreate(): 1 - Zobrazeni polozky - polozka jeste nebyla pridana na objednavku: " + item.getItemID() + " - " + item.getName());
 
-            // The preset quantity of 1 goes through recountUnitPieceSave. On OK the quantity is
-            // overwritten with the raw number from the field.
+            // The preset quantity of 1 goes through recountUnitPieceSave. On OK the quantity from
+            // the field is converted the same way.
             orderDet.setItemQty(item.recountUnitPieceSave(1.0F));
 		} else {  // orderDetID != 0. Polozka uz byla pridana na objednavku.
 			SystemFunctions.printComment("KeyboardGoodsReceiptActivity > onCraeate(): Polozka uz byla pridana na objednavku");
@@ -375,7 +375,7 @@ public class KeyboardGoodsReceiptActivity  extends MotherActivityAppCompat imple
             // Float.parseFloat throws on an empty string. The keyboard handlers never leave the
             // field empty, because clearing falls back to "0". "0," becomes "0.", which parses as
             // 0.
-            orderDet.setItemQty(Float.parseFloat(et_count.getText().toString().replace(",", ".")));
+            orderDet.setItemQty(item.recountUnitPieceSave(Float.parseFloat(et_count.getText().toString().replace(",", "."))));
 
             // Zadany pocet nula - polozka se odebira.
             if (orderDet.getItemQty() == 0) {
