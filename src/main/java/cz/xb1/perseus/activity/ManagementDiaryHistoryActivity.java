@@ -199,6 +199,7 @@ public class ManagementDiaryHistoryActivity extends MotherActivityAppCompat {
             startActivity(intent);
             finish();
             SystemFunctions.printCommentSys("ManagementHistoryActivity > onCreate(): Toto by nemelo nastat. SystemFunctions.getInstance je null.");
+            return;
         }
 
         SystemFunctions.printCommentSys(this.getClass().getSimpleName() + " > onCreate(): Spustena aktivita.", 1);
@@ -412,9 +413,13 @@ public class ManagementDiaryHistoryActivity extends MotherActivityAppCompat {
                 headerLayoutTemplate.saveToDb();
 
 
-                // This expects the field to hold a whole number. Integer.parseInt throws
-                // NumberFormatException on empty or non-numeric text.
-                SystemConfig.filterConfig.mdHist_maxRecordCount = Integer.parseInt(etMaxRecordCount.getText().toString());
+                // This expects the field to hold a whole number. Empty or non-numeric text keeps
+                // the previous value.
+                try {
+                    SystemConfig.filterConfig.mdHist_maxRecordCount = Integer.parseInt(etMaxRecordCount.getText().toString());
+                } catch (NumberFormatException e) {
+                    etMaxRecordCount.setText(String.valueOf(SystemConfig.filterConfig.mdHist_maxRecordCount));
+                }
 
                 SystemFunctions.printComment("BBB Ukladam " + radioGroupDates.getCheckedRadioButtonId());
                 SystemConfig.filterConfig.mdHist_radioGroupDatesChecked = radioGroupDates.getCheckedRadioButtonId();
@@ -795,6 +800,7 @@ public class ManagementDiaryHistoryActivity extends MotherActivityAppCompat {
                 Intent intent = new Intent(this, DailyMenuActivity.class);
                 startActivity(intent);
             }
+            finish();
             SystemFunctions.printComment("ManagementDiaryHistoryActivity > onBackPressed(): Spoustim onDestroy()");
         }
     }
