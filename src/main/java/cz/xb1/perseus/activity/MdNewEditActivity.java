@@ -274,7 +274,11 @@ public class MdNewEditActivity extends MotherActivityAppCompat implements DatePi
             @Override
             public void onClick(View v) {
                 SystemFunctions.printCommentSys(this.getClass().getSimpleName() + " > " + "btSave.onClick()" ,1);
-                saveDiary();
+                try {
+                    saveDiary();
+                } catch (NumberFormatException e) {
+                    SystemFunctions.printCommentSys("ERROR " + MdNewEditActivity.class.getSimpleName() + " > " + "saveDiary(): chybne cislo: " + e.getMessage());
+                }
             }
         });
 
@@ -645,6 +649,8 @@ public class MdNewEditActivity extends MotherActivityAppCompat implements DatePi
      */
     public void saveDiary() {
 
+        if (customer == null) return;
+
         // A new record gets a fresh OID and diary ID 0. In edit mode the loaded diary object is
         // updated instead.
         if (!editMode) {
@@ -676,7 +682,7 @@ public class MdNewEditActivity extends MotherActivityAppCompat implements DatePi
         diary.setAuthor(etAuthor.getText().toString());
         // These fields must hold whole numbers. In edit mode they are prefilled from the diary,
         // and for a new record etOrder starts at "1".
-        diary.setPrivateFlag(Integer.parseInt(etPrivateFlag.getText().toString()));
+        diary.setPrivateFlag(etPrivateFlag.getText().toString().isEmpty() ? 0 : Integer.parseInt(etPrivateFlag.getText().toString()));
         diary.setDatetimeInspection(convertInputDateToLong(etDatetimeInspection));
         diary.setInspector(etInspector.getText().toString());
         diary.setInspectionFlag(SystemFunctions.boolToInt(swInspectionFlag.isChecked()));
