@@ -643,13 +643,14 @@ public class MdWorkHistoryActivity extends MotherActivityAppCompat {
     @Override
     public void onBackPressed() {
         // An open drawer is closed without animation, and that close applies the filter. Otherwise
-        // ManagementDiaryHistoryActivity is started instead of calling super, so back does not
-        // finish this activity here.
+        // ManagementDiaryHistoryActivity is started instead of calling super, and this activity
+        // finishes.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START,false);
         } else {
             SystemFunctions.printCommentSys(getClass().getSimpleName() + " > onBackPressed()",1);
             startActivity(new Intent(this, ManagementDiaryHistoryActivity.class));
+            finish();
             SystemFunctions.printComment(getClass().getSimpleName() + " > onBackPressed(): Spoustim onDestroy()");
         }
     }
@@ -909,6 +910,9 @@ public class MdWorkHistoryActivity extends MotherActivityAppCompat {
 
         cbCustomer.setChecked(SystemConfig.filterConfig.mdwHist_companyChecked);
         etCustomer.setText(SystemConfig.filterConfig.mdwHist_company);
+
+        cbContract.setChecked(SystemConfig.filterConfig.mdwHist_contractChecked);
+        etContract.setText(SystemConfig.filterConfig.mdwHist_contract);
 
     }
 
