@@ -599,14 +599,14 @@ public class MdwNewEditActivity extends MotherActivityAppCompat implements com.w
         work.setWork(etWork.getText().toString());
         work.setWorker(etWorker.getText().toString());
         // The decimal comma is turned into a dot because Float.parseFloat accepts only the dot.
-        work.setCount(Float.parseFloat(etCount.getText().toString().replace(',','.')));
+        try {work.setCount(Float.parseFloat(etCount.getText().toString().replace(',','.')));} catch (NumberFormatException nfe) {work.setCount(0);}
         work.setMj(spMj.getSelectedItem().toString());
         work.setDescription(etDescription.getText().toString());
-        work.setPrice(Float.parseFloat(etPrice.getText().toString().replace(',','.')));
+        try {work.setPrice(Float.parseFloat(etPrice.getText().toString().replace(',','.')));} catch (NumberFormatException nfe) {work.setPrice(0);}
         // The percent sign becomes a space. Float.parseFloat ignores surrounding whitespace, so
         // "21%" is read as 21.
         work.setTax(Float.parseFloat(etTax.getText().toString().replace(',','.').replace('%',' ')));
-        work.setDiscount(Float.parseFloat(etDiscount.getText().toString().replace(',','.')));
+        try {work.setDiscount(Float.parseFloat(etDiscount.getText().toString().replace(',','.')));} catch (NumberFormatException nfe) {work.setDiscount(0);}
         work.setOrder(Integer.parseInt(etOrder.getText().toString()));
         work.setDatetime(convertInputDateToLong(etDatetime));
         // The spinner position is saved as the status, matching the index order in initStatuses.
@@ -684,7 +684,7 @@ public class MdwNewEditActivity extends MotherActivityAppCompat implements com.w
         try {price = Float.parseFloat(etPrice.getText().toString().replace(',','.'));} catch (NumberFormatException nfe) {price = 0;}
         try {count = Float.parseFloat(etCount.getText().toString().replace(',','.'));} catch (NumberFormatException nfe) {count = 0;}
         try {discount = Float.parseFloat(etDiscount.getText().toString().replace(',','.'));} catch (NumberFormatException nfe) {discount = 0;}
-        try {tax = Float.parseFloat(etTax.getText().toString().replace(',','.'));} catch (NumberFormatException nfe) {tax = 0;}
+        try {tax = Float.parseFloat(etTax.getText().toString().replace(',','.').replace('%',' '));} catch (NumberFormatException nfe) {tax = 0;}
 
         // The discount is a percentage of the unit price, and the tax is a percentage applied
         // after the discount.
