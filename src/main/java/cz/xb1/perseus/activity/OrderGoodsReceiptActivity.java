@@ -904,7 +904,7 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
                 // matches put the code into the fulltext search, so the user can pick.
                 if (itemsTemp.items.size() == 1) {
                     Item item = itemsTemp.items.get(0);
-                    itemClickedPosition = 0;
+                    itemClickedPosition = findShownPosition(item);
                     runScannerAction(item, honeywellScannedCode);
                     honeywellScannedCode = "";
                     //vyluxnu se, protoze nasla jednu polozku
@@ -1258,6 +1258,18 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
     }
 
     /**
+     * Position of the item with the same itemID in the shown list, or -1 when it is not shown.
+     */
+    private int findShownPosition(Item item) {
+        for (int i = 0; i < itms.items.size(); i++) {
+            if (itms.items.get(i).getItemID().equals(item.getItemID())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Handles the camera scan result. A cancelled scan gives null contents and nothing happens.
      * Matching works as in dispatchKeyEvent.
      */
@@ -1284,7 +1296,7 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
 
             if (itemsTemp.items.size() == 1) {
                 Item item = itemsTemp.items.get(0);
-                itemClickedPosition = 0;
+                itemClickedPosition = findShownPosition(item);
                 runScannerAction(item, scanContent);
                 //vyluxnu se, protoze nasla jednu polozku
             } else {
@@ -1537,8 +1549,8 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
                             SystemFunctions.printCommentSys("OrderGoodsReceiptActivity > showDialogStorno() > ANO: vytvoreno storno dokladu ID " + order.getID() + " cislo: " + order.getDocNum());
 
                             //skryji menu storno a edit
-                            menu.findItem(R.id.mnu_ord_storno).setVisible(false);
-                            menu.findItem(R.id.mnu_ord_edit).setVisible(false);
+                            menu.findItem(R.id.mnu_ordGR_storno).setVisible(false);
+                            menu.findItem(R.id.mnu_ordGR_edit).setVisible(false);
                         }
 
                         Toast.makeText(context, getResources().getString(R.string.act_ord_dokladStornovany), Toast.LENGTH_LONG).show();
