@@ -308,7 +308,7 @@ public class OrderHeaderActivity extends MotherActivityNormal implements DatePic
                         int driverIndex = driverTxt.indexOf(odd);
                         // The driver ID is the text before the separator that spinnerDriver() puts
                         // into each entry, e.g. "12<separator> Name" gives "12".
-                        order.setDriverID(driverTxt.substring(0, driverIndex));
+                        if (driverIndex >= 0) order.setDriverID(driverTxt.substring(0, driverIndex));
                         order.setNote(etNote.getText().toString());
                         order.setNoteOperator(etNoteOperator.getText().toString());
                         order.setNoteDriver(etNoteDriver.getText().toString());
@@ -377,7 +377,7 @@ public class OrderHeaderActivity extends MotherActivityNormal implements DatePic
                     SystemFunctions.printComment("Vybrana operace po OK: " + ouoTxt);
                     String odd = getResources().getString(R.string.act_ordHead_oddelovacRidice);
                     int driverIndex = driverTxt.indexOf(odd);
-                    order.setDriverID(driverTxt.substring(0, driverIndex));
+                    if (driverIndex >= 0) order.setDriverID(driverTxt.substring(0, driverIndex));
                     RoundingCriteria ouoCriteria = new RoundingCriteria();
                     ouoCriteria.loadPerTrnText(ouoTxt);
                     order.setTrnCode(ouoCriteria.getTrnID());
