@@ -212,6 +212,7 @@ public class OrderHeaderSimpleEditActivity extends MotherActivityNormal implemen
             //kontrola zakazanych dnu na objednavku pro konkretni misto objednavky
             if(!SystemFunctions.isOrderTypeSell() && !checkDate(dI)) {
                 SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_ordHead_zakazanyDenDoruceni), true, null);
+                if (!order.getDateTimeByOrderDateFillType().getDateOwnFormat("dd. MM. yyyy").equals(etDateDelivery.getText().toString().trim())) return;
             } else {
                 //datum je v poradku
                 order.setDateTimeByOrderDateFillType(dI.getTime());
@@ -257,7 +258,7 @@ public class OrderHeaderSimpleEditActivity extends MotherActivityNormal implemen
         if (!order.getDateTimeByOrderDateFillType().getDateOwnFormat("dd. MM. yyyy").equals(etDateDelivery.getText().toString().trim())){
             result = false;
         } else
-        if (currentDriver != Integer.parseInt(order.getDriverID())) {
+        if (order.getDriverID() == null || order.getDriverID().equals("") ? currentDriver != 0 : currentDriver != Integer.parseInt(order.getDriverID())) {
             result = false;
         } else
         if (!etNoteOperator.getText().toString().equals(order.getNoteOperator())) {
