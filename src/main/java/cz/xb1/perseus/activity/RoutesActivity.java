@@ -79,8 +79,7 @@ public class RoutesActivity extends MotherActivityAppCompat implements
         SystemFunctions.printComment("--------------------------- ROUTES ON CREATE -----------------------------");
         super.onCreate(savedInstanceState);
 
-        // With no SystemFunctions instance, the task is restarted from SplashActivity. finish()
-        // does not return, so the rest of onCreate still runs.
+        // With no SystemFunctions instance, the task is restarted from SplashActivity.
         if(SystemFunctions.getInstance() == null) {
             Intent intent = new Intent( getBaseContext(), SplashActivity.class );
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -88,6 +87,7 @@ public class RoutesActivity extends MotherActivityAppCompat implements
             startActivity(intent);
             finish();
             SystemFunctions.printCommentSys("RouteActivity > onCreate(): Toto by nemelo nastat. SystemFunctions.getInstance je null.");
+            return;
         }
 
         SystemFunctions.printCommentSys(getClass().getSimpleName() + " > onCreate(): Spustena aktivita.", 1);
@@ -484,7 +484,7 @@ public class RoutesActivity extends MotherActivityAppCompat implements
 
             } catch (Exception e) {
                 // Any exception ends here with res still false, which produces the failure toast.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             // The result travels through res, not through the return value.
