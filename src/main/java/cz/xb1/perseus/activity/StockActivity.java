@@ -1573,7 +1573,7 @@ public class StockActivity extends MotherActivityAppCompat implements KeyEvent.C
     @Override
     public void finish() {
         super.finish();
-        OrderDet.setUseCache(false);
+        Stock.setUseCache(false);
     }
 
     public void updateListView(int status, String errorMessage) {
