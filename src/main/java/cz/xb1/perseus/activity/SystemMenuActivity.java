@@ -374,7 +374,7 @@ public class SystemMenuActivity extends MotherActivityAppCompat implements View.
                 connection.disconnect();
 
             } catch (Exception e) {
-                android.util.Log.e("Error: ", e.getMessage());
+                android.util.Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             // The result travels through res, not through the return value.
