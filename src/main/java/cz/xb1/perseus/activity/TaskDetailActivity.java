@@ -131,6 +131,15 @@ public class TaskDetailActivity extends MotherActivityAppCompat {
                         SystemConfig.taskNewCreated = true;
                     }
                     task.setText(String.valueOf(etText.getText()));
+                    if (swMyTask.isChecked() != (task.getCategory() == SystemConfig.MY_TASK_CATEGORY)) {
+                        if (swMyTask.isChecked()) {
+                            task.setCategory(SystemConfig.MY_TASK_CATEGORY);
+                            task.setSubject("Perseus HHT č. " + task.getAuthor());
+                        } else {
+                            task.setCategory(0);
+                            task.setSubject("");
+                        }
+                    }
                     // Change status 1 marks an edited task, while 2 below marks a newly created
                     // one.
                     task.setChangeStatus(1);
