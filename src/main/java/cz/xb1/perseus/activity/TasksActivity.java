@@ -138,7 +138,7 @@ public class TasksActivity extends MotherActivityAppCompat implements  KeyEvent.
             finish();
 
             SystemFunctions.printCommentSys ("TasksActivity > onCreate(): Toto by nemelo nastat. SystemFunctions.getInstance je null.");
-
+            return;
         }
 
         // debug vypis do logu
@@ -891,6 +891,7 @@ public class TasksActivity extends MotherActivityAppCompat implements  KeyEvent.
             SystemFunctions.printComment ("TasksActivity: Spoustim onDestroy()");
             SystemFunctions.printDiagnosticAllData ("TasksActivity");
             startActivity (intent);
+            finish();
         }
     }
 
