@@ -817,12 +817,17 @@ public class VisitActivity extends MotherActivityAppCompat implements View.OnCli
         if (SystemConfig.activeOlympHHT.isUseGpsAllowed()) {
             // One polling thread is shared through SystemConfig, and a Thread can be started only
             // once. A terminated thread is therefore replaced by this activity's new one, a
-            // never-started one is started, and a running one is left alone.
+            // never-started one is started, and a running one from an earlier screen is
+            // interrupted and replaced by this activity's new one.
             if (SystemConfig.gpsStatusThread == null) {
                 SystemFunctions.printComment("VisitActivity > onCreate(): gpsStatusThread je null");
                 SystemConfig.gpsStatusThread = gpsThread;
             }
             SystemFunctions.printComment("VisitActivity > onCreate(): gpsStatusThread: " + SystemConfig.gpsStatusThread.getState().toString());
+            if (SystemConfig.gpsStatusThread != gpsThread && SystemConfig.gpsStatusThread.isAlive()) {
+                SystemConfig.gpsStatusThread.interrupt();
+                SystemConfig.gpsStatusThread = gpsThread;
+            }
             if (!SystemConfig.gpsStatusThread.isAlive()) {
                 SystemFunctions.printComment("VisitActivity > onCreate(): gpsStatusThread nezije, spoustim ho");
                 if (SystemConfig.gpsStatusThread.getState() == Thread.State.TERMINATED) {
