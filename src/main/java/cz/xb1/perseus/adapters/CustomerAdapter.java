@@ -239,7 +239,9 @@ public class CustomerAdapter extends ArrayAdapter<Customer>{
         // rows get no color.
         if (routeID > 0){
             RouteCustomer rushCusromer = new RouteCustomer();
-            rushCusromer.loadPerCusIdAndRouteId(Integer.parseInt(customer.getCusID()), routeID);
+            if (customer.getCusID().matches("\\d+")) {
+                rushCusromer.loadPerCusIdAndRouteId(Integer.parseInt(customer.getCusID()), routeID);
+            }
             if (rushCusromer.getID() > 0) {
                 viewHolder.rlCustomer.setBackgroundColor(getContext().getResources().getColor(R.color.colorCustomerOnRoute));
             }
