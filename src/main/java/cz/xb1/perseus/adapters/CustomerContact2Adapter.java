@@ -84,9 +84,6 @@ public class CustomerContact2Adapter extends ArrayAdapter<CustomerContact> {
             holder = new ViewHolder();
             holder.rlCustomerContact = (RelativeLayout) convertView.findViewById(R.id.rl_cusContactAdapter2);
             holder.rlCustomerContact.setLayoutParams(this.adapterLayoutParams);
-            // Addresses are added only here, once per inflated view, for the item at the position
-            // that caused the inflation.
-            initElAdresses(item, holder, convertView);
 
             // Each key must exist in the template's params, because the lookup result is called
             // directly. setAllToHolder returns the view it styled, and that returned view is what
@@ -104,6 +101,9 @@ public class CustomerContact2Adapter extends ArrayAdapter<CustomerContact> {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Addresses are rebuilt on every call, because a recycled view still holds the previous
+        // item's address boxes.
+        initElAdresses(item, holder, convertView);
 
         // Texts are set on every call, outside the inflate branch, because a recycled view still
         // shows the previous item's values.
@@ -134,10 +134,10 @@ public class CustomerContact2Adapter extends ArrayAdapter<CustomerContact> {
         if (templateElAddress.getID() == 0) { //Pokud uzivatel zadnou tabulku nema pouzivat, vytvorim DEFAULT
             templateElAddress = new HeaderLayoutTemplate("el_address_adapter", "DEFAULT");
         }
-        // The sort column and direction come from the contact template and are written into the
-        // global filter config, where any other code reading elAddress_orderBy sees them.
-        SystemConfig.filterConfig.elAddress_orderBy = headerLayoutTemplate.getOrderByResourceName();
-        SystemConfig.filterConfig.elAddress_sortAsc = headerLayoutTemplate.getOrderByAsc();
+        // The sort column and direction come from the address template and are kept local to
+        // this query.
+        String elOrderBy = templateElAddress.getOrderByResourceName();
+        boolean elSortAsc = templateElAddress.getOrderByAsc();
         templateElAddress.getHeaderLayoutParams();
         // getFinalHeight is read below, and only after this calculation.
         templateElAddress.calcHeaderLayoutParams();
@@ -150,15 +150,16 @@ public class CustomerContact2Adapter extends ArrayAdapter<CustomerContact> {
         layout.addRule(RelativeLayout.BELOW, R.id.rl_cusContactAdapter_list);
         holder.llElAdresses = (LinearLayout) convertView.findViewById(R.id.ll_cusContactAdapter_elAdresses);
         holder.llElAdresses.setLayoutParams(layout);
+        holder.llElAdresses.removeAllViews();
 
         Filter filterAdr = new Filter();
         // sqlEscapeString quotes the value, so an OID of 42 becomes "... = '42'".
         filterAdr.whereConditionProgram.add(DBD.tbElAddress + ".OIDADRKTGD01 = " + DatabaseUtils.sqlEscapeString(String.valueOf(item.getOID())));
         filterAdr.whereConditionProgram.add(DBD.tbElAddress + ".deleted = 0");
-        // The column name must be a key in the contact template's params. With a db name of "name"
+        // The column name must be a key in the address template's params. With a db name of "name"
         // and ascending order, the clause is "name  COLLATE LOCALIZED  ASC ". LOCALIZED sorts by
         // the device locale.
-        filterAdr.addOrderByConditionArray(headerLayoutTemplate.headerLayoutParams.get(SystemConfig.filterConfig.elAddress_orderBy).getDbName() + " " + (SystemConfig.filterConfig.elAddress_sortAsc ? " COLLATE LOCALIZED  ASC " : " COLLATE LOCALIZED  DESC "));
+        filterAdr.addOrderByConditionArray(templateElAddress.headerLayoutParams.get(elOrderBy).getDbName() + " " + (elSortAsc ? " COLLATE LOCALIZED  ASC " : " COLLATE LOCALIZED  DESC "));
 
         ElAddresses elAddresses = new ElAddresses();
         elAddresses.getElAddresses(filterAdr.getWhereConditionNew(), null, null, null,"orderr",null);
