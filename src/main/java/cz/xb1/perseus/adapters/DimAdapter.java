@@ -75,11 +75,12 @@ public class DimAdapter extends ArrayAdapter<DIM> {
      */
     public void swapItems(ArrayList<DIM> dims) {
         // The list is cleared and refilled in place because it backs the ArrayAdapter's count. A
-        // null or empty argument only clears it, and passing this adapter's own list leaves it
-        // empty.
+        // null or empty argument only clears it. The argument is copied first, so passing this
+        // adapter's own list keeps its items.
+        ArrayList<DIM> items = dims != null ? new ArrayList<>(dims) : null;
         this.dims.clear();
-        if (dims != null && dims.size() > 0) {
-            this.dims.addAll(dims);
+        if (items != null && items.size() > 0) {
+            this.dims.addAll(items);
         }
         this.notifyDataSetChanged();
     }
