@@ -48,10 +48,13 @@ public class ExpirationAdapter extends RecyclerView.Adapter<ExpirationAdapter.My
         Expiration expiration = expirations.expirations.get(position);
         if (!payloads.isEmpty()) //payload z updateEditText()
         {
-            // Only the first payload is used, even when several changes were merged into one bind.
-            String payload = (String) payloads.get(0);
+            // All payloads merged into this bind are summed into one change.
+            float change = 0;
+            for (Object payload : payloads) {
+                change += Float.parseFloat((String) payload);
+            }
             //pokud by se mělo prejít do minusu, rovnou se do minusu nepřejde
-            float qtyStockChanged = Float.parseFloat(payload) + expiration.getInventoryQtyNew() + expiration.getInventoryQty();
+            float qtyStockChanged = change + expiration.getInventoryQtyNew() + expiration.getInventoryQty();
             // A total below zero shows the dialog and returns, so nothing is stored and the shown
             // quantity keeps its previous text.
             if (qtyStockChanged < 0)
@@ -62,7 +65,7 @@ public class ExpirationAdapter extends RecyclerView.Adapter<ExpirationAdapter.My
                 return;
             }
             holder.tvInventoryQtyNew.setText(String.valueOf(qtyStockChanged));
-            expiration.setInventoryQtyNew(expiration.getInventoryQtyNew() + Float.parseFloat(payload));
+            expiration.setInventoryQtyNew(expiration.getInventoryQtyNew() + change);
             // Status 2 is kept as it is. Any other status becomes 1 when the quantity changes.
             if (expiration.getChangeStatus() != 2) {
                 expiration.setChangeStatus(1);
