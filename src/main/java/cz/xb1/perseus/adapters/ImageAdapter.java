@@ -45,9 +45,10 @@ public class ImageAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup arg2) {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Views are inflated and filled only when there is no view to reuse.
+        // Views are inflated only when there is no view to reuse, and filled every time.
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_pictures, null);
+        }
             Bitmap bmp;
             ImageView imageView = (ImageView) convertView.findViewById(R.id.adapter_pic_foto);
             bmp = BitmapFactory.decodeFile(imagePictures.get(position));
@@ -56,6 +57,7 @@ public class ImageAdapter extends BaseAdapter {
                 imageView.setImageResource(R.drawable.camera2);
                 imageView.setPaddingRelative(200, 70, 200, 70);
             } else {
+                imageView.setPaddingRelative(0, 0, 0, 0);
                 // Scaled to fit within 700x700, keeping the aspect ratio.
                 bmp = resizeBitmap(imagePictures.get(position), 700, 700);
 
@@ -81,7 +83,6 @@ public class ImageAdapter extends BaseAdapter {
 
                 imageView.setImageBitmap(bmp);
             }
-        }
         return convertView;
     }
 
@@ -109,6 +110,9 @@ public class ImageAdapter extends BaseAdapter {
 
         // Decode the file into a Bitmap.
         Bitmap pic = BitmapFactory.decodeFile(photoPath, bmOptions);
+        if (pic == null) {
+            return null;
+        }
 
         // Resize the bitmap to the required width or height.
         pic = Bitmap.createScaledBitmap(pic, (int) (origWidth / scaleFactor),
