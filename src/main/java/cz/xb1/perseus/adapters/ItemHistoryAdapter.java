@@ -179,6 +179,9 @@ public class ItemHistoryAdapter extends ArrayAdapter<Item> {
                     CurrentItemUsed.orderDet.getItemQty())));
             holder.tvItemDelivered.setText(SystemFunctions.floatToString(CurrentItemUsed.recountUnitPieceShow(
                     CurrentItemUsed.orderDet.getDeliveredQty())));
+        } else {
+            holder.tvItemCount.setText("");
+            holder.tvItemDelivered.setText("");
         }
 
         // The first matching rule wins. ID -1 comes before zero quantity, which comes before
@@ -222,10 +225,14 @@ public class ItemHistoryAdapter extends ArrayAdapter<Item> {
 
         // Margin percent is quantity × profit / line price × 100. For example, 2 × 15 / 200 × 100
         // = 15.
-        holder.tvItemMargin.setText(SystemFunctions.getFormat("PERCENT",
-                CurrentItemUsed.orderDet.getItemQty()
-                        * CurrentItemUsed.orderDet.getProfit()
-                        / CurrentItemUsed.orderDet.getLinePrice() * 100,2));
+        if (CurrentItemUsed.orderDet.getLinePrice() != 0) {
+            holder.tvItemMargin.setText(SystemFunctions.getFormat("PERCENT",
+                    CurrentItemUsed.orderDet.getItemQty()
+                            * CurrentItemUsed.orderDet.getProfit()
+                            / CurrentItemUsed.orderDet.getLinePrice() * 100,2));
+        } else {
+            holder.tvItemMargin.setText("");
+        }
 
         holder.tvItemNote.setText(CurrentItemUsed.orderDet.getNote());
 
