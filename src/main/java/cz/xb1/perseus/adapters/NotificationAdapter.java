@@ -35,6 +35,7 @@ public class NotificationAdapter extends ArrayAdapter<Notification> {
      * rows on their next layout.
      */
     private final RelativeLayout.LayoutParams adapterLayoutParams;
+    private ViewGroup rowParent;
 
     public NotificationAdapter(Context context, int TextViewResourceId, ArrayList<Notification> notifications, HeaderLayoutTemplate headerLayoutTemplate) {
         super(context, TextViewResourceId, notifications);
@@ -50,7 +51,8 @@ public class NotificationAdapter extends ArrayAdapter<Notification> {
      */
     public void recalcHeaderLayoutParams() {
         // synchronizace sirky rodice a headeru
-        headerLayoutTemplate.setRealWidth(adapterLayoutParams.width);
+        int realWidth = rowParent != null ? rowParent.getWidth() - rowParent.getPaddingLeft() - rowParent.getPaddingRight() : adapterLayoutParams.width;
+        headerLayoutTemplate.setRealWidth(realWidth);
         SystemFunctions.printComment("NotificationAdapter > recalcHeaderLayoutParams(): this.adapterLayoutParams.width " + adapterLayoutParams.width);
         // prepocist fixni headerLayoutParams
         headerLayoutTemplate.calcHeaderLayoutParams();
@@ -100,6 +102,7 @@ public class NotificationAdapter extends ArrayAdapter<Notification> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         count++;
+        rowParent = parent;
 
         // pozice mimo rozsah seznamu, nic nevytvorit
         if (notifications.size() <= position) {
