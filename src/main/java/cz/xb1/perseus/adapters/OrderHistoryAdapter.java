@@ -255,7 +255,7 @@ public class OrderHistoryAdapter extends ArrayAdapter<Order> {
         holder.tvCity.setText(customer.getCity());
         holder.tvStreet.setText(customer.getStreet());
         // The description is shown only if the evidence row was found (ID > 0). It is written only
-        // when both evdRow and evdSubRow are positive.
+        // when both evdRow and evdSubRow are positive, otherwise the cell is cleared.
         String evdRowDesc = "";
         EvidenceRow evdRow = new EvidenceRow();
         evdRow.loadPerRows(currentOrder.getEvidence(), currentOrder.getEvdRow(), currentOrder.getEvdSubRow());
@@ -264,6 +264,8 @@ public class OrderHistoryAdapter extends ArrayAdapter<Order> {
         }
         if (currentOrder.getEvdRow() > 0 && currentOrder.getEvdSubRow() > 0) {
             holder.tvEvdRow.setText(evdRowDesc);
+        } else {
+            holder.tvEvdRow.setText("");
         }
         // "O0000000" is treated as having no document and shows empty text.
         if (!currentOrder.getDocument().equals("O0000000")) {
