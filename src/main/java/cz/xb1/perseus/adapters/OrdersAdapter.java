@@ -192,6 +192,8 @@ public class OrdersAdapter extends ArrayAdapter<Order> {
                 || order.getVendorID() == 0
                 || orders.size() <= 1) {
             holder.btMerge.setVisibility(View.GONE);
+        } else {
+            holder.btMerge.setVisibility(View.VISIBLE);
         }
 
         //Vendor
@@ -241,6 +243,8 @@ public class OrdersAdapter extends ArrayAdapter<Order> {
                     , "driverID = '" + order.getDriverID() + "'");
 
             holder.tvDriverValue.setText(order.getDriverID() + getContext().getResources().getString(R.string.act_ordHead_oddelovacRidice) + " " + cvData.getAsString("driverName"));
+        } else {
+            holder.tvDriverValue.setText("");
         }
 
         ContentValues cvResultMarginIncrease = order.countMarginIncrease();
@@ -327,6 +331,8 @@ public class OrdersAdapter extends ArrayAdapter<Order> {
         SystemFunctions.printComment("OrdersAdapter.java: countMarginIncrease(): show: " + cvResultMarginIncrease.getAsBoolean("show") + " count: " + cvResultMarginIncrease.getAsBoolean("count") + " trncode: " + order.getTrnCode());
 
         if (cvResultMarginIncrease.getAsBoolean("show")) {
+            tvMIText.setVisibility(View.VISIBLE);
+            tvMIValue.setVisibility(View.VISIBLE);
             //Pokud je prioritne marze, zobrazuje marzi, jinak prirazku
             if (cvResultMarginIncrease.getAsString("type").compareTo("margin") == 0 || cvResultMarginIncrease.getAsString("type").compareTo("margintotal") == 0) {
                 tvMIText.setText(R.string.item_footer_marze);
