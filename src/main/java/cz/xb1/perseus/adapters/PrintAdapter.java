@@ -81,6 +81,9 @@ public class PrintAdapter extends PrintDocumentAdapter {
     // Pointer to the PdfDocument that this adapter is currently working with.
     private PrintedPdfDocument mPdfDocument;
 
+    // Attributes from the latest layout pass, used to recreate the document for a repeated write.
+    private PrintAttributes mAttributes;
+
     private Context mContext;
 
     public PrintAdapter(Context context) {
@@ -99,6 +102,7 @@ public class PrintAdapter extends PrintDocumentAdapter {
                          Bundle metadata) {
         // Create a new PdfDocument with the requested print attributes
         mPdfDocument = new PrintedPdfDocument(mContext, newAttributes);
+        mAttributes = newAttributes;
 
         // Respond to cancellation request
         if (cancellationSignal.isCanceled()) {
@@ -129,6 +133,15 @@ public class PrintAdapter extends PrintDocumentAdapter {
                         final CancellationSignal cancellationSignal,
                         final WriteResultCallback callback) {
 
+        if (cancellationSignal.isCanceled()) {
+            callback.onWriteCancelled();
+            return;
+        }
+
+        if (mPdfDocument == null) {
+            mPdfDocument = new PrintedPdfDocument(mContext, mAttributes);
+        }
+
         // Attach a listener to the cancellation event.
         cancellationSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
             @Override
@@ -152,13 +165,14 @@ public class PrintAdapter extends PrintDocumentAdapter {
         // Write PDF document to file
         try {
             // The finally block closes and clears the document after both success and failure.
-            // Every onWrite therefore needs a preceding onLayout.
+            // A later onWrite creates a new document from the latest layout attributes.
             mPdfDocument.writeTo(new FileOutputStream(
                     destination.getFileDescriptor()));
         } catch (IOException e) {
             callback.onWriteFailed(e.toString());
             return;
         } finally {
+            cancellationSignal.setOnCancelListener(null);
             mPdfDocument.close();
             mPdfDocument = null;
         }
