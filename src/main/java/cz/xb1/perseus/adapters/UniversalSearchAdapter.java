@@ -158,7 +158,7 @@ public class UniversalSearchAdapter extends ArrayAdapter<Object>
         {
             // (?i) makes the split case-insensitive, and Pattern.quote keeps regex characters in
             // the search literal.
-            String[] parts = textWithRemoveDiacritics.split("(?i)" + Pattern.quote(searchedTextWithRemoveDiacritics));
+            String[] parts = textWithRemoveDiacritics.split("(?i)" + Pattern.quote(searchedTextWithRemoveDiacritics), -1);
 
             int count2 = 0;
 
@@ -171,11 +171,6 @@ public class UniversalSearchAdapter extends ArrayAdapter<Object>
                 if(i < parts.length - 1)
                 {
                     result = result + "<b><i><u><span style='color: red;'>" + text.substring(count2, count2 + searchedText.length()) + "</font></u></i></b>";
-                    count2 = count2 + searchedText.length();
-                }
-                else if(!text.equals("") && text.lastIndexOf(searchedTextWithRemoveDiacritics) == text.length() - searchedText.length())
-                {
-                    result = result + "<b><i><u><span style='color: red;'>" + searchedText + "</font></u></i></b>";
                     count2 = count2 + searchedText.length();
                 }
             }
