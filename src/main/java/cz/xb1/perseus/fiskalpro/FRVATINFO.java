@@ -54,6 +54,13 @@ public class FRVATINFO extends Operation {
 			SystemFunctions.printCommentSys("FRVATINFO > fetchResponse(): pocet sazeb DPH: " + resp[0]);
 			count = 0;
 		}
+		if (count > (resp.length - 1) / 2) {
+			SystemFunctions.printCommentSys("FRVATINFO > fetchResponse(): chybne prijata odpoved aplikace fiskalpro, pocet sazeb " + count + " neodpovida delce " + resp.length + ": " + response);
+			this.status = 4;
+			this.setMessage(SystemFunctions.getInstance().getContext().getResources().getString(R.string.act_fiskal_frvatinfoChyba));
+			builder.append(this.getMessage()).append("\n\n");
+			return builder.toString();
+		}
 		HashMap<Integer, Float> dph = new HashMap<Integer, Float>();
 		int index = 0;
 		float value = 0.0f;
