@@ -14,7 +14,7 @@ public class FXEKASAUNBLOCK extends Operation {
 		createCommand();
 		this.response = socket.communicate(command);
 
-		SystemFunctions.printComment("FXEKASAUNBLOCK > run(): response: " + response.getResponseStringData());
+		SystemFunctions.printComment("FXEKASAUNBLOCK > run(): response: " + (response != null ? response.getResponseStringData() : null));
 
 		fetchResponse();
 	}
