@@ -59,6 +59,7 @@ public class ArticleGroups {
 				tmp.add(tmpAg);
 			} while (cur.moveToNext());
 		}
+		cur.close();
 		this.articleGroups = tmp;
 		System.gc();
 		return tmp;
