@@ -39,6 +39,7 @@ public class Claims {
 			} while (cur.moveToNext());
 		} else
 			this.claims = null;
+		cur.close();
 		return this.claims;
 	}
 
