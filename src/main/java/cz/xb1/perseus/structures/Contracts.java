@@ -51,6 +51,8 @@ public class Contracts
 		// rows gives an empty list, not null.
 		ArrayList<Contract> contracts = new ArrayList<Contract>();
 		//Projde vsechna data ziskana z DB
+		try
+		{
 		if (cursor.moveToFirst())
 		{
 			do
@@ -69,6 +71,11 @@ public class Contracts
 				//Pridá zpracovanou zakázku do pole
 				contracts.add(contract);
 			}while (cursor.moveToNext());
+		}
+		}
+		finally
+		{
+			cursor.close();
 		}
 
 		//Uvolní data ze zpamati
