@@ -81,6 +81,7 @@ public class CustomerContacts
 		}
 
 		//Uvolní data ze zpamati
+		cursor.close();
 		this.contacts = contacts;
 		System.gc();
 		
@@ -108,6 +109,7 @@ public class CustomerContacts
 		cv.put("recordCount", cursor.getInt(0));
 		// Reads the same count as a float only for the log line. cv holds the integer.
 		SystemFunctions.printComment("MdWorks > getSumary(): recordCount: "+cursor.getFloat(0));
+		cursor.close();
 		
 		return cv;
 	}
