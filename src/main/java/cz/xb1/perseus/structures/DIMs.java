@@ -65,6 +65,8 @@ public class DIMs
         ArrayList<DIM> retVal = new ArrayList<DIM>();
         DIM dim;
         // moveToFirst is false on an empty result, so an empty list is returned, never null.
+        try
+        {
         if(cursorDIMs.moveToFirst())
         {
             do
@@ -94,6 +96,11 @@ public class DIMs
                 retVal.add(dim);
             }
             while(cursorDIMs.moveToNext());
+        }
+        }
+        finally
+        {
+            cursorDIMs.close();
         }
         
         // Replaced on every call, including with an empty list.
