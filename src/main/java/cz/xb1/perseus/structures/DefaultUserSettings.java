@@ -973,6 +973,7 @@ public class DefaultUserSettings extends Structure {
         if (contentValues.containsKey("templateCustomerContactsF")) setTemplateCustomerContactsF(contentValues.getAsInteger("templateCustomerContactsF"));
         if (contentValues.containsKey("templateNotificationF")) setTemplateNotificationF(contentValues.getAsInteger("templateNotificationF"));
         if (contentValues.containsKey("templateElAddressF")) setTemplateElAddressF(contentValues.getAsInteger("templateElAddressF"));
+        if (contentValues.containsKey("templateDimF")) setTemplateDimF(contentValues.getAsInteger("templateDimF"));
         if (contentValues.containsKey("historyDriverF")) setHistoryDriverF(contentValues.getAsInteger("historyDriverF"));
         if (contentValues.containsKey("rememberFulltextCustomersF")) setRememberFulltextCustomersF(contentValues.getAsInteger("rememberFulltextCustomersF"));
         if (contentValues.containsKey("miniHelpF")) setMiniHelpF(contentValues.getAsInteger("miniHelpF"));
