@@ -72,6 +72,7 @@ public class DiscountSystems
 			discountSystems = null;
 		}
 		
+		c.close();
 		return discountSystems;
 	}
 	
@@ -82,6 +83,8 @@ public class DiscountSystems
 	 */
 	public ArrayList<DiscountSystem> getAllowQuestionDiscounts(Item item)
 	{
+		discountSystems = null;
+		
 		// podminka pro platnost slevy v danem datovem rozmezi
 		String retVal1 = DBD.tbDiscSystem + ".validFrom <= " + SystemConfig.visitDate.getDateStartDay() + " AND " + DBD.tbDiscSystem + ".validTo >= " + SystemConfig.visitDate.getDateStartDay();
 		
@@ -199,5 +202,7 @@ public class DiscountSystems
 				
 			} while (c.moveToNext());	
 		}
+		
+		c.close();
 	}
 }
