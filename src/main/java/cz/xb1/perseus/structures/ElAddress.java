@@ -303,6 +303,10 @@ public class ElAddress extends Structure {
 
 
     public boolean loadPerID(int ID){
+        if (ID == 0){
+            init();
+            return false;
+        }
         return load(ID, "");
     }
 
