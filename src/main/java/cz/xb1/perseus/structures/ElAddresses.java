@@ -63,6 +63,7 @@ public class ElAddresses {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // Replaces the list from any earlier call.
         this.addresses = arrayList;
@@ -95,6 +96,7 @@ public class ElAddresses {
 
         // Logged as a float, so a count of 12 prints as 12.0.
         SystemFunctions.printComment("ElAddresses > getSumary(): recordCount: " + cursor.getFloat(0));
+        cursor.close();
 
         return contentValues;
     }
