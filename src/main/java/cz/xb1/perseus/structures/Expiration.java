@@ -221,6 +221,7 @@ public class Expiration extends Structure {
 
                 if (getChangeStatus() != 0){
                     SystemFunctions.printComment("Expiration > init(): change status neni OK, provadim return");
+                    return;
                 }
             }
         }
