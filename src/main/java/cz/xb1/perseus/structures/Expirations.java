@@ -65,6 +65,8 @@ public class Expirations {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
+
         // Replaces the list from any earlier call.
         this.expirations = arrayList;
         System.gc();
