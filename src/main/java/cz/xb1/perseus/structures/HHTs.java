@@ -50,5 +50,6 @@ public class HHTs
                 hhts.add(hht);
             } while (cr.moveToNext());
         }
+        cr.close();
     }
 }
