@@ -102,6 +102,8 @@ public class Inventorys
             } while (cr.moveToNext());
         }
 
+        cr.close();
+
         // Save locally and return
         inventorys = toReturn;
         // This is only a hint to the runtime; the result does not depend on it.
