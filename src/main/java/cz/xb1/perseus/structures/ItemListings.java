@@ -44,6 +44,7 @@ public class ItemListings {
             } while (vysledek.moveToNext());
         } else { itemListings = null; }
 
+        vysledek.close();
         return itemListings;
     }
 
