@@ -87,6 +87,7 @@ public class Items {
 				
 				SystemFunctions.printComment("================================================================================================================ DOTAZ PO CYKLU === ");
 			}
+			dbCursor.close();
 			return items;
 		}
 	
@@ -208,6 +209,7 @@ public class Items {
 				
 				SystemFunctions.printComment("================================================================================================================ DOTAZ PO CYKLU === ");
 			}
+			dbCursor.close();
 			return items;
 	}
 	
@@ -248,6 +250,7 @@ public class Items {
 				} while (dbCursor.moveToNext());			
 			}
 					
+		dbCursor.close();
 		return items;
 	}
 
