@@ -425,11 +425,14 @@ public class ManagementDiary extends Structure {
                 //zaznam mohl byt ale pridan z MAT funkci, kdy se vlozily data do DB
             } else {
                 this.loadPerOID(contentValues.getAsString("OID"));
-                // A nonzero change status after the lookup means the stored row wins and
+                ContentValues stored = DatabaseHelper.getInstance().getSelectSimple(this.getTableName(), new String[]{}, "OIDMGMKTGM01" + " = " + DatabaseUtils.sqlEscapeString(contentValues.getAsString("OID")));
+                Integer storedChangeStatus = stored.getAsInteger("changeStatus");
+                // A nonzero change status of the stored row means the stored row wins and
                 // contentValues is ignored. Otherwise the keys below overwrite whatever the lookup
                 // left in the fields.
-                if (this.getChangeStatus() != 0) {
+                if (storedChangeStatus != null && storedChangeStatus != 0) {
                     //DB zaznam byl nacten
+                    this.setChangeStatus(storedChangeStatus);
                     return;
                 }
             }
