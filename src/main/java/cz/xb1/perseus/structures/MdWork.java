@@ -270,6 +270,7 @@ public class MdWork extends Structure
         this.setPrice(price);
         this.setDiscount(discount);
         this.setMj(mj);
+        this.setDeleted(deleted ? 1 : 0);
         this.setChangeStatus(changeStatus);
 	}
 
