@@ -11,8 +11,7 @@ public class OlympDocNumbers
 	public ArrayList<OlympDocNumber> olympDocNumbers;
 
 	/**
-	 * The field is replaced only when rows are found. An empty result leaves whatever an earlier
-	 * call stored.
+	 * The field is replaced when rows are found. An empty result sets it to null.
 	 */
 	public void getOlympDocNumbers(String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit)
 	{
@@ -37,6 +36,10 @@ public class OlympDocNumbers
 
 			this.olympDocNumbers = olympDocNumbers;
 		}
+		else
+		{
+			this.olympDocNumbers = null;
+		}
 	}
 
 	public void getDocNumberForHhtId(String ID)
@@ -46,8 +49,7 @@ public class OlympDocNumbers
 	}
 
 	/**
-	 * True whenever the field is non-null after the query, including a value kept from an earlier
-	 * call.
+	 * True whenever the field is non-null after the query, that is, when the query found rows.
 	 */
 	public boolean isAnyNumberInDb()
 	{
