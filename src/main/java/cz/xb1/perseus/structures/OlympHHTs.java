@@ -52,6 +52,8 @@ public class OlympHHTs
 			while(cursor.moveToNext());
 		}
 
+		cursor.close();
+
 		this.olympHHTs = olympHHTs;
 	}
 
