@@ -147,7 +147,7 @@ public class OperationDiscount extends Structure {
         } else {
             // Apostrophes are doubled inside the quoted literal, so O'K becomes 'O''K'.
             whereValue = "'" + String.valueOf(trnID).replace("'", "''") + "'";
-            whereParm = "discID";
+            whereParm = "operID";
         }
 
         ContentValues values = DatabaseHelper.getInstance().getSelectSimple(DBD.tbOperationDiscount, new String[0], whereParm + " = " + whereValue);
