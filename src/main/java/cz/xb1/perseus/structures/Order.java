@@ -1857,7 +1857,7 @@ public class Order extends Structure implements Serializable {
     public boolean hasNonExistingItems() {
         return !new Items().getItemsOrderDets("  LEFT   OUTER   JOIN  " +
                         DBD.tbItems + " ON " + DBD.tbItems + ".itemID = " + DBD.tbOrderDets + ".itemID "
-                , DBD.tbOrderDets + ".orderID AND " + DBD.tbOrderDets + ".itemID NOT IN ( SELECT " + DBD.tbItems + ".itemID FROM " +
+                , DBD.tbOrderDets + ".orderID = " + this.getID() + " AND " + DBD.tbOrderDets + ".itemID NOT IN ( SELECT " + DBD.tbItems + ".itemID FROM " +
                         DBD.tbItems + ")",
                 null, DBD.tbItems + ".name", null, null, null).isEmpty();
     }
