@@ -586,7 +586,9 @@ public class OrderDet extends Structure {
 
         // itemItemID
         if (fromXML) { key = "itemID"; } else { key = "itemItemID"; }
-        setItemItemID(values.getAsString(key));
+        if (values.containsKey(key)) {
+            setItemItemID(values.getAsString(key));
+        }
 
         // itemQty
         key = "itemQty";
@@ -1127,6 +1129,7 @@ public class OrderDet extends Structure {
         setDeliveredQty(objectToCopy.getDeliveredQty());
         setUnpaidClaim(objectToCopy.getUnpaidClaim());
         setChangeStatus(objectToCopy.getChangeStatus());
+        setOrderedOriginQty(objectToCopy.getOrderedOriginQty());
         setOid(objectToCopy.getOid());
         setCheckedWho(objectToCopy.getCheckedWho());
         setChecked(objectToCopy.getChecked());
