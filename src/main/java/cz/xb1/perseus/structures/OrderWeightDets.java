@@ -61,6 +61,7 @@ public class OrderWeightDets {
             } while (wac.moveToNext());
 
         }
+        wac.close();
         return orderWeightDets;
     }
 
@@ -70,7 +71,7 @@ public class OrderWeightDets {
 
     public void getOrderWeightDetsByOrder(int orderIntID) {
         String str = "";
-        str += OrderWeightDets.owdID + " = ";
+        str += OrderWeightDets.owdOrdID + " = ";
         str += orderIntID;
         // Results are appended to orderWeightDets; the returned list is not passed on.
         getOrderWeightDets(str, null, null, null, null, null);
