@@ -55,6 +55,7 @@ public class OrderWeights {
 
             } while (wac.moveToNext());
         }
+        wac.close();
         orderWeights = listOW;
         System.gc();
         return listOW;
