@@ -183,6 +183,8 @@ public class Orders {
             } while (cursor.moveToNext());
         }
         
+    cursor.close();
+
     // uložit pole objednávek do třídy (class field)
     orders = containerOrders;
 
@@ -739,6 +741,8 @@ public class Orders {
         SystemFunctions.printComment("Orders > getOrdersSumary(): ordersPrice: " + cursor2.getFloat(0));
         SystemFunctions.printComment("Orders > getOrdersSumary(): ordersItemsPrices: " + cursor.getFloat(2));
         SystemFunctions.printComment("Orders > getOrdersSumary(): ordersItemsBuyPrices: " + cursor.getFloat(3));
+        cursor.close();
+        cursor2.close();
 
         return cv;
     }
