@@ -98,6 +98,8 @@ public class PaymentTransactions {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
+
         // Each call replaces the field with the same list instance that is returned.
         paymentTransactions = pts;
         System.gc();
