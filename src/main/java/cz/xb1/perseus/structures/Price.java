@@ -168,7 +168,7 @@ public class Price  extends AppCompatActivity {
         if (lite)
             initLite(itemId);
         else
-            init();
+            init(itemId, 0, false, "", "");
     }
 
 
@@ -937,6 +937,7 @@ public class Price  extends AppCompatActivity {
             discountTableTotal[g] = 0;
             Arrays.fill(discountTable[g], 0);
         }
+        Arrays.fill(discountTableTotal, 0);
 
 
         //podminky
@@ -1084,7 +1085,7 @@ public class Price  extends AppCompatActivity {
             discountTotal = 0;
             lastColDisc = -1;
             //poradi slevovani je 1-6, secti vsechny skupiny s timto poradim
-            for (j = 0; j<5; j++) {
+            for (j = 0; j<discountTableTotal.length; j++) {
                 if (rc.getDiscGroupOrder(j) == i) {
                     if (mode >= 0) {
                         discountTotal += discountTable[mode][j];
