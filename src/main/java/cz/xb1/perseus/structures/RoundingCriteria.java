@@ -324,10 +324,13 @@ public class RoundingCriteria extends Structure {
         if(autoreset) {
             init();
         }
-        // trnNum is not read from the values. It comes from setTrn for a known trnID; otherwise it
-        // stays 0 after a reset, or keeps its previous value without one. trnText is set after
-        // trnID, so the stored text wins over the one from setTrn. A missing key yields null,
-        // which throws in setTrn or in Round.
+        // trnNum is read from the values when present, and setTrn overrides it for a known trnID;
+        // without it, it stays 0 after a reset, or keeps its previous value without one. trnText
+        // is set after trnID, so the stored text wins over the one from setTrn. A missing key
+        // yields null, which throws in setTrn or in Round.
+        Integer loadedTrnNum = cvRoundingCriteria.getAsInteger("trnNum");
+        if(loadedTrnNum != null)
+            setTrnNum(loadedTrnNum);
         setTrnID(cvRoundingCriteria.getAsString("trnID"));
         setTrnText(cvRoundingCriteria.getAsString("trnText"));
         setDiscGroupOrder(cvRoundingCriteria.getAsString("discGroupOrder"));
