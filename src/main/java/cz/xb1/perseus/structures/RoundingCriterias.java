@@ -72,9 +72,11 @@ public class RoundingCriterias {
         } else {
             // An empty result returns null rather than an empty list, so callers must check for
             // null.
+            cursor.close();
             return null;
         }
 
+        cursor.close();
         return rcs;
     }
 
