@@ -68,6 +68,8 @@ public class RouteCustomers
 			while (cur.moveToNext());
 		}
 		
+		cur.close();
+		
 		// Replaces the previous result. A query with no rows gives an empty list, not null.
 		routeCustomers = list;
 		
@@ -108,6 +110,7 @@ public class RouteCustomers
 		
 		routeCustomers = list;
 		
+		cur.close();
 		return list;
 	}
 }
