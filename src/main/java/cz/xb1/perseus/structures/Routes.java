@@ -73,6 +73,7 @@ public class Routes
 			while (cur.moveToNext());
 		}
 		
+		cur.close();
 		routes = list;
 		
 		System.gc();
@@ -109,6 +110,7 @@ public class Routes
 			while (cur.moveToNext());
 		}
 		
+		cur.close();
 		routes = list;
 		
 		return list;
