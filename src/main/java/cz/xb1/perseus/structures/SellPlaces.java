@@ -65,6 +65,7 @@ public class SellPlaces
 			}
 			while (cur.moveToNext());
 		}
+		cur.close();
 		
 		sellPlaces = list;
 		
