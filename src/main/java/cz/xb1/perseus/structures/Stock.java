@@ -474,13 +474,14 @@ public class Stock extends Structure {
     }
 
     /**
-     * The map is chosen by the current order type, not by this record's stockType.
+     * The map is chosen by this record's stockType; type 0 is resolved by the current order type.
      */
     public void deleteFromCache() {
         if (getUseCache()) {
-            if (SystemFunctions.getInstance().getStockTypeByOrderType() == STOCK_TYPE_MAIN) {
+            int type = getStockType() == 0 ? SystemFunctions.getInstance().getStockTypeByOrderType() : getStockType();
+            if (type == STOCK_TYPE_MAIN) {
                 cacheMain.remove(itemID);
-            } else if (SystemFunctions.getInstance().getStockTypeByOrderType() == STOCK_TYPE_CAR) {
+            } else if (type == STOCK_TYPE_CAR) {
                 cacheCar.remove(itemID);
             }
         }
