@@ -57,6 +57,7 @@ public class Stocks {
                 list.add(rec_);
             } while (resultsCursor.moveToNext());
         }
+        resultsCursor.close();
         stocks = list;
         return list;
     }
