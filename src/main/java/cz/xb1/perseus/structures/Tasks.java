@@ -84,6 +84,7 @@ public class Tasks {
 				result.add(task);
 			} while (cs.moveToNext());
 		}
+		cs.close();
 		// Replaces any list loaded by an earlier call.
 		this.tasks = result;
 		return result;
