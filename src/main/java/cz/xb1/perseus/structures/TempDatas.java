@@ -39,6 +39,7 @@ public class TempDatas {
 				result.add(tempData);
 			} while (cs.moveToNext());
 		}
+		cs.close();
 		// Replaces any earlier list. deleteAll works only on this one.
 		this.tempDatas = result;
 		return result;
