@@ -53,6 +53,7 @@ public class Centers {
 				result.add(item);
 			} while(results.moveToNext());
 		}
+		results.close();
 		centers = result;
 		return centers;
 	}
