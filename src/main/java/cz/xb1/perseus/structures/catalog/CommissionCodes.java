@@ -53,6 +53,7 @@ public class CommissionCodes {
 				result.add(item);
 			} while(results.moveToNext());
 		}
+		results.close();
 		// Replaced on every call. No match yields an empty list, not null.
 		codes = result;
 		return codes;
