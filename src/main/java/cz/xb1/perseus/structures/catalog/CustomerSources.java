@@ -53,6 +53,7 @@ public class CustomerSources {
 				result.add(item);
 			} while(results.moveToNext());
 		}
+		results.close();
 		// Replaced on every call. No match gives an empty list, not null.
 		sources = result;
 		return sources;
