@@ -53,6 +53,7 @@ public class CustomerTypes {
 				result.add(item);
 			} while(results.moveToNext());
 		}
+		results.close();
 		types = result;
 		return types;
 	}
