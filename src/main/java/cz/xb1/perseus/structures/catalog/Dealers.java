@@ -59,6 +59,7 @@ public class Dealers {
 				result.add(item);
 			} while(results.moveToNext());
 		}
+		results.close();
 		// Replaced on every call. No match gives an empty list, not null.
 		dealers = result;
 		return dealers;
