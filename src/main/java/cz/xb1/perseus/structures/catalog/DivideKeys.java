@@ -47,6 +47,7 @@ public class DivideKeys {
                 divideKeys2.add(divideKey);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         this.divideKeys = divideKeys2;
         return this.divideKeys;
