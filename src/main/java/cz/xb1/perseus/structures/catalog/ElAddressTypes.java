@@ -47,6 +47,7 @@ public class ElAddressTypes {
                 address.add(type);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         this.types = address;
         return types;
