@@ -48,6 +48,7 @@ public class MJs {
                 units.add(unit);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         mjs = units;
         return mjs;
