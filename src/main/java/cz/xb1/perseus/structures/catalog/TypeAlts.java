@@ -47,6 +47,8 @@ public class TypeAlts {
 			} while (c.moveToNext());
 		}
 
+		c.close();
+
 		// Replaced on every call. An empty result gives an empty list, not null.
 		typeAlts = typeAltsAdd;
 
