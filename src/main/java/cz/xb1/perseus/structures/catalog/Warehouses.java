@@ -51,6 +51,7 @@ public class Warehouses {
 				warehousesAdd.add(warehouse);
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		// Each call replaces the field with a new list, which is empty when nothing matched.
 		warehouses = warehousesAdd;
