@@ -42,6 +42,7 @@ public class WorkTypes {
 				workTypes.add(workType);
 			} while (dbCursor.moveToNext());
 		}
+		dbCursor.close();
 		
 		this.workTypes = workTypes;
 		return workTypes;
