@@ -39,6 +39,7 @@ public class Workers {
 			} while (dbCursor.moveToNext());
 		}
 		
+		dbCursor.close();
 		this.workers = workers;
 		return workers;
 	}
