@@ -44,6 +44,7 @@ public class Works {
 			} while (dbCursor.moveToNext());
 		}
 		
+		dbCursor.close();
 		// Replaces any list cached by an earlier call.
 		this.works = works;
 		return works;
