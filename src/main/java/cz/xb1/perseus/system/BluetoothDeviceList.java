@@ -170,11 +170,15 @@ public class BluetoothDeviceList extends ListActivity {
 			try {
 				if (pairedDevices.size() > 0) {
 					SystemFunctions.printComment("BTDeviceList: onActivityResult() pocet nalezenych zarizeni " + pairedDevices.size());
+					if (btDevices == null)
+						btDevices = new ArrayAdapter<BluetoothDevice>(
+								getApplicationContext(),
+								android.R.layout.simple_spinner_item);
 					for (BluetoothDevice device : pairedDevices) {
 						SystemFunctions.printComment("BTDeviceList: onActivityResult() prochazim zarizeni " + device.getName());
 						// Add the name and address to an array adapter to
 						// show in a ListView
-						if (!pairedDevices.contains(device)) {
+						if (btDevices.getPosition(device) < 0) {
 							SystemFunctions.printComment("BTDeviceList: onActivityResult() proslo podminkou vykricnik");
 							btDevices.add(device);
 							mArrayAdapter.add(device.getName() + "\n"
@@ -220,6 +224,8 @@ public class BluetoothDeviceList extends ListActivity {
 						// The SDP fetch is asynchronous, so getUuids returns the UUIDs already
 						// cached and only the first is used.
 						btDevices.getItem(position).fetchUuidsWithSdp();
+						if (btDevices.getItem(position).getUuids() == null)
+							throw new IOException("No cached service UUIDs");
 						UUID uuid = btDevices.getItem(position).getUuids()[0]
 								.getUuid();
 						mbtSocket = btDevices.getItem(position)
@@ -231,7 +237,8 @@ public class BluetoothDeviceList extends ListActivity {
 						runOnUiThread(socketErrorRunnable);
 						ex.printStackTrace();
 						try {
-							mbtSocket.close();
+							if (mbtSocket != null)
+								mbtSocket.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
