@@ -1120,7 +1120,7 @@ public final class DBD {
     public static String tbPaymentTransaction = "PaymentTransactions";
     /**
      * Prefix used for per-device table names, as in "HHT101_Customer". removePrefix recognises it
-     * only when three characters and an underscore follow.
+     * when three characters, or one or more digits, and an underscore follow.
      */
     public static final String tbPrefix = "HHT";
     public static String tbRoundingCriteria = "RoundingCriteria";
@@ -1595,18 +1595,18 @@ public final class DBD {
     }
 
     public static String createFilter(int hhtNumber) {
-        // hhtNumber is checked only to build that unused name. Zero and negative numbers skip the
-        // block.
+        // Zero and negative numbers skip the block and keep the current tbFilter.
+        String prefixedName = tbFilter;
         if (hhtNumber > 0) {
-            // the prefixed name is built but not used; the table is created under tbFilter
-            String prefixedName = tbPrefix + hhtNumber + "_" + removePrefix(tbFilter);
+            // the table is created under the name built from hhtNumber
+            prefixedName = tbPrefix + hhtNumber + "_" + removePrefix(tbFilter);
         }
         // name is a TEXT PRIMARY KEY and the table has no ID column, so each non-null name can
         // occur once. A second insert with the same name fails with a constraint error unless it
         // uses a replace or ignore conflict policy. SQLite still accepts NULL in a non-INTEGER
-        // primary key of an ordinary table, and several rows may hold it. The statement always
-        // uses the current tbFilter, which updateTbNames prefixes.
-        return "CREATE TABLE IF NOT EXISTS " + tbFilter + "(name TEXT  PRIMARY KEY , value TEXT , type TEXT );";
+        // primary key of an ordinary table, and several rows may hold it. Without a positive
+        // hhtNumber the statement uses the current tbFilter, which updateTbNames prefixes.
+        return "CREATE TABLE IF NOT EXISTS " + prefixedName + "(name TEXT  PRIMARY KEY , value TEXT , type TEXT );";
     }
 
     /**
@@ -1732,15 +1732,18 @@ public final class DBD {
         // tbName must be non-null and at least three characters long, because substring(0, 3) is
         // evaluated before any length test. The && chain short-circuits from left to right, so
         // substring(6, 7) runs only once the length is known to exceed 6, and a six-character name
-        // such as "HHTabc" is returned without reaching it. Only "HHT" followed by exactly three
-        // characters and an underscore counts as a prefix. "HHT101_Customer" matches.
-        // "HHT5_Customer" has 'u' at index 6 and comes back unchanged. The bare table name "HHT"
-        // equals tbPrefix but fails the length test, so it is returned whole.
+        // such as "HHTabc" is returned without reaching it. "HHT" followed by exactly three
+        // characters and an underscore counts as a prefix, as does "HHT" followed by one or more
+        // digits and an underscore. "HHT101_Customer" and "HHT5_Customer" both match. The bare
+        // table name "HHT" equals tbPrefix but fails the length test, so it is returned whole.
         if (tbName.substring(0, 3).equals(tbPrefix) && tbName.length() > 6 && tbName.substring(6, 7).equals("_")) {
             // Everything after the underscore at index 6 is kept, so "HHT101_Customer" gives
             // "Customer" and "HHT101_HHT" gives "HHT". Only the first prefix is removed.
             // "HHT101_HHT202_X" gives "HHT202_X".
             return tbName.substring(7, tbName.length());
+        }
+        if (tbName.matches(tbPrefix + "\\d+_.*")) {
+            return tbName.substring(tbName.indexOf('_') + 1);
         }
         // Names without a recognised prefix pass through unchanged. This is what lets
         // updateTbNames and the hhtNumber overloads feed it both plain and already prefixed
