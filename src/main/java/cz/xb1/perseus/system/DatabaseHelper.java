@@ -657,13 +657,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	public boolean columnExists(String tableName, String columnName) throws SQLException {
 		boolean columnExists;
-		ResultSet result = DriverManager.getConnection( db_NAME ).getMetaData().getColumns( null, null, tableName, columnName );
-		if( result.next() ) {
-			columnExists = true;
+		Cursor result = db.rawQuery("PRAGMA table_info(" + tableName + ")", null);
+		columnExists = false;
+		while( result.moveToNext() ) {
+			if( columnName.equalsIgnoreCase( result.getString( result.getColumnIndex( "name" ) ) ) ) {
+				columnExists = true;
+			}
 		}
-		else {
-			columnExists = false;
-		}
+		result.close();
 		return columnExists;
 	}
 
