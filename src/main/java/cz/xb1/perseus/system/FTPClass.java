@@ -252,10 +252,11 @@ public class FTPClass {
 	 * @return TRUE - pokud se to povedlo, FALSE v opacnem pripade
 	 */
 	public boolean downloadFile(String remoteFile, String localFile, CopyStreamAdapter copyStreamAdapter) {
+		FileOutputStream fileFos = null;
 		try {
 
 			File file = new File(localFile);//soubor, kam stahuju
-			FileOutputStream fileFos = new FileOutputStream(file);//cilovy soubor, kam stahnu							
+			fileFos = new FileOutputStream(file);//cilovy soubor, kam stahnu							
 			file.createNewFile();
 
 			if (ftpsClient != null) {
@@ -280,6 +281,14 @@ public class FTPClass {
 			SystemFunctions.printCommentSys("ERROR FTPClass > downloadFile(): chyba pri stahovani souboru signysFile: " + remoteFile + " do androidFile: " + localFile + ": " + SystemFunctions.getInstance().getRecursiveStackTrace(e));
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (fileFos != null) {
+				try {
+					fileFos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -294,8 +303,9 @@ public class FTPClass {
 	 */
 	public boolean uploadFile(String localFile, String remoteFile) {
 		boolean result = false;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(new File(localFile));
+			fis = new FileInputStream(new File(localFile));
 			if (ftpsClient != null) {
 				result = ftpsClient.storeFile(remoteFile, fis);
 			} else {
@@ -311,6 +321,14 @@ public class FTPClass {
 		} catch (IOException e) {
 			SystemFunctions.printCommentSys("ERROR FTPClass > uploadFile(): IOException - chyba pri nahravni souboru localFile: " + localFile + " do remoteFile: " + remoteFile + ": " + SystemFunctions.getInstance().getRecursiveStackTrace(e));
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
