@@ -111,14 +111,14 @@ public class FileBackup {
 
 			while ((inputLine = dis.readLine()) != null)
 			{
-				String[] row = inputLine.split(";");
+				String[] row = inputLine.split("(?<=');(?=')");
 
 				for (String item : row)						
 				{
-					String[] pairKeyValue = item.split("=");
+					String[] pairKeyValue = item.split("=", 2);
 
 					String key = StringUtils.substringBetween(pairKeyValue[0], "'", "'");
-					String value = StringUtils.substringBetween(pairKeyValue[1], "'", "'");
+					String value = StringUtils.substringBeforeLast(StringUtils.substringAfter(pairKeyValue[1], "'"), "'");
 
 					properties.put(key, value);
 				}
