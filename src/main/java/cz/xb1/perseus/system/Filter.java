@@ -184,10 +184,10 @@ public class Filter {
 
             // Empty entries are skipped, so they add no comma of their own.
             if (!orderByConditionArray.get(i).equals("")) {
-                if (i == orderByConditionArray.size() - 1) {
+                if (conditions.equals("")) {
                     conditions = conditions.concat(" " + orderByConditionArray.get(i) + " ");
                 } else {
-                    conditions = conditions.concat(" " + orderByConditionArray.get(i) + ", ");
+                    conditions = conditions.concat(", " + orderByConditionArray.get(i) + " ");
                 }
             }
 
