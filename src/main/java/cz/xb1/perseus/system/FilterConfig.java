@@ -294,6 +294,7 @@ public class FilterConfig {
         order_groupCkecked = false;
         order_typeChecked = false;
         order_stockChecked = false;
+        order_actionChecked = false;
         order_spinnerGroupSelected = 0;
         order_spinnerTypeSelected = 0;
         order_orderBy = "";
@@ -558,7 +559,7 @@ public class FilterConfig {
                                         break;
                                     }
                                     ArrayList<MultiSelectionSpinnerItem> retList = new ArrayList<>();
-                                    if (data_check.size() > 0) {
+                                    if (!record.getValue().isEmpty()) {
                                         for (String ary : data_check) {
                                             MultiSelectionSpinnerItem od = new MultiSelectionSpinnerItem();
                                             od.setName(ary);
