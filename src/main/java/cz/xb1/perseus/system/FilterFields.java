@@ -42,6 +42,7 @@ public class FilterFields {
                 records.add(editSystem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         filterFields = records;
         return records;
     }
@@ -65,6 +66,7 @@ public class FilterFields {
                 records.add(editSystem);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         filterFields = records;
         return records;
     }
