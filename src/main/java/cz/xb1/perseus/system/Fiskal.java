@@ -178,7 +178,7 @@ public class Fiskal {
                         case 1: {
                             faze++;
                             fiskalDocumentWithDets(order, refund, paymentMethod);
-                        } break;
+                        } return;
 
                         case 4: {
                             faze = -1;
@@ -207,7 +207,7 @@ public class Fiskal {
                 case 1:
                     faze++;
                     fiskalDocumentWithDets(order, refund, paymentMethod);
-                    break;
+                    return;
 
                 case 2:
                     faze++;
@@ -230,7 +230,7 @@ public class Fiskal {
                 case 1:
                     faze++;
                     fiskalDocumentWithDets(order, refund, paymentMethod);
-                    break;
+                    return;
 
                 case 2:
                     faze++;
@@ -562,7 +562,7 @@ public class Fiskal {
                         case 1:
                             faze++;
                             fiskalDebt(order, refund, paymentMethod);
-                            break;
+                            return;
 
                         case 4:
                             faze = -1;
@@ -587,7 +587,7 @@ public class Fiskal {
                 case 1:
                     faze++;
                     fiskalDebt(order, refund, paymentMethod);
-                    break;
+                    return;
 
                 case 2:
                     faze++;
@@ -615,7 +615,7 @@ public class Fiskal {
                 case 1:
                     faze++;
                     fiskalDebt(order, refund, paymentMethod);
-                    break;
+                    return;
 
                 case 2:
                     faze++;
@@ -1033,7 +1033,7 @@ public class Fiskal {
                 case 1:
                     faze++;
                     moneyOperation(value, text, opealtionType);
-                    break;
+                    return;
 
                 case 2:
                     faze++;
@@ -1062,7 +1062,7 @@ public class Fiskal {
                 case 1:
                     faze++;
                     moneyOperation(value, text, opealtionType);
-                    break;
+                    return;
 
                 case 2:
                     faze++;
@@ -1191,7 +1191,7 @@ public class Fiskal {
                     if (ftclose.getResponse().getReturningCode() == 1) {
                         SystemFunctions.printComment("Fiskal > moneyOperation(): FTCLOSE: error 1");
                         setMessageError(ftclose.getMessage());
-                        faze++;
+                        faze = 9;
                     }
 
                     if (ftclose.getResponse().getReturningCode() == 37) {
