@@ -481,6 +481,7 @@ public class HeaderLayoutTemplate
 
 		finalGridHeight = (float) this.finalHeight / (float) this.gridHeight;
 		
+		if (this.headerLayoutParams == null) return;
 		for (HeaderTextViewParams headerTextViewParam : this.headerLayoutParams.values())
 		{
 			headerTextViewParam.calcLayoutParams(gridUnitWidth, finalGridHeight);
@@ -508,6 +509,7 @@ public class HeaderLayoutTemplate
 		float density = Resources.getSystem().getDisplayMetrics().density;
 		TextPaint textPaint = new TextPaint();
         
+		if (this.headerLayoutParams == null) return 0;
 		for (HeaderTextViewParams headerTextViewParam : this.headerLayoutParams.values())
 		{
 			if (headerTextViewParam.getVisible())
