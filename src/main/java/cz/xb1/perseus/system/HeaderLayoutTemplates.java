@@ -71,6 +71,7 @@ public class HeaderLayoutTemplates
 			}
 			while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		// This field is replaced on every call, and getActiveHeaderTemplates reads it right after
 		// each query.
