@@ -91,7 +91,7 @@ public class HttpUrlConnection {
     }
 
     public void sendRequest(final Map<String, String> headers, final JSONObject requestData, final HttpResponseListener listener) {
-        // Each call starts its own single-thread executor; shutdown right after execute lets that
+        // Each call starts its own single-thread executor; shutdown after the tasks are queued lets that
         // thread end once the request finishes.
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -103,12 +103,14 @@ public class HttpUrlConnection {
         });
 
         executor.execute(futureTask);
-        executor.shutdown();
 
-        Handler handler = new Handler(Looper.getMainLooper());
-        // The runnable runs on the main thread, and futureTask.get() blocks it until the request
-        // completes; the listener is therefore called on the main thread.
-        handler.post(new Runnable() {
+        final Handler handler = new Handler(Looper.getMainLooper());
+        // The runnable is posted from the executor thread after the request completes, so
+        // futureTask.get() does not block the main thread; the listener is called on the main thread.
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -124,6 +126,9 @@ public class HttpUrlConnection {
                 }
             }
         });
+            }
+        });
+        executor.shutdown();
     }
 
     private JSONObject performRequest(Map<String, String> headers, JSONObject requestData) {
