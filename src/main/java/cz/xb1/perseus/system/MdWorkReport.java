@@ -91,21 +91,20 @@ public class MdWorkReport {
         calto.setTimeInMillis(datetimeTo.getDate());
         int month;
         SystemFunctions.printComment("MdWorkReport > countMonthReport: spusteno pocitani od " + calfrom.get(Calendar.MONTH) + " do " + calto.get(Calendar.MONTH));
-        // Month indices are walked inside the year of datetimeFrom, and datetimeTo supplies only
-        // its month index. An end month earlier in the year than the start month therefore
-        // produces no months at all.
-        for (month = calfrom.get(Calendar.MONTH);  month <= calto.get(Calendar.MONTH); month++) {
+        // Months are walked as year * 12 + month indices from datetimeFrom to datetimeTo
+        // inclusive, so ranges crossing a year boundary are covered.
+        for (month = calfrom.get(Calendar.YEAR) * 12 + calfrom.get(Calendar.MONTH);  month <= calto.get(Calendar.YEAR) * 12 + calto.get(Calendar.MONTH); month++) {
             mesicu++;
 
             Calendar dtime1 = Calendar.getInstance();
             // Calendar.set leaves the milliseconds from getInstance untouched, so they are reset
             // here and set to 999 below. Together the two bounds cover the whole month
             // inclusively, e.g. February 1 00:00:00.000 to February 28 or 29 23:59:59.999.
-            dtime1.set(calfrom.get(Calendar.YEAR), month, 1, 0, 0, 0);
+            dtime1.set(month / 12, month % 12, 1, 0, 0, 0);
             dtime1.set(Calendar.MILLISECOND, 0);
 
             Calendar dtime2 = Calendar.getInstance();
-            dtime2.set(dtime1.get(Calendar.YEAR), month, dtime1.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
+            dtime2.set(dtime1.get(Calendar.YEAR), dtime1.get(Calendar.MONTH), dtime1.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
             dtime2.set(Calendar.MILLISECOND, 999);
 
             MonthReport monthReport = new MonthReport(dtime1, dtime2);
