@@ -302,7 +302,7 @@ public class NotificationOnline {
                 // ahead without a new start time and without turning on the progress animation.
                 if (!forceOnlineProcess) {
                     // Zavolam metody na schovani progressu online synchronizace
-                    if (intentID.equals("TIMER_DAILY_MENU")) {
+                    if ("TIMER_DAILY_MENU".equals(intentID)) {
                         ((DailyMenuActivity)activity).hideProgressOnline();
                     }
                     return;
@@ -557,13 +557,20 @@ public class NotificationOnline {
 
         Date nyni = new Date();
 
-        if (showMessages) {
-            SystemFunctions.printCommentSys("ONLINE NotificationOnline > isOnlineSyncForbidden(): vracim " + (kalendarOd.getTime().getTime() < nyni.getTime() && (kalendarDo.getTime().getTime() > nyni.getTime())));
+        // Both bounds are exclusive. When from is after to, the window spans midnight, so with
+        // 22:00 to 06:00 it holds after 22:00 or before 06:00.
+        boolean zakazano;
+        if (kalendarOd.getTime().getTime() > kalendarDo.getTime().getTime()) {
+            zakazano = (kalendarOd.getTime().getTime() < nyni.getTime() || (kalendarDo.getTime().getTime() > nyni.getTime()));
+        } else {
+            zakazano = (kalendarOd.getTime().getTime() < nyni.getTime() && (kalendarDo.getTime().getTime() > nyni.getTime()));
         }
 
-        // Both bounds are exclusive. The window is taken within one day, so with 22:00 to 06:00
-        // from is after to and the result is false at any time.
-        return (kalendarOd.getTime().getTime() < nyni.getTime() && (kalendarDo.getTime().getTime() > nyni.getTime()));
+        if (showMessages) {
+            SystemFunctions.printCommentSys("ONLINE NotificationOnline > isOnlineSyncForbidden(): vracim " + zakazano);
+        }
+
+        return zakazano;
     }
 
     /**
