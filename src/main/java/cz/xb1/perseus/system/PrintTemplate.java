@@ -783,7 +783,7 @@ public class PrintTemplate {
         itemHtml.set("products", itemStr);
 
         // ---
-        itemHtml.set("packageCount", il.itemListings.size());
+        itemHtml.set("packageCount", il.itemListings != null ? il.itemListings.size() : 0);
         // An empty code hits the default, so the listing always prints "Vystavil".
         itemHtml.set("vystavil",getVystavilByTrnCode(""));
         // --- údaje o řidiči
@@ -792,7 +792,7 @@ public class PrintTemplate {
         itemHtml.set("driverTel", SystemConfig.activeHHT.getDriverTel());
 
         // --- trida paticky podle poctu polozek
-        if (il.itemListings.size() <= 18) // idealni pocet polozek
+        if (il.itemListings == null || il.itemListings.size() <= 18) // idealni pocet polozek
         {
             itemHtml.set("footerClass", "");
         } else if (il.itemListings.size() <= 20) // pro 20 polozek je bez mezery
