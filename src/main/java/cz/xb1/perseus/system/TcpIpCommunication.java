@@ -268,6 +268,7 @@ public class TcpIpCommunication {
 			}
 
 			// Odpoved se nepodarilo precist
+			disconnect();
 			return null;
 
 		} catch (UnknownHostException e) {
@@ -277,6 +278,7 @@ public class TcpIpCommunication {
 			e.printStackTrace();
 		} catch (SocketException e) {
 			SystemFunctions.printCommentSys("TcpIpCommunication > communicate(): CHYBA: SocketException");
+			disconnect();
 			tcpipResponse.setResponseStringData("Nepripojeno");
 			tcpipResponse.setTcpipStatus(TcpIpResponse.TCPIP_DISCONECTED);
 			e.printStackTrace();
