@@ -412,7 +412,7 @@ public class VisitInfoBox  {
 	
 	public boolean deleteFromDb(String name) {
 		DatabaseHelper dbHelper = DatabaseHelper.getInstance();
-		boolean deleted = dbHelper.deleteFromTable(this.getTableName(), "name = " + name);
+		boolean deleted = dbHelper.deleteFromTable(this.getTableName(), "name = '" + name + "'");
 		return deleted;
 	}
 	
