@@ -55,6 +55,7 @@ public class VisitInfoBoxes {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		this.boxes = boxes;
 
