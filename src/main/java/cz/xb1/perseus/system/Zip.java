@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
@@ -231,19 +232,24 @@ public class Zip {
                 }
             }
         } finally {
-            try {
-                net.lingala.zip4j.core.ZipFile zipFileObj = new net.lingala.zip4j.core.ZipFile(zipFileName);
-                File filesToAdd = new File(zipFileName);
-
-                zipFileObj.addFile(filesToAdd, parameters);
-
-                //Nastavení hesla k archivu
-                zipFileObj.setPassword("<ZIP_PASSWORD>");
-                zipFileObj.createZipFile((new File(zipFileName)), parameters);
-            } catch (ZipException e) {
-                e.printStackTrace();
-            }
             out.close();
+        }
+
+        try {
+            ArrayList<File> filesToAdd = new ArrayList<File>();
+            for (String f : _files) {
+                filesToAdd.add(new File(f));
+            }
+            File archive = new File(zipFileName);
+            archive.delete();
+            net.lingala.zip4j.core.ZipFile zipFileObj = new net.lingala.zip4j.core.ZipFile(archive);
+
+            zipFileObj.createZipFile(filesToAdd, parameters);
+            //Nastavení hesla k archivu
+            zipFileObj.setPassword("<ZIP_PASSWORD>");
+        } catch (ZipException e) {
+            e.printStackTrace();
+            throw new IOException(e);
         }
     }
 }
