@@ -460,6 +460,7 @@ public class TransferFromValidationServer {
 
                 // update templates
                 DatabaseHelper.getInstance().beginTransaction();
+                try {
                 // headerTemplates
                 // nejrve ulozim, ktere mam ja nastaven jako aktivni
                 ContentValues activeTemplates = (new HeaderLayoutTemplates()).getActiveHeaderTemplates();
@@ -528,7 +529,9 @@ public class TransferFromValidationServer {
 
                 // Ends the transaction begun before the templates loop. All template and param
                 // writes go through it.
+                } finally {
                 DatabaseHelper.getInstance().setAndEndTransaction();
+                }
 
 
 
