@@ -299,6 +299,7 @@ public class AncestorEshop {
     public boolean readJSON(String eshopClassName, JSONArray response, int structureTableID, int deleteStructureTable, int bufferID, boolean deleteItem){
 
         OnlineTransferBuffer otb = new OnlineTransferBuffer(bufferID);
+        boolean transactionStarted = false;
         try {
             Class<?> eshopClass, structureClass;
             // The local structureClass (a Class) shadows the field of the same name. In this
@@ -510,10 +511,11 @@ public class AncestorEshop {
             }
             {
                 // The transaction opens only for buffer type 2 or when runTransaction is set. The
-                // same condition closes it below and in the catch, and the two must stay in sync.
+                // flag set here decides whether it is closed below or in the catch.
                 if(otb.getType() == 2 || SystemConfig.runTransaction){
                     SystemFunctions.printComment("ONLINE AncestorEshop > readJson(): spoustim DB transakci pro manualni zaznam");
                     DatabaseHelper.getInstance().beginTransaction();
+                    transactionStarted = true;
                 }
                 if (SystemConfig.onlineDataTransferDbTotals == null) SystemConfig.onlineDataTransferDbTotals = new HashMap<Integer, Integer>();
                 // The DB totals hold the number of rows kept, which can be fewer than
@@ -569,8 +571,9 @@ public class AncestorEshop {
                 // above.
                 SystemConfig.onlineRecordsSaved ++;
                 SystemFunctions.printComment("ONLINE AncestorEshop > 2 zvysuju pocet RecordSaved na " + SystemConfig.onlineRecordsSaved);
-                if(otb.getType() == 2 || SystemConfig.runTransaction){
+                if(transactionStarted){
                     DatabaseHelper.getInstance().setAndEndTransaction();
+                    transactionStarted = false;
                 }
 
                 //GARBAGE COLLECTOR
@@ -619,7 +622,7 @@ public class AncestorEshop {
             // A reflection failure still counts one record as saved, so the transfer progress can
             // finish.
             SystemConfig.onlineRecordsSaved ++;
-                if(otb.getType() == 2 || SystemConfig.runTransaction){
+                if(transactionStarted){
                     DatabaseHelper.getInstance().setAndEndTransaction();
                 }
         }
