@@ -495,7 +495,8 @@ public class TransferFromEshop {
         myIntent.setPackage(ctx.getPackageName());
 
         // pokud je v parametrech EMPTY_REQUEST_STRUCTURE_OBJECT, nic se neposila, protoze zaznam byl mezitim smazan
-        if((parameters!= null&& parameters.get(EMPTY_REQUEST_STRUCTURE_OBJECT)!= null)||(header!= null&& header.has(EMPTY_REQUEST_STRUCTURE_OBJECT))){
+        if((parameters!= null&& parameters.get(EMPTY_REQUEST_STRUCTURE_OBJECT)!= null)||(header!= null&& header.has(EMPTY_REQUEST_STRUCTURE_OBJECT))
+                ||(json!= null&& json.optJSONObject(JSON_CONTENT)!= null&& json.optJSONObject(JSON_CONTENT).has(EMPTY_REQUEST_STRUCTURE_OBJECT))){
             SystemFunctions.printComment("ONLINE TransferFromEshop > communicate(): prijat parametr: " + EMPTY_REQUEST_STRUCTURE_OBJECT);
             updateOnlineStatusTable(onlineTransferTabeID,STATUS_OK,"Položka byla mezitím smazána.");
 
@@ -679,9 +680,15 @@ public class TransferFromEshop {
                 intent.setPackage(ctx.getPackageName());
 
                 // nastavi transfer tabulku
+                if(SystemConfig.onlineDataTransferTotals==null){
+                    SystemConfig.onlineDataTransferTotals=new HashMap<Integer,Integer>();
+                }
+
+                if(SystemConfig.onlineDataTransferActual==null){
+                    SystemConfig.onlineDataTransferActual=new HashMap<Integer,Integer>();
+                }
                 synchronized (SystemConfig.proSynchronizaci){
-                    // These puts assume both counter maps already exist. Unlike fetchResponse,
-                    // this listener does not create them.
+                    // Like fetchResponse, this listener creates both counter maps on first use.
                     SystemConfig.onlineDataTransferTotals.put(onlineTransferTabeID,-2);
                     SystemConfig.onlineDataTransferActual.put(onlineTransferTabeID,-2);
                 }
