@@ -62,12 +62,10 @@ public class EshGetOrderDetsHistory  extends AncestorEshop{
 	}
 	
 	/**
-	 * Returns the stored itemPrice divided by itemQty: a stored 30 with quantity 3 reads as 10.
-	 * The setter does not divide, so writing back what this returns changes the value. With
-	 * itemQty 0, float division gives Infinity, or NaN when itemPrice is also 0, as after init.
+	 * Returns the stored itemPrice as set, so writing back what this returns keeps the value.
 	 */
 	public float getItemPrice(){
-		return this.itemPrice/itemQty;
+		return this.itemPrice;
 	}
 	
 	public void setItemPrice(float itemPrice){
