@@ -109,8 +109,8 @@ public class SaveOrderGoodsReceipt extends AncestorHhc2Eshop {
 	}
 	/**
 	 * Builds the POLOZKY array. With ID 42 the filter is "orderID = 42". init never sets ID, so it
-	 * stays 0 until setID is called. Rows are appended to orderDets, so each call adds the rows
-	 * again after those from earlier calls.
+	 * stays 0 until setID is called. orderDets is emptied first, so each call holds only the rows
+	 * read by that call.
 	 */
 	public JSONArray getOrderDets() { //k odeslani
 		OrderDets dets = new OrderDets();
@@ -118,6 +118,7 @@ public class SaveOrderGoodsReceipt extends AncestorHhc2Eshop {
 		
 		dets.getOrderDets(filters[0], null, null, null, null, null);
 
+		orderDets.clear();
 		for(OrderDet orderDet : dets.orderDets) {
 			ContentValues cv = orderDet.createContentValues();
 			
@@ -128,7 +129,7 @@ public class SaveOrderGoodsReceipt extends AncestorHhc2Eshop {
 
 		JSONArray array = new JSONArray();
 
-		// Every line in orderDets is serialized, including lines collected by earlier calls.
+		// Every line in orderDets is serialized.
 		for(SaveOrderDetGoodsReceipt saveOrderDetGoodsReceipt : orderDets) {
 			JSONObject jso = saveOrderDetGoodsReceipt.createJSONObject(null);
 			array.put(jso);
