@@ -237,7 +237,7 @@ public class ImportFiles extends AppCompatActivity
                 if (SystemConfig.receiveResult) {
 
                     OnlineTransferBuffers onlineTransferBuffers = new OnlineTransferBuffers();
-                    onlineTransferBuffers.getOnlineTransferBuffers("type = 0 AND status = 2 OR status = 4 OR status = 0", null, null, null, null, null);
+                    onlineTransferBuffers.getOnlineTransferBuffers("type = 0 AND (status = 2 OR status = 4 OR status = 0)", null, null, null, null, null);
                     onlineTransferBuffers.deleteAll();
 
                     Calendar ordersDateHistory = Calendar.getInstance();
@@ -375,6 +375,7 @@ public class ImportFiles extends AppCompatActivity
      */
     public boolean readFile(String className, String path, String fileName, String structureClassName){
         ArrayList<Object> structures = null;
+        boolean transactionOpen = false;
 
         try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(new FileInputStream(path), "Cp1250"))) {
@@ -440,6 +441,7 @@ public class ImportFiles extends AppCompatActivity
 
             SystemConfig.totalSavesToDb += structures.size();
             DatabaseHelper.getInstance().beginTransaction();
+            transactionOpen = true;
             Boolean tempRegister = false;
             for (int i = 0; i < structures.size(); i++) {
                 // saveToDb must return a non-null Boolean, or unboxing it in the check below
@@ -452,12 +454,15 @@ public class ImportFiles extends AppCompatActivity
                 SystemConfig.totalSavesToDbFninshed++;
             }
             DatabaseHelper.getInstance().setAndEndTransaction();
+            transactionOpen = false;
             dateTimeAfter.setNowDate();
             int timeInSeconds = (int) ((dateTimeAfter.getDate() - dateTimeBefore.getDate()) / 1000);
             SystemFunctions.printCommentSys("ImportFiles > readFile(): " + className + " - Počet řádků " + lineNo);
             SystemFunctions.printCommentSys("ImportFiles > readFile(): " + className + " - ČAS ZPRACOVÁNÍ " + timeInSeconds + "s");
         }catch (Exception e){
             SystemFunctions.printCommentSys("ERROR ImportFiles > readFile(): Chyba při čtení ze souboru: " + className + " > " + SystemFunctions.getInstance().getRecursiveStackTrace(e));
+            if(transactionOpen)
+                DatabaseHelper.getInstance().setAndEndTransaction();
             e.printStackTrace();
             if(structures != null)
                 structures.clear();
