@@ -201,7 +201,7 @@ public class MobItemParPrice extends AncestorFile
 	}
 	public void setIparpr_hl7(String iparpr_hl7) {
 		String tmp=iparpr_hl7.replace(',','.');
-		this.iparpr_hl7 = ((tmp.equals("")) ? 0 : Float.parseFloat(tmp+"f"));
+		this.iparpr_hl7 = ((tmp.equals("")) ? 0 : Float.parseFloat(tmp));
 	}
 	public float getIparpr_hl8() {
 		return iparpr_hl8;
