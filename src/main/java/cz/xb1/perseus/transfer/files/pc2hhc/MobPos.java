@@ -296,8 +296,7 @@ public class MobPos extends AncestorFile
   }
 
   /**
-   * Unlike setAdr_tisk_spcen, an empty string leaves the flag as it was. On a new object it stays
-   * false, but a later init() does not clear a true value.
+   * Same rule as setAdr_tisk_spcen: an empty string gives false, so init() clears the flag.
    */
   public void setAdr_dluznik(String adr_dluznik)
   {
@@ -308,6 +307,8 @@ public class MobPos extends AncestorFile
       else
         this.adr_dluznik = false;
     }
+    else
+      this.adr_dluznik = false;
   }
 
   public int getAdr_firma_dod()
@@ -495,7 +496,7 @@ public class MobPos extends AncestorFile
   }
 
   /**
-   * Same rule as setAdr_dluznik: an empty string keeps the previous value.
+   * Same rule as setAdr_dluznik: an empty string gives false.
    */
   public void setAdr_vip(String adr_vip)
   {
@@ -506,6 +507,8 @@ public class MobPos extends AncestorFile
       else
         this.adr_vip = false;
     }
+    else
+      this.adr_vip = false;
   }
 
   /**
@@ -518,8 +521,7 @@ public class MobPos extends AncestorFile
   }
 
   /**
-   * Resets by calling every setter with "". Text becomes "", numbers 0 and flags false. The
-   * exceptions are adr_dluznik and adr_vip, which keep their current value.
+   * Resets by calling every setter with "". Text becomes "", numbers 0 and flags false.
    */
   public void init()
   {
