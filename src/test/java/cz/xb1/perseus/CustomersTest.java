@@ -573,6 +573,22 @@ public class CustomersTest {
         assertEquals(1, ((ListView) again.findViewById(R.id.lv_cusContacts)).getCount());
     }
 
+    /** C7: editing a contact's name keeps its stored password. */
+    @Test
+    public void contactEditKeepsPassword() {
+        CustomerContact[] jana = new CustomerContact[1];
+        visit("Beta", () -> {
+            jana[0] = contact("200", "Jana", "Velká", 1, false);
+            jana[0].setPassword("heslo1");
+            jana[0].saveToDb();
+        });
+        CustomerContactNewEditActivity edit = Behind.start(CustomerContactNewEditActivity.class, new Intent().putExtra("EXTRA-CONTACT-ID", jana[0].getID()));
+        ((EditText) edit.findViewById(R.id.et_cusContactNew_name)).setText("Janka");
+        edit.findViewById(R.id.bt_cusContactNew_save).performClick();
+        assertEquals("Janka", new CustomerContact(jana[0].getID()).getName());
+        assertEquals("heslo1", new CustomerContact(jana[0].getID()).getPassword());
+    }
+
     /** C7 rules: a contact with a user name already taken or a malformed e-mail is not saved. */
     @Test
     public void contactWithTakenUserNameOrBadEmailRefused() {
