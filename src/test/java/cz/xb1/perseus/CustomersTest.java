@@ -728,6 +728,17 @@ public class CustomersTest {
         assertFalse(new CustomerReminder().loadPerCusCusID("200"));
     }
 
+    /** C11: saving the no-service reasons again without choosing a reason keeps the visit's reason. */
+    @Test
+    public void noServiceReasonKeptWhenNoneChosen() {
+        VisitActivity v = visit("Beta", () -> new NsReason(2, "Nemá zájem").saveToDb());
+        CustomerNsReasonsActivity reasons = press(v, R.id.tv_visit_iconInfoBox_reminder, CustomerNsReasonsActivity.class);
+        ((RadioGroup) reasons.findViewById(R.id.rg_cusNsReason_reasons)).check(2);
+        reasons.findViewById(R.id.bt_cusNsReason_save).performClick();
+        press(v, R.id.tv_visit_iconInfoBox_reminder, CustomerNsReasonsActivity.class).findViewById(R.id.bt_cusNsReason_save).performClick();
+        assertEquals("2", SystemConfig.visit.getNoServiceReasonID());
+    }
+
     /** C10: in the keyboard of the visit's listing, the popup's "new" gives the customer a new listing code (queued as SavePartneraMobile) and lists the item under it (SaveListingMobile); the customers of that code are listed. */
     @Test
     public void listingNewItemAndCustomersOfListing() {
