@@ -15,6 +15,7 @@ import cz.xb1.perseus.activity.GoodsReceiptTypeActivity;
 import cz.xb1.perseus.activity.KeyboardGoodsReceiptActivity;
 import cz.xb1.perseus.activity.OrderGoodsReceiptActivity;
 import cz.xb1.perseus.activity.StockOperationsActivity;
+import cz.xb1.perseus.structures.Item;
 import cz.xb1.perseus.structures.Order;
 import cz.xb1.perseus.structures.OrderDet;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
@@ -75,5 +76,31 @@ public class GoodsReceiptTest {
         q.getOnlineTransferBuffers("eshopClassName = 'SaveOrderGoodsReceipt'", null, null, null, null, null);
         assertEquals(1, q.buffers.size());
         assertEquals(0, SystemConfig.orderType);
+    }
+
+    /** E14: a line of an item counted in cartons of 12 keeps its quantity when its keyboard is opened again and OK pressed. */
+    @Test
+    public void cartonLineKeepsItsQuantity() {
+        OrdersTest.behind();
+        Item chleba = new Item("1002");
+        chleba.setMjDefault(1);
+        chleba.setCarton(12);
+        chleba.saveToDb();
+        new OnlineTransferBuffer(System.currentTimeMillis(), 0, "", 0, 0, "", "GetOid", "", 0, 0, 0, 0, 0, "", 3, 0, 0).saveToDb();
+        CustomersActivity customers = Behind.start(CustomersActivity.class, new Intent().putExtra(CustomersActivity.EXTRA_FROM, CustomersActivity.FROM_GOODS_RECEIPT));
+        OrdersTest.settle();
+        ListView list = customers.findViewById(R.id.lv_customers);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Behind.start(GoodsReceiptTypeActivity.class, Behind.next(GoodsReceiptTypeActivity.class)).findViewById(R.id.bt_grType_domestic).performClick();
+        OrderGoodsReceiptActivity receipt = Behind.start(OrderGoodsReceiptActivity.class, Behind.next(OrderGoodsReceiptActivity.class));
+        OrdersTest.settle();
+        ListView items = receipt.findViewById(R.id.lv_itemsGR);
+        for (int round = 0; round < 2; round++) {
+            items.performItemClick(items.getAdapter().getView(OrdersTest.CHLEBA, null, items), OrdersTest.CHLEBA, 0);
+            KeyboardGoodsReceiptActivity key = Behind.start(KeyboardGoodsReceiptActivity.class, Behind.next(KeyboardGoodsReceiptActivity.class));
+            if (round == 0) key.findViewById(R.id.bt_keyboard_2).performClick();
+            key.findViewById(R.id.bt_keyboard_ok).performClick();
+            assertEquals(24f, SystemConfig.visitOrder.getOrderDets().orderDets.get(0).getItemQty(), 0);    // 2 cartons of 12
+        }
     }
 }
