@@ -576,6 +576,24 @@ public class OrdersTest {
         assertEquals(1, q.buffers.size());
     }
 
+    /** E6: a delivery day on which the customer's sell place is not served warns and saves nothing, so the date can be corrected. */
+    @Test
+    public void simpleEditKeepsAForbiddenDeliveryDayOpen() {
+        Order o = sent();
+        o.setEvdRow(1);
+        o.saveToDb();
+        SystemConfig.activeOlympHHT.setEvdRowEditable("1-0:1");
+        menu(Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", o.getID())), R.id.mnu_ord_edit);
+        OrderHeaderSimpleEditActivity edit = Behind.start(OrderHeaderSimpleEditActivity.class, Behind.next(OrderHeaderSimpleEditActivity.class));
+        ((EditText) edit.findViewById(R.id.et_ordHeadSimpleEdit_delivery)).setText("05. 01. 2021");    // a Tuesday; customer 100 is served on Mondays
+        edit.findViewById(R.id.bt_ordHeadSimpleEdit_save).performClick();
+        assertTrue(Behind.dialogTexts().contains(edit.getString(R.string.act_ordHead_zakazanyDenDoruceni)));
+        assertFalse(edit.isFinishing());
+        OnlineTransferBuffers q = new OnlineTransferBuffers();
+        q.getOnlineTransferBuffers("eshopClassName = 'SaveOrder' AND rowID = " + o.getID(), null, null, null, null, null);
+        assertEquals(0, q.buffers.size());
+    }
+
     /** E10: offers (state 13) are written to the backup files before an update and read back after it, with their lines. */
     @Test
     public void offersBackedUpOverUpdate() {
