@@ -323,6 +323,19 @@ public class DiaryTasksTest {
         assertEquals(2, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ?", "SavePoldenMobile"));
     }
 
+    /** H6: an own task switched to "my task" with its text unchanged is saved as my task. */
+    @Test
+    public void taskSwitchedToMyTask() {
+        DayEndTest.login(OlympHHT.HHT_TYPE_ORDER, ESHOP);
+        customer("100", "Alfa");
+        Task t = new Task("100", "Zavolat", System.currentTimeMillis(), "", String.valueOf(Behind.HHT), 0, "T-1", 0, "", "", false);
+        t.saveToDb();
+        TaskDetailActivity det = Behind.start(TaskDetailActivity.class, new Intent().putExtra("EXTRA-TASK-ID", t.getID()));
+        ((SwitchCompat) det.findViewById(R.id.sw_act_taskDet_myTask)).setChecked(true);
+        det.findViewById(R.id.bt_taskDetail_save).performClick();
+        assertEquals(SystemConfig.MY_TASK_CATEGORY, new Task(t.getID()).getCategory());
+    }
+
     /** H7: the daily menu counts unread notifications; the list opens one in its detail and marks it read. */
     @Test
     public void notificationOpenedAndCountedRead() {
