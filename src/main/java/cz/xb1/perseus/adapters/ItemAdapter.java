@@ -364,7 +364,7 @@ public class ItemAdapter extends ArrayAdapter<Item> {
 			SystemFunctions.printComment("ItemAdapter > getView(): margin: "+item.orderDet.getItemQty()+" * " + item.orderDet.getProfit() + " / " + item.orderDet.getLinePrice());
 			// Margin is qty * profit / linePrice * 100, formatted with 2 decimals. Example: qty 3,
 			// profit 5, line price 60 gives 15 / 60 * 100 = 25.
-			viewHolder.tvItemMargin.setText(SystemFunctions.getFormat("PERCENT", (item.orderDet.getItemQty() * item.orderDet.getProfit()) / item.orderDet.getLinePrice()*100, 2));
+			viewHolder.tvItemMargin.setText(SystemFunctions.getFormat("PERCENT", item.orderDet.countLineOrderMargin(), 2));
 			viewHolder.tvLinePrice.setText(SystemFunctions.getFormat(item.orderDet.getLinePrice()));
 
 			SystemFunctions.printComment("ItemAdapter > getView(): sleva produktu: getFinalPriceWithoutDiscount " + item.price.getFinalPriceWithoutDiscount());
