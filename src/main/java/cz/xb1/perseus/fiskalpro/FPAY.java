@@ -41,7 +41,7 @@ public class FPAY extends Operation {
 	public void run (TcpIpCommunication communication, String type, String value) {
 		createCommand(type, value);
 		response = communication.communicate(command);
-		SystemFunctions.printComment("FPAY > run(): response: " + response.getResponseStringData());
+		SystemFunctions.printComment("FPAY > run(): response: " + (response != null ? response.getResponseStringData() : null));
 		fetchResponse();
 	}
 	
