@@ -54,7 +54,7 @@ public class FITEM extends Operation {
 	public void run (TcpIpCommunication communication, String type, String value) {
 		createCommand(type, value);
 		response = communication.communicate(command);
-		SystemFunctions.printComment("FITEM > run(): response: " + response.getResponseStringData());
+		SystemFunctions.printComment("FITEM > run(): response: " + (response != null ? response.getResponseStringData() : null));
 		fetchResponse();
 	}
 	
