@@ -15,7 +15,7 @@ public class FTERRUID extends Operation{
 		createCommand();
 		this.response = socket.communicate(command);
 
-		SystemFunctions.printComment("FTERRUID > run(): response: " + response.getResponseStringData());
+		SystemFunctions.printComment("FTERRUID > run(): response: " + (response != null ? response.getResponseStringData() : null));
 
 		return fetchResponse();
 	}
