@@ -24,7 +24,7 @@ public class FSIMPNR extends Operation {
         // 2. COMMUNICATE WITH THE PRINTER
 
         this.response = tcpIpComm.communicate(this.command);
-        SystemFunctions.printComment("FSIMNPR > run(): response: " + this.response.getResponseStringData());
+        SystemFunctions.printComment("FSIMNPR > run(): response: " + (this.response != null ? this.response.getResponseStringData() : null));
 
 
         // 3.FETCH THE RESPONSE
