@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -352,6 +353,25 @@ public class VisitsTest {
         v.findViewById(R.id.bt_visit_pictures).performClick();
         assertTrue(Behind.dialogTexts().contains(v.getString(R.string.act_pic_neniPrirazenePMI)));
         assertNull(Behind.next(PicturesActivity.class));
+    }
+
+    /** D4: a photo file that cannot be decoded (a broken shot) still gets its tile instead of stopping the pictures screen. */
+    @Test
+    public void undecodablePictureKeepsThePicturesScreen() throws IOException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);   // as the device's decoder: an unreadable file gives no bitmap
+        login(OlympHHT.HHT_TYPE_DRIVER, "-");
+        customer("100", "Alfa");
+        VisitActivity v = visit("100");
+        File folder = new File(SystemConfig.folderPicturesNewPath(v));
+        folder.mkdirs();
+        try (FileOutputStream os = new FileOutputStream(new File(folder, "100_1.jpg"))) {
+            os.write("not a picture".getBytes());
+        }
+        v.findViewById(R.id.bt_visit_pictures).performClick();
+        PicturesActivity p = Behind.start(PicturesActivity.class, Behind.next(PicturesActivity.class));
+        GridView grid = p.findViewById(R.id.gv_pictures);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertNotNull(grid.getAdapter().getView(0, null, grid));
     }
 
     /** Gives the GPS a fix at the point (accuracy 5 m, now) through the location manager, as the device would. */
