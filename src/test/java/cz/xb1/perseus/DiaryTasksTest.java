@@ -30,6 +30,7 @@ import cz.xb1.perseus.activity.MdwNewEditActivity;
 import cz.xb1.perseus.activity.NotificationActivity;
 import cz.xb1.perseus.activity.NotificationDetailActivity;
 import cz.xb1.perseus.activity.TaskDetailActivity;
+import cz.xb1.perseus.activity.SplashActivity;
 import cz.xb1.perseus.activity.TasksActivity;
 import cz.xb1.perseus.structures.Contract;
 import cz.xb1.perseus.structures.Customer;
@@ -54,7 +55,9 @@ import cz.xb1.perseus.system.SystemFunctions;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs H1-H8 of shared/JOBS.md: management diary, MD works, tasks, notifications, DIMs. */
 @RunWith(RobolectricTestRunner.class)
@@ -400,6 +403,18 @@ public class DiaryTasksTest {
         assertEquals("Stul", ((DIM) lv.getAdapter().getItem(0)).getName());
         assertEquals("Chladnicka", ((DIM) lv.getAdapter().getItem(1)).getName());
         SystemConfig.visitCustomer = null;
+    }
+
+    /** H6: the task list brought back after its process ended restarts the app from the splash screen instead of stopping. */
+    @Test
+    public void tasksAfterProcessEndRestartFromSplash() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = SystemFunctions.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);                   // a new process: no shared instance, no settings
+        SystemConfig.globalSettings = null;
+        Robolectric.buildActivity(TasksActivity.class, new Intent()).create();   // finished there, so neither started nor resumed
+        SystemFunctions.getInstance(RuntimeEnvironment.getApplication());       // for the timers earlier tests left running
+        assertNotNull(Behind.next(SplashActivity.class));
     }
 
     /** H6 rules: during a visit the first new task of the HHT for the customer is its own ("my") task; a second one cannot be. */
