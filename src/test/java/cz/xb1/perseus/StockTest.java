@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -39,6 +40,7 @@ import cz.xb1.perseus.structures.Inventorys;
 import cz.xb1.perseus.structures.Item;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.Stock;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.structures.catalog.Warehouse;
 import cz.xb1.perseus.system.DBD;
 import cz.xb1.perseus.system.DatabaseHelper;
@@ -383,6 +385,16 @@ public class StockTest {
         Expirations all = new Expirations();
         all.getExpirations("", null, null, null, null, null);
         assertTrue(all.expirations.isEmpty());
+    }
+
+    /** F4: a fetched expiration leaves one counted on the device and not yet sent as it is. */
+    @Test
+    public void fetchedExpirationKeepsTheUnsentCount() {
+        new Expiration("EX1", "", "ST100001", "", "S-1", 0, "", "", 24, 3, 0, false, Structure.CHANGE_STATUS_EDIT).saveToDb();
+        ContentValues fetched = new ContentValues();
+        fetched.put("OID", "EX1");
+        fetched.put("inventoryQty", 0f);
+        assertEquals(3f, new Expiration(fetched, false).getInventoryQty(), 0);
     }
 
     /** F5: a DataWedge scan filters the stock list to its item; a camera scan (scanner action 1) opens that item's keyboard. */
