@@ -465,6 +465,22 @@ public class OrdersTest {
         assertEquals(25f, price("1002"), 0.001);                     // listing price, discounts not allowed there
     }
 
+    /** A customer discount in the sixth discount group (5) counts, and once only when the list builds the discount table again. */
+    @Test
+    public void discountInGroupFiveCountsOnce() {
+        visitOf100();
+        SystemFunctions.getInstance().setTransaction(1);
+        new DiscountSystem("D5", 5, "", "", "", 0, 0, 33, "0").saveToDb();
+        new CustomerDiscount("100", "D5").saveToDb();
+        Item item = new Item("1001");
+        item.setPriceIfNeeded();
+        item.price.seekPrice();
+        item.price.initDiscountTable("0");
+        item.price.initDiscountTable("0");
+        item.price.calcDiscount();
+        assertEquals(6.70f, item.getPrice(), 0.001);
+    }
+
     /** Document numbering: a counter per type and device, the 10-character number and its parts, the 18-character OID. */
     @Test
     public void documentNumbersAndOids() {
