@@ -73,6 +73,7 @@ public class Vendors {
 			// must check for null.
 			vendors = null;
 		}	
+		dbCursor.close();
 		
 		return vendors;
 	}
