@@ -455,4 +455,39 @@ public class VisitsTest {
         assertNotNull(january);
         assertEquals("3.5", ((TextView) january.getChildAt(4)).getText().toString());   // the paid column
     }
+
+    /** D8: the monthly report runs past 2021, so work of January 2022 gets its own row. */
+    @Test
+    public void mdWorkReportCoversLaterYears() {
+        login(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
+        Customer c = customer("100", "Alfa");
+        c.setSource("2_1_0.5_1_1");
+        c.setType("SERVIS_1M");
+        c.saveToDb();
+        Calendar jan = Calendar.getInstance();
+        jan.set(2022, Calendar.JANUARY, 15, 10, 0, 0);
+        ManagementDiary d = new ManagementDiary();
+        d.setOID("MD1");
+        d.setCusID("100");
+        d.setWorkType("Servis");
+        d.setDatetimeWork(jan.getTimeInMillis());
+        d.saveToDb();
+        MdWork w = new MdWork();
+        w.setOID("W1");
+        w.setOIDMGMKTGM01("MD1");
+        w.setWork("Montaz");
+        w.setMj("hod");
+        w.setCount(2f);
+        w.saveToDb();
+
+        visit("100").findViewById(R.id.ll_visit_infoBoxMd).performClick();
+        TableLayout table = Behind.start(MdWorkReportActivity.class, Behind.next(MdWorkReportActivity.class)).findViewById(R.id.tl_mdwReport_table);
+        TableRow january = null;
+        for (int i = 0; i < table.getChildCount(); i++) {
+            TableRow tr = (TableRow) table.getChildAt(i);
+            if (((TextView) tr.getChildAt(0)).getText().toString().equals("1 / 2022")) january = tr;
+        }
+        assertNotNull(january);
+        assertEquals("2.0", ((TextView) january.getChildAt(4)).getText().toString());   // the paid column
+    }
 }
