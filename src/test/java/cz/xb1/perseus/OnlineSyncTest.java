@@ -240,6 +240,20 @@ public class OnlineSyncTest {
         assertEquals(0, customer("1001").getChangeStatus());
     }
 
+    /** I8: a save that fails as the first request of the process (an eshop address typed without http://) is marked failed and the run ends. */
+    @Test
+    public void firstRequestThatFailsEndsTheRun() {
+        SystemConfig.onlineDataTransferTotals = null;     // a fresh process: no screen made the counters yet
+        SystemConfig.onlineDataTransferActual = null;
+        SystemConfig.activeOlympHHT.setEshopUrl("127.0.0.1:9/eshop");     // typed without http://
+        SystemConfig.activeOlympHHT.setEshopUrlTest("127.0.0.1:9/eshop");
+        OnlineTransferBuffer b = editCustomer1001("Nová 1");
+        NotificationOnline.runOnlineTransfer(null, "ONETIME", b, false);
+        settle(b);
+        b.loadPerID(b.getID());
+        assertEquals(OnlineTransferBuffer.STATUS_ERROR, b.getStatus());
+    }
+
     /** I9: a refresh runs the pending buffers and the repeating downloads that are due, and no others. */
     @Test
     public void refreshRunsOnlyDueDownloads() {
