@@ -27,6 +27,7 @@ import cz.xb1.perseus.structures.ItemListing;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.OlympHHT;
 import cz.xb1.perseus.structures.Order;
+import cz.xb1.perseus.structures.OrderDets;
 import cz.xb1.perseus.structures.catalog.CommissionCode;
 import cz.xb1.perseus.structures.catalog.CustomerType;
 import cz.xb1.perseus.system.DBD;
@@ -38,6 +39,7 @@ import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
 import cz.xb1.perseus.transfer.eshop.TransferFromEshop;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
@@ -280,6 +282,18 @@ public class OnlineSyncTest {
         assertTrue(note.loadPerOID("DL5000002"));
         assertEquals("1002", note.getCusID());
         assertFalse(new Order().loadPerOID("DL5000001"));   // an older note
+    }
+
+    /** I10: the lines of a received delivery note keep the unit price the eshop sends. */
+    @Test
+    public void dailyShippingLinesKeepTheirUnitPrice() throws JSONException {
+        eshop.put("deliveryNotes", new JSONObject().put("1", "5000002").put("2", new Date().getTime()).put("3", "1002")
+                .put("4", "HHC02").put("6", Behind.DRIVER).put("7", 30).put("8", "DL5000002").put("16", "DL")
+                .put("13", new JSONArray().put(new JSONObject().put("2", "100001").put("3", 3).put("4", 10).put("6", "DLD1"))));
+        transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DAILY_SHIPPING);
+        OrderDets lines = new OrderDets();
+        lines.getOrderDets("OID = 'DLD1'", null, null, null, null, null);
+        assertEquals(10f, lines.orderDets.get(0).getItemPrice(), 0.001f);
     }
 
     /** I11: a save the server refuses (wrong password) is listed with its error, and its detail shows the server's text. */
