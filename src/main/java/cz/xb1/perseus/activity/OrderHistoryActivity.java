@@ -1081,9 +1081,10 @@ public class OrderHistoryActivity extends MotherActivityAppCompat {
                 intent = new Intent(this, DailyMenuActivity.class);
             }
 
-            // super.onBackPressed() is not called, so back opens the visit or daily menu screen
-            // instead of just finishing this one.
+            // super.onBackPressed() is not called: back opens the visit or daily menu screen and
+            // finishes this one.
             startActivity(intent);
+            finish();
 
             SystemFunctions.printComment("OrderHistoryActivity > onBackPressed(): Spoustim onDestroy()");
 
