@@ -280,6 +280,20 @@ public class FtpTransferTest {
         assertEquals(1, SystemConfig.globalSettings.getOfflineCounter());   // the silent Olymp used one offline start
     }
 
+    /** A day-end file whose name is no time stamp stops the send: the screen still shows its OK button. */
+    @Test
+    public void sendStoppedByABadDayEndNameShowsOk() throws Exception {
+        File ded = new File(SystemConfig.mainStorage(RuntimeEnvironment.getApplication()) + "/perseus/" + SystemConfig.folderPdfSecret);
+        ded.mkdirs();
+        Files.write(new File(ded, "uzaverka.pdf").toPath(), "%PDF".getBytes());
+        Visit v = new Visit();
+        v.setCusID("C100"); v.setDateTime(System.currentTimeMillis()); v.setHhtID(String.valueOf(Behind.HHT)); v.setVisitState(1);
+        v.saveToDb();
+
+        DataTransferSendActivity send = transfer(R.id.bt_transfer_send, DataTransferSendActivity.class);
+        waitFor(() -> send.findViewById(R.id.bt_DTSA_ok).getVisibility() == View.VISIBLE);
+    }
+
     @Test
     public void sendWeightItemsUploadsTheWeightFiles() throws Exception {
         Calendar c = Calendar.getInstance();
