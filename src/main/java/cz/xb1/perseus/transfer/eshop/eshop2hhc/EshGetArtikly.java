@@ -497,45 +497,45 @@ public class EshGetArtikly extends AncestorEshop{
 		// the short key. In every definition here the code pairs with the Java type: 1 for int, 2
 		// for float, 3 for boolean, 5 for String and 6 for long. Keep that pairing when adding a
 		// field.
-		jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", 5, "itemID", "ki");
-		jsonItemDefinitions[1] = new JSONItemDefinition("reference", "", 5, "reference", "ref");
-		jsonItemDefinitions[2] = new JSONItemDefinition("note", "", 5, "note", "pop");
-		jsonItemDefinitions[3] = new JSONItemDefinition("name", "", 5, "name", "naz");
+		jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", JSONItemDefinition.TYPE_STRING, "itemID", "ki");
+		jsonItemDefinitions[1] = new JSONItemDefinition("reference", "", JSONItemDefinition.TYPE_STRING, "reference", "ref");
+		jsonItemDefinitions[2] = new JSONItemDefinition("note", "", JSONItemDefinition.TYPE_STRING, "note", "pop");
+		jsonItemDefinitions[3] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "naz");
 		// Shares key "naz" with name. groupDiacr and typeDiacr likewise share "sk" and "dr" with
 		// group and type.
-		jsonItemDefinitions[4] = new JSONItemDefinition("nameDiacr", "", 5, "nameDiacr", "naz");
-		jsonItemDefinitions[5] = new JSONItemDefinition("packageUnit", "", 2, "packageUnit", "bj");
-		jsonItemDefinitions[6] = new JSONItemDefinition("weight", "", 2, "weight", "hm");
-		jsonItemDefinitions[7] = new JSONItemDefinition("tax", "", 2, "tax", "dph");
-		jsonItemDefinitions[8] = new JSONItemDefinition("group", "", 5, "group", "sk");
-		jsonItemDefinitions[9] = new JSONItemDefinition("groupDiacr", "", 5, "groupDiacr", "sk");
-		jsonItemDefinitions[10] = new JSONItemDefinition("type", "", 5, "type", "dr");
-		jsonItemDefinitions[11] = new JSONItemDefinition("supplierID", "", 1, "supplierID", "dod");
-		jsonItemDefinitions[12] = new JSONItemDefinition("mj", "", 5, "mj", "mj");
-		jsonItemDefinitions[13] = new JSONItemDefinition("discountAllow", "", 3, "discountAllow", "sl");
-		jsonItemDefinitions[14] = new JSONItemDefinition("discountQuantAllow", "", 3, "discountQuantAllow", "msl");
-		jsonItemDefinitions[15] = new JSONItemDefinition("ean", "", 5, "ean", "ean");
-		jsonItemDefinitions[16] = new JSONItemDefinition("mj01", "", 5, "mj01", "mj1");
-		jsonItemDefinitions[17] = new JSONItemDefinition("mj02", "", 5, "mj02", "mj2");
-		jsonItemDefinitions[18] = new JSONItemDefinition("mjDefault", "", 1, "mjDefault", "mjv");
-		jsonItemDefinitions[19] = new JSONItemDefinition("carton", "", 1, "carton", "kar");
-		jsonItemDefinitions[20] = new JSONItemDefinition("cartonSub", "", 1, "cartonSub", "sub");
-		jsonItemDefinitions[21] = new JSONItemDefinition("cartonLayer", "", 1, "cartonLayer", "vrs");
-		jsonItemDefinitions[22] = new JSONItemDefinition("palette", "", 1, "palette", "pal");
-		jsonItemDefinitions[23] = new JSONItemDefinition("priceFlag", "", 1, "priceFlag", "pac");
-		jsonItemDefinitions[24] = new JSONItemDefinition("taxObligation", "", 3, "taxObligation", "pdp");
-		jsonItemDefinitions[25] = new JSONItemDefinition("typeAlt", "", 5, "typeAlt", "dra");
-		jsonItemDefinitions[26] = new JSONItemDefinition("action", "", 3, "action", "akc");
-		jsonItemDefinitions[27] = new JSONItemDefinition("oid", "", 5, "oid", "oid");
-		jsonItemDefinitions[28] = new JSONItemDefinition("obName", "", 5, "obName", "obn");
-		jsonItemDefinitions[29] = new JSONItemDefinition("obBj", "", 2, "obBj", "obb");
-		jsonItemDefinitions[30] = new JSONItemDefinition("obMj", "", 5, "obMj", "obm");
-		jsonItemDefinitions[31] = new JSONItemDefinition("newsFlag", "", 1, "newsFlag", "nov");
-		jsonItemDefinitions[32] = new JSONItemDefinition("placePosition", "", 5, "placePosition", "poz");
+		jsonItemDefinitions[4] = new JSONItemDefinition("nameDiacr", "", JSONItemDefinition.TYPE_STRING, "nameDiacr", "naz");
+		jsonItemDefinitions[5] = new JSONItemDefinition("packageUnit", "", JSONItemDefinition.TYPE_FLOAT, "packageUnit", "bj");
+		jsonItemDefinitions[6] = new JSONItemDefinition("weight", "", JSONItemDefinition.TYPE_FLOAT, "weight", "hm");
+		jsonItemDefinitions[7] = new JSONItemDefinition("tax", "", JSONItemDefinition.TYPE_FLOAT, "tax", "dph");
+		jsonItemDefinitions[8] = new JSONItemDefinition("group", "", JSONItemDefinition.TYPE_STRING, "group", "sk");
+		jsonItemDefinitions[9] = new JSONItemDefinition("groupDiacr", "", JSONItemDefinition.TYPE_STRING, "groupDiacr", "sk");
+		jsonItemDefinitions[10] = new JSONItemDefinition("type", "", JSONItemDefinition.TYPE_STRING, "type", "dr");
+		jsonItemDefinitions[11] = new JSONItemDefinition("supplierID", "", JSONItemDefinition.TYPE_INT, "supplierID", "dod");
+		jsonItemDefinitions[12] = new JSONItemDefinition("mj", "", JSONItemDefinition.TYPE_STRING, "mj", "mj");
+		jsonItemDefinitions[13] = new JSONItemDefinition("discountAllow", "", JSONItemDefinition.TYPE_BOOLEAN, "discountAllow", "sl");
+		jsonItemDefinitions[14] = new JSONItemDefinition("discountQuantAllow", "", JSONItemDefinition.TYPE_BOOLEAN, "discountQuantAllow", "msl");
+		jsonItemDefinitions[15] = new JSONItemDefinition("ean", "", JSONItemDefinition.TYPE_STRING, "ean", "ean");
+		jsonItemDefinitions[16] = new JSONItemDefinition("mj01", "", JSONItemDefinition.TYPE_STRING, "mj01", "mj1");
+		jsonItemDefinitions[17] = new JSONItemDefinition("mj02", "", JSONItemDefinition.TYPE_STRING, "mj02", "mj2");
+		jsonItemDefinitions[18] = new JSONItemDefinition("mjDefault", "", JSONItemDefinition.TYPE_INT, "mjDefault", "mjv");
+		jsonItemDefinitions[19] = new JSONItemDefinition("carton", "", JSONItemDefinition.TYPE_INT, "carton", "kar");
+		jsonItemDefinitions[20] = new JSONItemDefinition("cartonSub", "", JSONItemDefinition.TYPE_INT, "cartonSub", "sub");
+		jsonItemDefinitions[21] = new JSONItemDefinition("cartonLayer", "", JSONItemDefinition.TYPE_INT, "cartonLayer", "vrs");
+		jsonItemDefinitions[22] = new JSONItemDefinition("palette", "", JSONItemDefinition.TYPE_INT, "palette", "pal");
+		jsonItemDefinitions[23] = new JSONItemDefinition("priceFlag", "", JSONItemDefinition.TYPE_INT, "priceFlag", "pac");
+		jsonItemDefinitions[24] = new JSONItemDefinition("taxObligation", "", JSONItemDefinition.TYPE_BOOLEAN, "taxObligation", "pdp");
+		jsonItemDefinitions[25] = new JSONItemDefinition("typeAlt", "", JSONItemDefinition.TYPE_STRING, "typeAlt", "dra");
+		jsonItemDefinitions[26] = new JSONItemDefinition("action", "", JSONItemDefinition.TYPE_BOOLEAN, "action", "akc");
+		jsonItemDefinitions[27] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "oid");
+		jsonItemDefinitions[28] = new JSONItemDefinition("obName", "", JSONItemDefinition.TYPE_STRING, "obName", "obn");
+		jsonItemDefinitions[29] = new JSONItemDefinition("obBj", "", JSONItemDefinition.TYPE_FLOAT, "obBj", "obb");
+		jsonItemDefinitions[30] = new JSONItemDefinition("obMj", "", JSONItemDefinition.TYPE_STRING, "obMj", "obm");
+		jsonItemDefinitions[31] = new JSONItemDefinition("newsFlag", "", JSONItemDefinition.TYPE_INT, "newsFlag", "nov");
+		jsonItemDefinitions[32] = new JSONItemDefinition("placePosition", "", JSONItemDefinition.TYPE_STRING, "placePosition", "poz");
 		// Sits at index 33 rather than beside type, so index order does not follow field order.
-		jsonItemDefinitions[33] = new JSONItemDefinition("typeDiacr", "", 5, "typeDiacr", "dr");
-		jsonItemDefinitions[34] = new JSONItemDefinition("deleted", "", 3, "deleted", "del");
-		jsonItemDefinitions[35] = new JSONItemDefinition("checkExpirationSarze", "", 1, "checkExpirationSarze", "kse");
+		jsonItemDefinitions[33] = new JSONItemDefinition("typeDiacr", "", JSONItemDefinition.TYPE_STRING, "typeDiacr", "dr");
+		jsonItemDefinitions[34] = new JSONItemDefinition("deleted", "", JSONItemDefinition.TYPE_BOOLEAN, "deleted", "del");
+		jsonItemDefinitions[35] = new JSONItemDefinition("checkExpirationSarze", "", JSONItemDefinition.TYPE_INT, "checkExpirationSarze", "kse");
 	}
 	
 	

@@ -50,8 +50,8 @@ public class EshGetCatalogCenters extends AncestorEshop{
 		// Size 2 matches the two entries below, so adding a field means raising it.
 		jsonItemDefinitions = new JSONItemDefinition[2];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("center", "", 1, "center", "s");
-		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", 5, "description", "p");
+		jsonItemDefinitions[0] = new JSONItemDefinition("center", "", JSONItemDefinition.TYPE_INT, "center", "s");
+		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "p");
 	}
 	
 	

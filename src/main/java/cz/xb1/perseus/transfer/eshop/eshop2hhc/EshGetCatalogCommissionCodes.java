@@ -48,7 +48,7 @@ public class EshGetCatalogCommissionCodes extends AncestorEshop{
 		// Size 2 matches the entries below. The int code uses 1 and the string uses 5.
 		jsonItemDefinitions = new JSONItemDefinition[2];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("code", "", 1, "code", "k");
-		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", 5, "description", "p");
+		jsonItemDefinitions[0] = new JSONItemDefinition("code", "", JSONItemDefinition.TYPE_INT, "code", "k");
+		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "p");
 	}
 }

@@ -40,8 +40,8 @@ public class EshGetCatalogCustomerSources extends AncestorEshop{
 		// Size must stay equal to the number of entries below.
 		jsonItemDefinitions = new JSONItemDefinition[2];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("source", "", 5, "source", "k");
-		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", 5, "description", "p");
+		jsonItemDefinitions[0] = new JSONItemDefinition("source", "", JSONItemDefinition.TYPE_STRING, "source", "k");
+		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "p");
 	}
 	
 }

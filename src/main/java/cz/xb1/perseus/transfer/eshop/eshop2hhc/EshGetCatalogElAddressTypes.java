@@ -48,7 +48,7 @@ public class EshGetCatalogElAddressTypes extends AncestorEshop{
 		// Size 2 matches the entries below. Both strings use code 5.
 		jsonItemDefinitions = new JSONItemDefinition[2];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("type", "", 5, "type", "k");
-		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", 5, "description", "p");
+		jsonItemDefinitions[0] = new JSONItemDefinition("type", "", JSONItemDefinition.TYPE_STRING, "type", "k");
+		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "p");
 	}
 }

@@ -71,10 +71,10 @@ public class EshGetCatalogEvidenceRows extends AncestorEshop{
 		// or throws on an out-of-range index.
 		jsonItemDefinitions = new JSONItemDefinition[5];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("branch", "", 1, "branch", "pob");
-		jsonItemDefinitions[1] = new JSONItemDefinition("evidence", "", 5, "evidence", "evd");
-		jsonItemDefinitions[2] = new JSONItemDefinition("evdRow", "", 1, "evdRow", "rad");
-		jsonItemDefinitions[3] = new JSONItemDefinition("evdSubRow", "", 1, "evdSubRow", "sub");
-		jsonItemDefinitions[4] = new JSONItemDefinition("description", "", 5, "description", "pop");
+		jsonItemDefinitions[0] = new JSONItemDefinition("branch", "", JSONItemDefinition.TYPE_INT, "branch", "pob");
+		jsonItemDefinitions[1] = new JSONItemDefinition("evidence", "", JSONItemDefinition.TYPE_STRING, "evidence", "evd");
+		jsonItemDefinitions[2] = new JSONItemDefinition("evdRow", "", JSONItemDefinition.TYPE_INT, "evdRow", "rad");
+		jsonItemDefinitions[3] = new JSONItemDefinition("evdSubRow", "", JSONItemDefinition.TYPE_INT, "evdSubRow", "sub");
+		jsonItemDefinitions[4] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "pop");
 	}
 }

@@ -48,7 +48,7 @@ public class EshGetCatalogWorkers extends AncestorEshop{
 		// Size 2 matches the entries below. Both strings use code 5.
 		jsonItemDefinitions = new JSONItemDefinition[2];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("name", "", 5, "name", "naz");
-		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", 5, "description", "pop");
+		jsonItemDefinitions[0] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "naz");
+		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "pop");
 	}
 }

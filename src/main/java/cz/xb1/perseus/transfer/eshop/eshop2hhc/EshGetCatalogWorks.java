@@ -80,10 +80,10 @@ public class EshGetCatalogWorks  extends AncestorEshop{
 		// Size 5 matches the entries below. The float fields use code 2 and the strings use 5.
 		jsonItemDefinitions = new JSONItemDefinition[5];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("name", "", 5, "name", "naz");
-		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", 5, "description", "pop");
-		jsonItemDefinitions[2] = new JSONItemDefinition("price", "", 2, "price", "pro");
-		jsonItemDefinitions[3] = new JSONItemDefinition("vat", "", 2, "vat", "dph");
-		jsonItemDefinitions[4] = new JSONItemDefinition("mj", "", 5, "mj", "mj");
+		jsonItemDefinitions[0] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "naz");
+		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "pop");
+		jsonItemDefinitions[2] = new JSONItemDefinition("price", "", JSONItemDefinition.TYPE_FLOAT, "price", "pro");
+		jsonItemDefinitions[3] = new JSONItemDefinition("vat", "", JSONItemDefinition.TYPE_FLOAT, "vat", "dph");
+		jsonItemDefinitions[4] = new JSONItemDefinition("mj", "", JSONItemDefinition.TYPE_STRING, "mj", "mj");
 	}
 }

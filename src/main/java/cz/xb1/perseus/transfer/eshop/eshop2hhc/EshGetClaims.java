@@ -136,14 +136,14 @@ public class EshGetClaims extends AncestorEshop
 		// fields are declared the other way round.
 		jsonItemDefinitions = new JSONItemDefinition[9];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("docNum", "", 5, "docNum", "d");
-		jsonItemDefinitions[1] = new JSONItemDefinition("cusID", "", 5, "cusID", "c");
-		jsonItemDefinitions[2] = new JSONItemDefinition("dateTaken", "", 6, "dateTaken", "p");
-		jsonItemDefinitions[3] = new JSONItemDefinition("dateDue", "", 6, "dateDue", "s");
-		jsonItemDefinitions[4] = new JSONItemDefinition("datePaid", "", 6, "datePaid", "u");
-		jsonItemDefinitions[5] = new JSONItemDefinition("amountSum", "", 2, "amountSum", "a");
-		jsonItemDefinitions[6] = new JSONItemDefinition("amountPaid", "", 2, "amountPaid", "z");
-		jsonItemDefinitions[7] = new JSONItemDefinition("trnCode", "", 5, "trnCode", "o");
-		jsonItemDefinitions[8] = new JSONItemDefinition("ID", "", 5, "ID", "d");
+		jsonItemDefinitions[0] = new JSONItemDefinition("docNum", "", JSONItemDefinition.TYPE_STRING, "docNum", "d");
+		jsonItemDefinitions[1] = new JSONItemDefinition("cusID", "", JSONItemDefinition.TYPE_STRING, "cusID", "c");
+		jsonItemDefinitions[2] = new JSONItemDefinition("dateTaken", "", JSONItemDefinition.TYPE_LONG, "dateTaken", "p");
+		jsonItemDefinitions[3] = new JSONItemDefinition("dateDue", "", JSONItemDefinition.TYPE_LONG, "dateDue", "s");
+		jsonItemDefinitions[4] = new JSONItemDefinition("datePaid", "", JSONItemDefinition.TYPE_LONG, "datePaid", "u");
+		jsonItemDefinitions[5] = new JSONItemDefinition("amountSum", "", JSONItemDefinition.TYPE_FLOAT, "amountSum", "a");
+		jsonItemDefinitions[6] = new JSONItemDefinition("amountPaid", "", JSONItemDefinition.TYPE_FLOAT, "amountPaid", "z");
+		jsonItemDefinitions[7] = new JSONItemDefinition("trnCode", "", JSONItemDefinition.TYPE_STRING, "trnCode", "o");
+		jsonItemDefinitions[8] = new JSONItemDefinition("ID", "", JSONItemDefinition.TYPE_STRING, "ID", "d");
 	}
 }

@@ -110,13 +110,13 @@ public class EshGetContracts extends AncestorEshop {
 		// The array length must equal the number of entries; a ninth entry needs length 9. The
 		// third argument follows the field type: 5 for String, 1 for int, 3 for boolean.
 		jsonItemDefinitions = new JSONItemDefinition[8];
-		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "OID", "1");
-		jsonItemDefinitions[1] = new JSONItemDefinition("number", "", 1, "number", "2");
-		jsonItemDefinitions[2] = new JSONItemDefinition("mark", "", 5, "mark", "3");
-		jsonItemDefinitions[3] = new JSONItemDefinition("name", "", 5, "name", "4");
-		jsonItemDefinitions[4] = new JSONItemDefinition("description", "", 5, "description", "5");
-		jsonItemDefinitions[5] = new JSONItemDefinition("status", "", 1, "status", "6");
-		jsonItemDefinitions[6] = new JSONItemDefinition("deleted", "", 3, "deleted", "7");
-		jsonItemDefinitions[7] = new JSONItemDefinition("OIDADRKTGM01", "", 5, "OIDADRKTGM01", "8");
+		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "OID", "1");
+		jsonItemDefinitions[1] = new JSONItemDefinition("number", "", JSONItemDefinition.TYPE_INT, "number", "2");
+		jsonItemDefinitions[2] = new JSONItemDefinition("mark", "", JSONItemDefinition.TYPE_STRING, "mark", "3");
+		jsonItemDefinitions[3] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "4");
+		jsonItemDefinitions[4] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "5");
+		jsonItemDefinitions[5] = new JSONItemDefinition("status", "", JSONItemDefinition.TYPE_INT, "status", "6");
+		jsonItemDefinitions[6] = new JSONItemDefinition("deleted", "", JSONItemDefinition.TYPE_BOOLEAN, "deleted", "7");
+		jsonItemDefinitions[7] = new JSONItemDefinition("OIDADRKTGM01", "", JSONItemDefinition.TYPE_STRING, "OIDADRKTGM01", "8");
 	}
 }

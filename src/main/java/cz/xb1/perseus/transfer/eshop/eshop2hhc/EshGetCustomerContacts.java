@@ -147,18 +147,18 @@ public class EshGetCustomerContacts extends AncestorEshop {
 		// Eleven entries for twelve fields; password is the one field without an entry. To add it,
 		// the length must also grow to 12.
 		jsonItemDefinitions = new JSONItemDefinition[11];
-		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "OID", "1");
-		jsonItemDefinitions[1] = new JSONItemDefinition("OIDADRKTGM01", "", 5, "OIDADRKTGM01", "2");
-		jsonItemDefinitions[2] = new JSONItemDefinition("name", "", 5, "name", "3");
-		jsonItemDefinitions[3] = new JSONItemDefinition("surname", "", 5, "surname", "4");
-		jsonItemDefinitions[4] = new JSONItemDefinition("username", "", 5, "username", "5");
-		jsonItemDefinitions[5] = new JSONItemDefinition("email", "", 5, "email", "6");
-		jsonItemDefinitions[6] = new JSONItemDefinition("cusCusID", "", 5, "cusCusID", "7");
-		jsonItemDefinitions[7] = new JSONItemDefinition("function", "", 5, "function", "8");
-		jsonItemDefinitions[8] = new JSONItemDefinition("description", "", 5, "description", "9");
+		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "OID", "1");
+		jsonItemDefinitions[1] = new JSONItemDefinition("OIDADRKTGM01", "", JSONItemDefinition.TYPE_STRING, "OIDADRKTGM01", "2");
+		jsonItemDefinitions[2] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "3");
+		jsonItemDefinitions[3] = new JSONItemDefinition("surname", "", JSONItemDefinition.TYPE_STRING, "surname", "4");
+		jsonItemDefinitions[4] = new JSONItemDefinition("username", "", JSONItemDefinition.TYPE_STRING, "username", "5");
+		jsonItemDefinitions[5] = new JSONItemDefinition("email", "", JSONItemDefinition.TYPE_STRING, "email", "6");
+		jsonItemDefinitions[6] = new JSONItemDefinition("cusCusID", "", JSONItemDefinition.TYPE_STRING, "cusCusID", "7");
+		jsonItemDefinitions[7] = new JSONItemDefinition("function", "", JSONItemDefinition.TYPE_STRING, "function", "8");
+		jsonItemDefinitions[8] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "9");
 		// Status and order are the only int fields and use type 1; every other entry is a String
 		// with type 5. The last argument runs from "1" to "11", one more than the array index.
-		jsonItemDefinitions[9] = new JSONItemDefinition("status", "", 1, "status", "10");
-		jsonItemDefinitions[10] = new JSONItemDefinition("order", "", 1, "order", "11");
+		jsonItemDefinitions[9] = new JSONItemDefinition("status", "", JSONItemDefinition.TYPE_INT, "status", "10");
+		jsonItemDefinitions[10] = new JSONItemDefinition("order", "", JSONItemDefinition.TYPE_INT, "order", "11");
 	}
 }

@@ -44,7 +44,7 @@ public class EshGetCustomerDiscounts extends AncestorEshop {
 		jsonItemDefinitions = new JSONItemDefinition[2];
 		// The last arguments here are "K" and "V", not position numbers. Both fields are Strings
 		// and use type 5.
-		jsonItemDefinitions[0] = new JSONItemDefinition("cusID", "", 5, "cusID", "K");
-		jsonItemDefinitions[1] = new JSONItemDefinition("discID", "", 5, "discID", "V");
+		jsonItemDefinitions[0] = new JSONItemDefinition("cusID", "", JSONItemDefinition.TYPE_STRING, "cusID", "K");
+		jsonItemDefinitions[1] = new JSONItemDefinition("discID", "", JSONItemDefinition.TYPE_STRING, "discID", "V");
 	}
 }

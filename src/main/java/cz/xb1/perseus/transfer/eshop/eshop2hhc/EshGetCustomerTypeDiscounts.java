@@ -44,7 +44,7 @@ public class EshGetCustomerTypeDiscounts extends AncestorEshop {
 		jsonItemDefinitions = new JSONItemDefinition[2];
 		// The last arguments are "K" and "V", as in the customer discount structure. Both fields
 		// are Strings and use type 5.
-		jsonItemDefinitions[0] = new JSONItemDefinition("cusTypeID", "", 5, "cusTypeID", "K");
-		jsonItemDefinitions[1] = new JSONItemDefinition("discID", "", 5, "discID", "V");
+		jsonItemDefinitions[0] = new JSONItemDefinition("cusTypeID", "", JSONItemDefinition.TYPE_STRING, "cusTypeID", "K");
+		jsonItemDefinitions[1] = new JSONItemDefinition("discID", "", JSONItemDefinition.TYPE_STRING, "discID", "V");
 	}
 }

@@ -209,22 +209,22 @@ public class EshGetDIM  extends AncestorEshop {
         // Each entry uses a fixed type code per Java type: 5 for String, 2 for float, 1 for int
         // and 6 for the long datetime fields. The last argument numbers the entries 1 to 17 in
         // array order, which is not the field declaration order.
-        jsonItemDefinitions[0] = new JSONItemDefinition("group", "", 5, "group", "1");
-        jsonItemDefinitions[1] = new JSONItemDefinition("name", "", 5, "name", "2");
-        jsonItemDefinitions[2] = new JSONItemDefinition("itemCount", "", 2, "itemCount", "3");
-        jsonItemDefinitions[3] = new JSONItemDefinition("price", "", 2, "price", "4");
-        jsonItemDefinitions[4] = new JSONItemDefinition("total", "", 2, "total", "5");
-        jsonItemDefinitions[5] = new JSONItemDefinition("serialNumber", "", 5, "serialNumber", "6");
-        jsonItemDefinitions[6] = new JSONItemDefinition("inventaryNumber", "", 5, "inventaryNumber", "7");
-        jsonItemDefinitions[7] = new JSONItemDefinition("year", "", 1, "year", "8");
-        jsonItemDefinitions[8] = new JSONItemDefinition("datetimeInclude", "", 6, "datetimeInclude", "9");
-        jsonItemDefinitions[9] = new JSONItemDefinition("datetimeWarranty", "", 6, "datetimeWarranty", "10");
-        jsonItemDefinitions[10] = new JSONItemDefinition("datetimeElimination", "", 6, "datetimeElimination", "11");
-        jsonItemDefinitions[11] = new JSONItemDefinition("OIDDKLEVDM01", "", 5, "OIDDKLEVDM01", "12");
-        jsonItemDefinitions[12] = new JSONItemDefinition("docNum", "", 1, "docNum", "13");
-        jsonItemDefinitions[13] = new JSONItemDefinition("cusInvoiceCusID", "", 1, "cusInvoiceCusID", "14");
-        jsonItemDefinitions[14] = new JSONItemDefinition("cusInvoiceOID", "", 5, "cusInvoiceOID", "15");
-        jsonItemDefinitions[15] = new JSONItemDefinition("cusCusID", "", 1, "cusCusID", "16");
-        jsonItemDefinitions[16] = new JSONItemDefinition("cusOID", "", 5, "cusOID", "17");
+        jsonItemDefinitions[0] = new JSONItemDefinition("group", "", JSONItemDefinition.TYPE_STRING, "group", "1");
+        jsonItemDefinitions[1] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "2");
+        jsonItemDefinitions[2] = new JSONItemDefinition("itemCount", "", JSONItemDefinition.TYPE_FLOAT, "itemCount", "3");
+        jsonItemDefinitions[3] = new JSONItemDefinition("price", "", JSONItemDefinition.TYPE_FLOAT, "price", "4");
+        jsonItemDefinitions[4] = new JSONItemDefinition("total", "", JSONItemDefinition.TYPE_FLOAT, "total", "5");
+        jsonItemDefinitions[5] = new JSONItemDefinition("serialNumber", "", JSONItemDefinition.TYPE_STRING, "serialNumber", "6");
+        jsonItemDefinitions[6] = new JSONItemDefinition("inventaryNumber", "", JSONItemDefinition.TYPE_STRING, "inventaryNumber", "7");
+        jsonItemDefinitions[7] = new JSONItemDefinition("year", "", JSONItemDefinition.TYPE_INT, "year", "8");
+        jsonItemDefinitions[8] = new JSONItemDefinition("datetimeInclude", "", JSONItemDefinition.TYPE_LONG, "datetimeInclude", "9");
+        jsonItemDefinitions[9] = new JSONItemDefinition("datetimeWarranty", "", JSONItemDefinition.TYPE_LONG, "datetimeWarranty", "10");
+        jsonItemDefinitions[10] = new JSONItemDefinition("datetimeElimination", "", JSONItemDefinition.TYPE_LONG, "datetimeElimination", "11");
+        jsonItemDefinitions[11] = new JSONItemDefinition("OIDDKLEVDM01", "", JSONItemDefinition.TYPE_STRING, "OIDDKLEVDM01", "12");
+        jsonItemDefinitions[12] = new JSONItemDefinition("docNum", "", JSONItemDefinition.TYPE_INT, "docNum", "13");
+        jsonItemDefinitions[13] = new JSONItemDefinition("cusInvoiceCusID", "", JSONItemDefinition.TYPE_INT, "cusInvoiceCusID", "14");
+        jsonItemDefinitions[14] = new JSONItemDefinition("cusInvoiceOID", "", JSONItemDefinition.TYPE_STRING, "cusInvoiceOID", "15");
+        jsonItemDefinitions[15] = new JSONItemDefinition("cusCusID", "", JSONItemDefinition.TYPE_INT, "cusCusID", "16");
+        jsonItemDefinitions[16] = new JSONItemDefinition("cusOID", "", JSONItemDefinition.TYPE_STRING, "cusOID", "17");
     }  
 }

@@ -56,9 +56,9 @@ public class EshGetDealers extends AncestorEshop {
         jsonItemDefinitions = new JSONItemDefinition[3];
         // Here the last argument is a short text key ("id", "f", "p") rather than a number. The
         // type codes still follow the field types: 1 for the int id and 5 for the strings.
-        jsonItemDefinitions[0] = new JSONItemDefinition("dealerID", "", 1, "dealerID", "id");
-        jsonItemDefinitions[1] = new JSONItemDefinition("name", "", 5, "name", "f");
-        jsonItemDefinitions[2] = new JSONItemDefinition("description", "", 5, "description", "p");
+        jsonItemDefinitions[0] = new JSONItemDefinition("dealerID", "", JSONItemDefinition.TYPE_INT, "dealerID", "id");
+        jsonItemDefinitions[1] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "f");
+        jsonItemDefinitions[2] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "p");
     }
     
 }

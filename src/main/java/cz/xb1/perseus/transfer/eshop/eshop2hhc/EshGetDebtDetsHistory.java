@@ -196,21 +196,21 @@ public class EshGetDebtDetsHistory extends AncestorEshop {
         // follow the field types: 1 for int, 2 for float and 5 for String. The last argument is
         // not unique: "3" appears three times and "4" twice.
         jsonItemDefinitions = new JSONItemDefinition[15];    
-        jsonItemDefinitions[0] = new JSONItemDefinition("ordID", "", 1, "ordID", "1");
-        jsonItemDefinitions[1] = new JSONItemDefinition("itemItemID", "", 5, "itemItemID", "2");
-        jsonItemDefinitions[2] = new JSONItemDefinition("itemQty", "", 2, "itemQty", "3");
-        jsonItemDefinitions[3] = new JSONItemDefinition("itemPrice", "", 2, "itemPrice", "4");
-        jsonItemDefinitions[4] = new JSONItemDefinition("orderedOriginQty", "", 2, "orderedOriginQty", "3");
-        jsonItemDefinitions[5] = new JSONItemDefinition("itemOrder", "", 1, "itemOrder", "5");
-        jsonItemDefinitions[6] = new JSONItemDefinition("oid", "", 5, "oid", "6");
-        jsonItemDefinitions[7] = new JSONItemDefinition("questionDiscountSourceID", "", 5, "questionDiscountSourceID", "7");
-        jsonItemDefinitions[8] = new JSONItemDefinition("deliveredQty", "", 2, "deliveredQty", "3");
-        jsonItemDefinitions[9] = new JSONItemDefinition("linePrice", "", 2, "linePrice", "4");
-        jsonItemDefinitions[10] = new JSONItemDefinition("buyPrice", "", 2, "buyPrice", "8");
-        jsonItemDefinitions[11] = new JSONItemDefinition("tax", "", 2, "tax", "9");
-        jsonItemDefinitions[12] = new JSONItemDefinition("name", "", 5, "name", "10");
-        jsonItemDefinitions[13] = new JSONItemDefinition("note", "", 5, "note", "11");
-        jsonItemDefinitions[14] = new JSONItemDefinition("mj", "", 5, "mj", "12");
+        jsonItemDefinitions[0] = new JSONItemDefinition("ordID", "", JSONItemDefinition.TYPE_INT, "ordID", "1");
+        jsonItemDefinitions[1] = new JSONItemDefinition("itemItemID", "", JSONItemDefinition.TYPE_STRING, "itemItemID", "2");
+        jsonItemDefinitions[2] = new JSONItemDefinition("itemQty", "", JSONItemDefinition.TYPE_FLOAT, "itemQty", "3");
+        jsonItemDefinitions[3] = new JSONItemDefinition("itemPrice", "", JSONItemDefinition.TYPE_FLOAT, "itemPrice", "4");
+        jsonItemDefinitions[4] = new JSONItemDefinition("orderedOriginQty", "", JSONItemDefinition.TYPE_FLOAT, "orderedOriginQty", "3");
+        jsonItemDefinitions[5] = new JSONItemDefinition("itemOrder", "", JSONItemDefinition.TYPE_INT, "itemOrder", "5");
+        jsonItemDefinitions[6] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "6");
+        jsonItemDefinitions[7] = new JSONItemDefinition("questionDiscountSourceID", "", JSONItemDefinition.TYPE_STRING, "questionDiscountSourceID", "7");
+        jsonItemDefinitions[8] = new JSONItemDefinition("deliveredQty", "", JSONItemDefinition.TYPE_FLOAT, "deliveredQty", "3");
+        jsonItemDefinitions[9] = new JSONItemDefinition("linePrice", "", JSONItemDefinition.TYPE_FLOAT, "linePrice", "4");
+        jsonItemDefinitions[10] = new JSONItemDefinition("buyPrice", "", JSONItemDefinition.TYPE_FLOAT, "buyPrice", "8");
+        jsonItemDefinitions[11] = new JSONItemDefinition("tax", "", JSONItemDefinition.TYPE_FLOAT, "tax", "9");
+        jsonItemDefinitions[12] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "10");
+        jsonItemDefinitions[13] = new JSONItemDefinition("note", "", JSONItemDefinition.TYPE_STRING, "note", "11");
+        jsonItemDefinitions[14] = new JSONItemDefinition("mj", "", JSONItemDefinition.TYPE_STRING, "mj", "12");
     }
 
 }

@@ -445,48 +445,48 @@ public class EshGetDebtsHistory extends AncestorEshop {
         // Array indexes and the last argument follow different orders. For example, index 0 holds
         // trnCode with "4" and index 3 holds docNum with "1". Reordering by one of them does not
         // keep the other.
-        jsonItemDefinitions[3] = new JSONItemDefinition("docNum", "", 5, "docNum", "1");
-        jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreate", "", 6, "datetimeCreate", "2");
-        jsonItemDefinitions[2] = new JSONItemDefinition("cusID", "", 5, "cusID", "3");
-        jsonItemDefinitions[0] = new JSONItemDefinition("trnCode", "", 5, "trnCode", "4");
-        jsonItemDefinitions[4] = new JSONItemDefinition("ordState", "", 1, "ordState", "3");
+        jsonItemDefinitions[3] = new JSONItemDefinition("docNum", "", JSONItemDefinition.TYPE_STRING, "docNum", "1");
+        jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreate", "", JSONItemDefinition.TYPE_LONG, "datetimeCreate", "2");
+        jsonItemDefinitions[2] = new JSONItemDefinition("cusID", "", JSONItemDefinition.TYPE_STRING, "cusID", "3");
+        jsonItemDefinitions[0] = new JSONItemDefinition("trnCode", "", JSONItemDefinition.TYPE_STRING, "trnCode", "4");
+        jsonItemDefinitions[4] = new JSONItemDefinition("ordState", "", JSONItemDefinition.TYPE_INT, "ordState", "3");
         // ID uses type 5, the code the string fields use, to match setID, which takes a String.
-        jsonItemDefinitions[5] = new JSONItemDefinition("ID", "", 5, "ID", "1");
-        jsonItemDefinitions[6] = new JSONItemDefinition("price", "", 2, "price", "5");
-        jsonItemDefinitions[7] = new JSONItemDefinition("pricePaid", "", 2, "pricePaid", "6");
-        jsonItemDefinitions[8] = new JSONItemDefinition("datetimeDelivery", "", 6, "datetimeDelivery", "7");
-        jsonItemDefinitions[9] = new JSONItemDefinition("datetimeDue", "", 6, "datetimeDue", "8");
+        jsonItemDefinitions[5] = new JSONItemDefinition("ID", "", JSONItemDefinition.TYPE_STRING, "ID", "1");
+        jsonItemDefinitions[6] = new JSONItemDefinition("price", "", JSONItemDefinition.TYPE_FLOAT, "price", "5");
+        jsonItemDefinitions[7] = new JSONItemDefinition("pricePaid", "", JSONItemDefinition.TYPE_FLOAT, "pricePaid", "6");
+        jsonItemDefinitions[8] = new JSONItemDefinition("datetimeDelivery", "", JSONItemDefinition.TYPE_LONG, "datetimeDelivery", "7");
+        jsonItemDefinitions[9] = new JSONItemDefinition("datetimeDue", "", JSONItemDefinition.TYPE_LONG, "datetimeDue", "8");
         // The only entry without a field name. It points to the EshGetDebtDetsHistory structure
         // with type 4 and the extra true flag.
-        jsonItemDefinitions[10] = new JSONItemDefinition("", "EshGetDebtDetsHistory", 4, "", "9", true);
-        jsonItemDefinitions[11] = new JSONItemDefinition("driverID", "", 5, "driverID", "10");
-        jsonItemDefinitions[12] = new JSONItemDefinition("priceWithoutVat", "", 2, "priceWithoutVat", "11");
-        jsonItemDefinitions[13] = new JSONItemDefinition("fik", "", 5, "fik", "12");
-        jsonItemDefinitions[14] = new JSONItemDefinition("bkp", "", 5, "bkp", "13");
-        jsonItemDefinitions[15] = new JSONItemDefinition("idProvozovna", "", 1, "idProvozovna", "14");
-        jsonItemDefinitions[16] = new JSONItemDefinition("idCashDesk", "", 5, "idCashDesk", "15");
-        jsonItemDefinitions[17] = new JSONItemDefinition("eetFlag", "", 1, "eetFlag", "16");
-        jsonItemDefinitions[18] = new JSONItemDefinition("eetMode", "", 1, "eetMode", "17");
-        jsonItemDefinitions[19] = new JSONItemDefinition("eetDateTime", "", 6, "eetDateTime", "18");
-        jsonItemDefinitions[20] = new JSONItemDefinition("eetUuid", "", 5, "eetUuid", "19");
-        jsonItemDefinitions[21] = new JSONItemDefinition("fisModuleFlag", "", 1, "fisModuleFlag", "20");
-        jsonItemDefinitions[22] = new JSONItemDefinition("oid", "", 5, "oid", "21");
-        jsonItemDefinitions[23] = new JSONItemDefinition("evdRow", "", 1, "evdRow", "22");
-        jsonItemDefinitions[24] = new JSONItemDefinition("evdSubRow", "", 1, "evdSubRow", "23");
-        jsonItemDefinitions[25] = new JSONItemDefinition("evidence", "", 5, "evidence", "24");
-        jsonItemDefinitions[26] = new JSONItemDefinition("document", "", 5, "document", "25");
-        jsonItemDefinitions[27] = new JSONItemDefinition("station", "", 1, "station", "26");
+        jsonItemDefinitions[10] = new JSONItemDefinition("", "EshGetDebtDetsHistory", JSONItemDefinition.TYPE_CLASS, "", "9", true);
+        jsonItemDefinitions[11] = new JSONItemDefinition("driverID", "", JSONItemDefinition.TYPE_STRING, "driverID", "10");
+        jsonItemDefinitions[12] = new JSONItemDefinition("priceWithoutVat", "", JSONItemDefinition.TYPE_FLOAT, "priceWithoutVat", "11");
+        jsonItemDefinitions[13] = new JSONItemDefinition("fik", "", JSONItemDefinition.TYPE_STRING, "fik", "12");
+        jsonItemDefinitions[14] = new JSONItemDefinition("bkp", "", JSONItemDefinition.TYPE_STRING, "bkp", "13");
+        jsonItemDefinitions[15] = new JSONItemDefinition("idProvozovna", "", JSONItemDefinition.TYPE_INT, "idProvozovna", "14");
+        jsonItemDefinitions[16] = new JSONItemDefinition("idCashDesk", "", JSONItemDefinition.TYPE_STRING, "idCashDesk", "15");
+        jsonItemDefinitions[17] = new JSONItemDefinition("eetFlag", "", JSONItemDefinition.TYPE_INT, "eetFlag", "16");
+        jsonItemDefinitions[18] = new JSONItemDefinition("eetMode", "", JSONItemDefinition.TYPE_INT, "eetMode", "17");
+        jsonItemDefinitions[19] = new JSONItemDefinition("eetDateTime", "", JSONItemDefinition.TYPE_LONG, "eetDateTime", "18");
+        jsonItemDefinitions[20] = new JSONItemDefinition("eetUuid", "", JSONItemDefinition.TYPE_STRING, "eetUuid", "19");
+        jsonItemDefinitions[21] = new JSONItemDefinition("fisModuleFlag", "", JSONItemDefinition.TYPE_INT, "fisModuleFlag", "20");
+        jsonItemDefinitions[22] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "21");
+        jsonItemDefinitions[23] = new JSONItemDefinition("evdRow", "", JSONItemDefinition.TYPE_INT, "evdRow", "22");
+        jsonItemDefinitions[24] = new JSONItemDefinition("evdSubRow", "", JSONItemDefinition.TYPE_INT, "evdSubRow", "23");
+        jsonItemDefinitions[25] = new JSONItemDefinition("evidence", "", JSONItemDefinition.TYPE_STRING, "evidence", "24");
+        jsonItemDefinitions[26] = new JSONItemDefinition("document", "", JSONItemDefinition.TYPE_STRING, "document", "25");
+        jsonItemDefinitions[27] = new JSONItemDefinition("station", "", JSONItemDefinition.TYPE_INT, "station", "26");
 
-        jsonItemDefinitions[28] = new JSONItemDefinition("datetimeConfirmed", "", 6, "datetimeConfirmed", "27");
+        jsonItemDefinitions[28] = new JSONItemDefinition("datetimeConfirmed", "", JSONItemDefinition.TYPE_LONG, "datetimeConfirmed", "27");
 
-        jsonItemDefinitions[29] = new JSONItemDefinition("documentSource", "", 1, "documentSource", "28");
-        jsonItemDefinitions[30] = new JSONItemDefinition("documentSourceOriginal", "", 1, "documentSourceOriginal", "29");
-        jsonItemDefinitions[31] = new JSONItemDefinition("paymentType", "", 1, "paymentType", "30");
-        jsonItemDefinitions[32] = new JSONItemDefinition("cardPaymentFlag", "", 1, "cardPaymentFlag", "31");
+        jsonItemDefinitions[29] = new JSONItemDefinition("documentSource", "", JSONItemDefinition.TYPE_INT, "documentSource", "28");
+        jsonItemDefinitions[30] = new JSONItemDefinition("documentSourceOriginal", "", JSONItemDefinition.TYPE_INT, "documentSourceOriginal", "29");
+        jsonItemDefinitions[31] = new JSONItemDefinition("paymentType", "", JSONItemDefinition.TYPE_INT, "paymentType", "30");
+        jsonItemDefinitions[32] = new JSONItemDefinition("cardPaymentFlag", "", JSONItemDefinition.TYPE_INT, "cardPaymentFlag", "31");
 
         // The only type 3 entry, matching the single boolean field. The int overload of setDeleted
         // can also set it.
-        jsonItemDefinitions[33] = new JSONItemDefinition("deleted", "", 3, "deleted", "32");
+        jsonItemDefinitions[33] = new JSONItemDefinition("deleted", "", JSONItemDefinition.TYPE_BOOLEAN, "deleted", "32");
 
     }
 }

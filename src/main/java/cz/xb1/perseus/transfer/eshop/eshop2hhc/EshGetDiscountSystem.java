@@ -125,17 +125,17 @@ public class EshGetDiscountSystem extends AncestorEshop {
         jsonItemDefinitions = new JSONItemDefinition[9];
         // The last argument is a two-letter key per field. Each is used once, and none follows the
         // field name.
-        jsonItemDefinitions[0] = new JSONItemDefinition("discID", "", 5, "discID", "ks");
-        jsonItemDefinitions[1] = new JSONItemDefinition("group", "", 1, "group", "sk");
-        jsonItemDefinitions[2] = new JSONItemDefinition("itemID", "", 5, "itemID", "ki");
-        jsonItemDefinitions[3] = new JSONItemDefinition("itemGroup", "", 5, "itemGroup", "as");
+        jsonItemDefinitions[0] = new JSONItemDefinition("discID", "", JSONItemDefinition.TYPE_STRING, "discID", "ks");
+        jsonItemDefinitions[1] = new JSONItemDefinition("group", "", JSONItemDefinition.TYPE_INT, "group", "sk");
+        jsonItemDefinitions[2] = new JSONItemDefinition("itemID", "", JSONItemDefinition.TYPE_STRING, "itemID", "ki");
+        jsonItemDefinitions[3] = new JSONItemDefinition("itemGroup", "", JSONItemDefinition.TYPE_STRING, "itemGroup", "as");
         // The only entry whose fourth argument differs from the field name: itemType is paired
         // with "type".
-        jsonItemDefinitions[4] = new JSONItemDefinition("itemType", "", 5, "type", "at");
-        jsonItemDefinitions[5] = new JSONItemDefinition("validFrom", "", 6, "validFrom", "od");
-        jsonItemDefinitions[6] = new JSONItemDefinition("validTo", "", 6, "validTo", "do");
-        jsonItemDefinitions[7] = new JSONItemDefinition("percent", "", 2, "percent", "sl");
-        jsonItemDefinitions[8] = new JSONItemDefinition("sourceID", "", 5, "sourceID", "zp");
+        jsonItemDefinitions[4] = new JSONItemDefinition("itemType", "", JSONItemDefinition.TYPE_STRING, "type", "at");
+        jsonItemDefinitions[5] = new JSONItemDefinition("validFrom", "", JSONItemDefinition.TYPE_LONG, "validFrom", "od");
+        jsonItemDefinitions[6] = new JSONItemDefinition("validTo", "", JSONItemDefinition.TYPE_LONG, "validTo", "do");
+        jsonItemDefinitions[7] = new JSONItemDefinition("percent", "", JSONItemDefinition.TYPE_FLOAT, "percent", "sl");
+        jsonItemDefinitions[8] = new JSONItemDefinition("sourceID", "", JSONItemDefinition.TYPE_STRING, "sourceID", "zp");
 
     }
 

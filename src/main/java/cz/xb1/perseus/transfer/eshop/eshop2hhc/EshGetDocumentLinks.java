@@ -90,8 +90,8 @@ public class EshGetDocumentLinks extends AncestorEshop {
     public void jsonItemDefinition(){
         // Three definitions for the three string fields. ID has none.
         jsonItemDefinitions = new JSONItemDefinition[3];
-        jsonItemDefinitions[0] = new JSONItemDefinition("OIDDocument", "", 5, "OIDDocument", "1");
-        jsonItemDefinitions[1] = new JSONItemDefinition("OIDDocumentLink", "", 5, "OIDDocumentLink", "2");
-        jsonItemDefinitions[2] = new JSONItemDefinition("evd", "", 5, "evd", "3");
+        jsonItemDefinitions[0] = new JSONItemDefinition("OIDDocument", "", JSONItemDefinition.TYPE_STRING, "OIDDocument", "1");
+        jsonItemDefinitions[1] = new JSONItemDefinition("OIDDocumentLink", "", JSONItemDefinition.TYPE_STRING, "OIDDocumentLink", "2");
+        jsonItemDefinitions[2] = new JSONItemDefinition("evd", "", JSONItemDefinition.TYPE_STRING, "evd", "3");
     }
 }

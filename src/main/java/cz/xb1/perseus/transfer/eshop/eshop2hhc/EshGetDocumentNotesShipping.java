@@ -461,51 +461,51 @@ public class EshGetDocumentNotesShipping extends AncestorEshop {
 
 		// setDocNum reads evidence, so keep this entry ahead of docNum if entries are applied in
 		// array order.
-		jsonItemDefinitions[0] = new JSONItemDefinition("evidence", "", 5, "evidence", "16");
-		jsonItemDefinitions[1] = new JSONItemDefinition("docNum", "", 5, "docNum", "1");
-		jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreate", "", 6, "datetimeCreate", "2");
-        jsonItemDefinitions[3] = new JSONItemDefinition("cusID", "", 5, "cusID", "3");
-		jsonItemDefinitions[4] = new JSONItemDefinition("trnCode", "", 5, "trnCode", "4");
-		jsonItemDefinitions[5] = new JSONItemDefinition("vendorID", "", 1, "vendorID", "5");
-		jsonItemDefinitions[6] = new JSONItemDefinition("driverID", "", 5, "driverID", "6");
+		jsonItemDefinitions[0] = new JSONItemDefinition("evidence", "", JSONItemDefinition.TYPE_STRING, "evidence", "16");
+		jsonItemDefinitions[1] = new JSONItemDefinition("docNum", "", JSONItemDefinition.TYPE_STRING, "docNum", "1");
+		jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreate", "", JSONItemDefinition.TYPE_LONG, "datetimeCreate", "2");
+        jsonItemDefinitions[3] = new JSONItemDefinition("cusID", "", JSONItemDefinition.TYPE_STRING, "cusID", "3");
+		jsonItemDefinitions[4] = new JSONItemDefinition("trnCode", "", JSONItemDefinition.TYPE_STRING, "trnCode", "4");
+		jsonItemDefinitions[5] = new JSONItemDefinition("vendorID", "", JSONItemDefinition.TYPE_INT, "vendorID", "5");
+		jsonItemDefinitions[6] = new JSONItemDefinition("driverID", "", JSONItemDefinition.TYPE_STRING, "driverID", "6");
 		// The last argument "3" is also used by cusID, and "1" by both docNum and ID, so these
 		// values are not unique in this table.
-		jsonItemDefinitions[7] = new JSONItemDefinition("ordState", "", 1, "ordState", "3");
-        jsonItemDefinitions[8] = new JSONItemDefinition("ID", "", 5, "ID", "1");
-		jsonItemDefinitions[9] = new JSONItemDefinition("price", "", 2, "price", "7");
-		jsonItemDefinitions[10] = new JSONItemDefinition("oid", "", 5, "oid", "8");
-		jsonItemDefinitions[11] = new JSONItemDefinition("datetimeDelivery", "", 6, "datetimeDelivery", "9");
-		jsonItemDefinitions[12] = new JSONItemDefinition("note", "", 5, "note", "10");
-		jsonItemDefinitions[13] = new JSONItemDefinition("noteInternal", "", 5, "noteInternal", "11");
-		jsonItemDefinitions[14] = new JSONItemDefinition("ordNum", "", 5, "ordNum", "12");
+		jsonItemDefinitions[7] = new JSONItemDefinition("ordState", "", JSONItemDefinition.TYPE_INT, "ordState", "3");
+        jsonItemDefinitions[8] = new JSONItemDefinition("ID", "", JSONItemDefinition.TYPE_STRING, "ID", "1");
+		jsonItemDefinitions[9] = new JSONItemDefinition("price", "", JSONItemDefinition.TYPE_FLOAT, "price", "7");
+		jsonItemDefinitions[10] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "8");
+		jsonItemDefinitions[11] = new JSONItemDefinition("datetimeDelivery", "", JSONItemDefinition.TYPE_LONG, "datetimeDelivery", "9");
+		jsonItemDefinitions[12] = new JSONItemDefinition("note", "", JSONItemDefinition.TYPE_STRING, "note", "10");
+		jsonItemDefinitions[13] = new JSONItemDefinition("noteInternal", "", JSONItemDefinition.TYPE_STRING, "noteInternal", "11");
+		jsonItemDefinitions[14] = new JSONItemDefinition("ordNum", "", JSONItemDefinition.TYPE_STRING, "ordNum", "12");
 		// This entry and those at indexes 25, 26 and 37 carry a class name instead of a property
 		// name. Only this one passes the extra true argument.
-		jsonItemDefinitions[15] = new JSONItemDefinition("", "EshGetOrderDetsHistory", 4, "", "13", true);
-		jsonItemDefinitions[16] = new JSONItemDefinition("datetimeInspection", "", 6, "datetimeInspection", "14");
-		jsonItemDefinitions[17] = new JSONItemDefinition("inspector", "", 5, "inspector", "15");
-		jsonItemDefinitions[18] = new JSONItemDefinition("evdRow", "", 1, "evdRow", "17");
-		jsonItemDefinitions[19] = new JSONItemDefinition("evdSubRow", "", 1, "evdSubRow", "18");
-		jsonItemDefinitions[20] = new JSONItemDefinition("document", "", 5, "document", "19");
-		jsonItemDefinitions[21] = new JSONItemDefinition("deleted", "", 3, "deleted", "20");
-		jsonItemDefinitions[22] = new JSONItemDefinition("priceWithoutVat", "", 2, "priceWithoutVat", "21");
-		jsonItemDefinitions[23] = new JSONItemDefinition("station", "", 1, "station", "22");
-		jsonItemDefinitions[24] = new JSONItemDefinition("fisModuleFlag", "", 1, "fisModuleFlag", "23");
-		jsonItemDefinitions[25] = new JSONItemDefinition("", "EshGetDebtsHistory", 4, "", "24");
-		jsonItemDefinitions[26] = new JSONItemDefinition("", "EshGetDocumentLinks", 4, "", "25");
-		jsonItemDefinitions[27] = new JSONItemDefinition("datetimeShipment", "", 6, "datetimeShipment", "26");
-		jsonItemDefinitions[28] = new JSONItemDefinition("datetimeConfirmed", "", 6, "datetimeConfirmed", "27");
-		jsonItemDefinitions[29] = new JSONItemDefinition("fik", "", 5, "fik", "28");
-		jsonItemDefinitions[30] = new JSONItemDefinition("bkp", "", 5, "bkp", "29");
-		jsonItemDefinitions[31] = new JSONItemDefinition("idProvozovna", "", 1, "idProvozovna", "30");
-		jsonItemDefinitions[32] = new JSONItemDefinition("idCashDesk", "", 5, "idCashDesk", "31");
-		jsonItemDefinitions[33] = new JSONItemDefinition("eetFlag", "", 1, "eetFlag", "32");
-		jsonItemDefinitions[34] = new JSONItemDefinition("eetMode", "", 1, "eetMode", "33");
-		jsonItemDefinitions[35] = new JSONItemDefinition("eetDateTime", "", 6, "eetDateTime", "34");
-		jsonItemDefinitions[36] = new JSONItemDefinition("eetUuid", "", 5, "eetUuid", "35");
-		jsonItemDefinitions[37] = new JSONItemDefinition("", "EshGetCustomers", 4, "", "36");
-		jsonItemDefinitions[38] = new JSONItemDefinition("documentSource", "", 1, "documentSource", "37");
-		jsonItemDefinitions[39] = new JSONItemDefinition("documentSourceOriginal", "", 1, "documentSourceOriginal", "38");
-		jsonItemDefinitions[40] = new JSONItemDefinition("paymentType", "", 1, "paymentType", "39");
-		jsonItemDefinitions[41] = new JSONItemDefinition("cardPaymentFlag", "", 1, "cardPaymentFlag", "40");
+		jsonItemDefinitions[15] = new JSONItemDefinition("", "EshGetOrderDetsHistory", JSONItemDefinition.TYPE_CLASS, "", "13", true);
+		jsonItemDefinitions[16] = new JSONItemDefinition("datetimeInspection", "", JSONItemDefinition.TYPE_LONG, "datetimeInspection", "14");
+		jsonItemDefinitions[17] = new JSONItemDefinition("inspector", "", JSONItemDefinition.TYPE_STRING, "inspector", "15");
+		jsonItemDefinitions[18] = new JSONItemDefinition("evdRow", "", JSONItemDefinition.TYPE_INT, "evdRow", "17");
+		jsonItemDefinitions[19] = new JSONItemDefinition("evdSubRow", "", JSONItemDefinition.TYPE_INT, "evdSubRow", "18");
+		jsonItemDefinitions[20] = new JSONItemDefinition("document", "", JSONItemDefinition.TYPE_STRING, "document", "19");
+		jsonItemDefinitions[21] = new JSONItemDefinition("deleted", "", JSONItemDefinition.TYPE_BOOLEAN, "deleted", "20");
+		jsonItemDefinitions[22] = new JSONItemDefinition("priceWithoutVat", "", JSONItemDefinition.TYPE_FLOAT, "priceWithoutVat", "21");
+		jsonItemDefinitions[23] = new JSONItemDefinition("station", "", JSONItemDefinition.TYPE_INT, "station", "22");
+		jsonItemDefinitions[24] = new JSONItemDefinition("fisModuleFlag", "", JSONItemDefinition.TYPE_INT, "fisModuleFlag", "23");
+		jsonItemDefinitions[25] = new JSONItemDefinition("", "EshGetDebtsHistory", JSONItemDefinition.TYPE_CLASS, "", "24");
+		jsonItemDefinitions[26] = new JSONItemDefinition("", "EshGetDocumentLinks", JSONItemDefinition.TYPE_CLASS, "", "25");
+		jsonItemDefinitions[27] = new JSONItemDefinition("datetimeShipment", "", JSONItemDefinition.TYPE_LONG, "datetimeShipment", "26");
+		jsonItemDefinitions[28] = new JSONItemDefinition("datetimeConfirmed", "", JSONItemDefinition.TYPE_LONG, "datetimeConfirmed", "27");
+		jsonItemDefinitions[29] = new JSONItemDefinition("fik", "", JSONItemDefinition.TYPE_STRING, "fik", "28");
+		jsonItemDefinitions[30] = new JSONItemDefinition("bkp", "", JSONItemDefinition.TYPE_STRING, "bkp", "29");
+		jsonItemDefinitions[31] = new JSONItemDefinition("idProvozovna", "", JSONItemDefinition.TYPE_INT, "idProvozovna", "30");
+		jsonItemDefinitions[32] = new JSONItemDefinition("idCashDesk", "", JSONItemDefinition.TYPE_STRING, "idCashDesk", "31");
+		jsonItemDefinitions[33] = new JSONItemDefinition("eetFlag", "", JSONItemDefinition.TYPE_INT, "eetFlag", "32");
+		jsonItemDefinitions[34] = new JSONItemDefinition("eetMode", "", JSONItemDefinition.TYPE_INT, "eetMode", "33");
+		jsonItemDefinitions[35] = new JSONItemDefinition("eetDateTime", "", JSONItemDefinition.TYPE_LONG, "eetDateTime", "34");
+		jsonItemDefinitions[36] = new JSONItemDefinition("eetUuid", "", JSONItemDefinition.TYPE_STRING, "eetUuid", "35");
+		jsonItemDefinitions[37] = new JSONItemDefinition("", "EshGetCustomers", JSONItemDefinition.TYPE_CLASS, "", "36");
+		jsonItemDefinitions[38] = new JSONItemDefinition("documentSource", "", JSONItemDefinition.TYPE_INT, "documentSource", "37");
+		jsonItemDefinitions[39] = new JSONItemDefinition("documentSourceOriginal", "", JSONItemDefinition.TYPE_INT, "documentSourceOriginal", "38");
+		jsonItemDefinitions[40] = new JSONItemDefinition("paymentType", "", JSONItemDefinition.TYPE_INT, "paymentType", "39");
+		jsonItemDefinitions[41] = new JSONItemDefinition("cardPaymentFlag", "", JSONItemDefinition.TYPE_INT, "cardPaymentFlag", "40");
 	}
 }

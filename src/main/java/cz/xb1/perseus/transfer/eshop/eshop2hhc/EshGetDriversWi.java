@@ -41,7 +41,7 @@ public class EshGetDriversWi extends AncestorEshop {
 		
 		// Both entries share "ridic" as their last argument, and the driver is exchanged under the
 		// name "key".
-		jsonItemDefinitions[0] = new JSONItemDefinition("driver", "", 5, "key", "ridic");
-		jsonItemDefinitions[1] = new JSONItemDefinition("type", "", 5, "type", "ridic");
+		jsonItemDefinitions[0] = new JSONItemDefinition("driver", "", JSONItemDefinition.TYPE_STRING, "key", "ridic");
+		jsonItemDefinitions[1] = new JSONItemDefinition("type", "", JSONItemDefinition.TYPE_STRING, "type", "ridic");
 	}
 }

@@ -40,10 +40,10 @@ public class EshGetEanyAlt extends AncestorEshop{
 	public void jsonItemDefinition(){
 		jsonItemDefinitions = new JSONItemDefinition[2];
 		
-		jsonItemDefinitions[0] = new JSONItemDefinition("EAN", "", 5, "EAN", "e");
+		jsonItemDefinitions[0] = new JSONItemDefinition("EAN", "", JSONItemDefinition.TYPE_STRING, "EAN", "e");
 		// oidcenktgm01 is exchanged under the name itemOID, so the property name and the external
 		// name differ. The last arguments are the short "e" and "o".
-		jsonItemDefinitions[1] = new JSONItemDefinition("oidcenktgm01", "", 5, "itemOID", "o");
+		jsonItemDefinitions[1] = new JSONItemDefinition("oidcenktgm01", "", JSONItemDefinition.TYPE_STRING, "itemOID", "o");
 		
 	}
 

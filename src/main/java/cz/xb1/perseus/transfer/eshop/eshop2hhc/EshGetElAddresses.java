@@ -129,15 +129,15 @@ public class EshGetElAddresses extends AncestorEshop{
 	  // from "9".
 	  jsonItemDefinitions = new JSONItemDefinition[9];
 	  
-	  jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "OID", "1");
-	  jsonItemDefinitions[1] = new JSONItemDefinition("OIDADRKTGD01", "", 5, "OIDADRKTGD01", "2");
-	  jsonItemDefinitions[2] = new JSONItemDefinition("type", "", 5, "type", "3");
-	  jsonItemDefinitions[3] = new JSONItemDefinition("priority", "", 1, "priority", "4");
-	  jsonItemDefinitions[4] = new JSONItemDefinition("address", "", 5, "address", "5");
-	  jsonItemDefinitions[5] = new JSONItemDefinition("description", "", 5, "description", "6");
-	  jsonItemDefinitions[6] = new JSONItemDefinition("transfer", "", 1, "transfer", "7");
-	  jsonItemDefinitions[7] = new JSONItemDefinition("order", "", 1, "order", "8");
-	  jsonItemDefinitions[8] = new JSONItemDefinition("module", "", 5, "module", "9");
+	  jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "OID", "1");
+	  jsonItemDefinitions[1] = new JSONItemDefinition("OIDADRKTGD01", "", JSONItemDefinition.TYPE_STRING, "OIDADRKTGD01", "2");
+	  jsonItemDefinitions[2] = new JSONItemDefinition("type", "", JSONItemDefinition.TYPE_STRING, "type", "3");
+	  jsonItemDefinitions[3] = new JSONItemDefinition("priority", "", JSONItemDefinition.TYPE_INT, "priority", "4");
+	  jsonItemDefinitions[4] = new JSONItemDefinition("address", "", JSONItemDefinition.TYPE_STRING, "address", "5");
+	  jsonItemDefinitions[5] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "6");
+	  jsonItemDefinitions[6] = new JSONItemDefinition("transfer", "", JSONItemDefinition.TYPE_INT, "transfer", "7");
+	  jsonItemDefinitions[7] = new JSONItemDefinition("order", "", JSONItemDefinition.TYPE_INT, "order", "8");
+	  jsonItemDefinitions[8] = new JSONItemDefinition("module", "", JSONItemDefinition.TYPE_STRING, "module", "9");
   }
     
 }

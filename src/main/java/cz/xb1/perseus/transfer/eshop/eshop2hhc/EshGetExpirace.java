@@ -152,19 +152,19 @@ public class EshGetExpirace extends AncestorEshop {
 		// extra assignment throws ArrayIndexOutOfBoundsException.
 		jsonItemDefinitions = new JSONItemDefinition[12];
 		
-		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "OID", "1");
-		jsonItemDefinitions[1] = new JSONItemDefinition("OIDSKLEVDD01", "", 5, "OIDSKLEVDD01", "2");
-		jsonItemDefinitions[2] = new JSONItemDefinition("OIDSKLEVDM01", "", 5, "OIDSKLEVDM01", "3");
-		jsonItemDefinitions[3] = new JSONItemDefinition("OIDSKLKTGK01", "", 5, "OIDSKLKTGK01", "4");
-		jsonItemDefinitions[4] = new JSONItemDefinition("sarze", "", 5, "sarze", "5");
-		jsonItemDefinitions[5] = new JSONItemDefinition("expirationDatetime", "", 6, "expirationDatetime", "6");
-		jsonItemDefinitions[6] = new JSONItemDefinition("code", "", 5, "code", "7");
-		jsonItemDefinitions[7] = new JSONItemDefinition("ean", "", 5, "ean", "8");
-		jsonItemDefinitions[8] = new JSONItemDefinition("qty", "", 2, "qty", "9");
-		jsonItemDefinitions[9] = new JSONItemDefinition("inventoryQty", "", 2, "inventoryQty", "10");
-		jsonItemDefinitions[10] = new JSONItemDefinition("evdRow", "", 1, "evdRow", "11");
+		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "OID", "1");
+		jsonItemDefinitions[1] = new JSONItemDefinition("OIDSKLEVDD01", "", JSONItemDefinition.TYPE_STRING, "OIDSKLEVDD01", "2");
+		jsonItemDefinitions[2] = new JSONItemDefinition("OIDSKLEVDM01", "", JSONItemDefinition.TYPE_STRING, "OIDSKLEVDM01", "3");
+		jsonItemDefinitions[3] = new JSONItemDefinition("OIDSKLKTGK01", "", JSONItemDefinition.TYPE_STRING, "OIDSKLKTGK01", "4");
+		jsonItemDefinitions[4] = new JSONItemDefinition("sarze", "", JSONItemDefinition.TYPE_STRING, "sarze", "5");
+		jsonItemDefinitions[5] = new JSONItemDefinition("expirationDatetime", "", JSONItemDefinition.TYPE_LONG, "expirationDatetime", "6");
+		jsonItemDefinitions[6] = new JSONItemDefinition("code", "", JSONItemDefinition.TYPE_STRING, "code", "7");
+		jsonItemDefinitions[7] = new JSONItemDefinition("ean", "", JSONItemDefinition.TYPE_STRING, "ean", "8");
+		jsonItemDefinitions[8] = new JSONItemDefinition("qty", "", JSONItemDefinition.TYPE_FLOAT, "qty", "9");
+		jsonItemDefinitions[9] = new JSONItemDefinition("inventoryQty", "", JSONItemDefinition.TYPE_FLOAT, "inventoryQty", "10");
+		jsonItemDefinitions[10] = new JSONItemDefinition("evdRow", "", JSONItemDefinition.TYPE_INT, "evdRow", "11");
 		// Shares the last argument "10" with inventoryQty. Whatever value arrives here is stored
 		// as 0 by the setter.
-		jsonItemDefinitions[11] = new JSONItemDefinition("inventoryQtyNew", "", 2, "inventoryQtyNew", "10");
+		jsonItemDefinitions[11] = new JSONItemDefinition("inventoryQtyNew", "", JSONItemDefinition.TYPE_FLOAT, "inventoryQtyNew", "10");
 	}
 }

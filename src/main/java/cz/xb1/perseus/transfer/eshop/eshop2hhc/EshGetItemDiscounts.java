@@ -61,7 +61,7 @@ public class EshGetItemDiscounts extends AncestorEshop {
         jsonItemDefinitions = new JSONItemDefinition[2];
         // The JSON keys here are upper-case "K" and "V". JSON keys are case-sensitive, so they
         // differ from the lower-case "k" and "v" in EshGetManufacturer.
-        jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", 5, "itemID", "K");
-        jsonItemDefinitions[1] = new JSONItemDefinition("discID", "", 5, "discID", "V");
+        jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", JSONItemDefinition.TYPE_STRING, "itemID", "K");
+        jsonItemDefinitions[1] = new JSONItemDefinition("discID", "", JSONItemDefinition.TYPE_STRING, "discID", "V");
     }
 }

@@ -150,12 +150,12 @@ public class EshGetItemListing extends AncestorEshop {
         // The single-letter keys must stay distinct within this class. The same letters "c" and
         // "s" stand for other properties in EshGetItemParPrices, so a key means nothing without
         // its class.
-        jsonItemDefinitions[0] = new JSONItemDefinition("listID", "", 5, "listID", "l");
-        jsonItemDefinitions[1] = new JSONItemDefinition("itemID", "", 5, "itemID", "i");
-        jsonItemDefinitions[2] = new JSONItemDefinition("price", "", 2, "price", "c");
-        jsonItemDefinitions[3] = new JSONItemDefinition("discountAllow", "", 1, "discountAllow", "s");
-        jsonItemDefinitions[4] = new JSONItemDefinition("discountQuantAllow", "", 1, "discountQuantAllow", "t");
-        jsonItemDefinitions[5] = new JSONItemDefinition("status", "", 1, "status", "a");
-        jsonItemDefinitions[6] = new JSONItemDefinition("pricePriority", "", 1, "pricePriority", "p");
+        jsonItemDefinitions[0] = new JSONItemDefinition("listID", "", JSONItemDefinition.TYPE_STRING, "listID", "l");
+        jsonItemDefinitions[1] = new JSONItemDefinition("itemID", "", JSONItemDefinition.TYPE_STRING, "itemID", "i");
+        jsonItemDefinitions[2] = new JSONItemDefinition("price", "", JSONItemDefinition.TYPE_FLOAT, "price", "c");
+        jsonItemDefinitions[3] = new JSONItemDefinition("discountAllow", "", JSONItemDefinition.TYPE_INT, "discountAllow", "s");
+        jsonItemDefinitions[4] = new JSONItemDefinition("discountQuantAllow", "", JSONItemDefinition.TYPE_INT, "discountQuantAllow", "t");
+        jsonItemDefinitions[5] = new JSONItemDefinition("status", "", JSONItemDefinition.TYPE_INT, "status", "a");
+        jsonItemDefinitions[6] = new JSONItemDefinition("pricePriority", "", JSONItemDefinition.TYPE_INT, "pricePriority", "p");
     }
 }

@@ -277,32 +277,32 @@ public class EshGetItemParPrices extends AncestorEshop {
         jsonItemDefinitions = new JSONItemDefinition[23];
         // itemID and the buy prices use two-letter keys. No key may repeat another key in this
         // class, including the numeric level keys.
-        jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", 5, "itemID", "id");
-        jsonItemDefinitions[1] = new JSONItemDefinition("priceBuyBasic", "", 2, "priceBuyBasic", "zn");
-        jsonItemDefinitions[2] = new JSONItemDefinition("priceBuyPriceList", "", 2, "priceBuyPriceList", "cn");
-        jsonItemDefinitions[3] = new JSONItemDefinition("priceBuyAverage", "", 2, "priceBuyAverage", "pn");
-        jsonItemDefinitions[4] = new JSONItemDefinition("priceBuyLast", "", 2, "priceBuyLast", "ln");
+        jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", JSONItemDefinition.TYPE_STRING, "itemID", "id");
+        jsonItemDefinitions[1] = new JSONItemDefinition("priceBuyBasic", "", JSONItemDefinition.TYPE_FLOAT, "priceBuyBasic", "zn");
+        jsonItemDefinitions[2] = new JSONItemDefinition("priceBuyPriceList", "", JSONItemDefinition.TYPE_FLOAT, "priceBuyPriceList", "cn");
+        jsonItemDefinitions[3] = new JSONItemDefinition("priceBuyAverage", "", JSONItemDefinition.TYPE_FLOAT, "priceBuyAverage", "pn");
+        jsonItemDefinitions[4] = new JSONItemDefinition("priceBuyLast", "", JSONItemDefinition.TYPE_FLOAT, "priceBuyLast", "ln");
         // levelN sits at index N + 4 with JSON key "N". For example, level10 is index 14 with key
         // "10". Inserting an entry above this point shifts the indexes but not the keys.
-        jsonItemDefinitions[5] = new JSONItemDefinition("level1", "", 2, "level1", "1");
-        jsonItemDefinitions[6] = new JSONItemDefinition("level2", "", 2, "level2", "2");
-        jsonItemDefinitions[7] = new JSONItemDefinition("level3", "", 2, "level3", "3");
-        jsonItemDefinitions[8] = new JSONItemDefinition("level4", "", 2, "level4", "4");
-        jsonItemDefinitions[9] = new JSONItemDefinition("level5", "", 2, "level5", "5");
-        jsonItemDefinitions[10] = new JSONItemDefinition("level6", "", 2, "level6", "6");
-        jsonItemDefinitions[11] = new JSONItemDefinition("level7", "", 2, "level7", "7");
-        jsonItemDefinitions[12] = new JSONItemDefinition("level8", "", 2, "level8", "8");
-        jsonItemDefinitions[13] = new JSONItemDefinition("level9", "", 2, "level9", "9");
-        jsonItemDefinitions[14] = new JSONItemDefinition("level10", "", 2, "level10", "10");
-        jsonItemDefinitions[15] = new JSONItemDefinition("level11", "", 2, "level11", "11");
-        jsonItemDefinitions[16] = new JSONItemDefinition("level12", "", 2, "level12", "12");
-        jsonItemDefinitions[17] = new JSONItemDefinition("level13", "", 2, "level13", "13");
-        jsonItemDefinitions[18] = new JSONItemDefinition("level14", "", 2, "level14", "14");
-        jsonItemDefinitions[19] = new JSONItemDefinition("level15", "", 2, "level15", "15");
-        jsonItemDefinitions[20] = new JSONItemDefinition("minRabat", "", 2, "minRabat", "r");
-        jsonItemDefinitions[21] = new JSONItemDefinition("maxDiscount", "", 2, "maxDiscount", "s");
+        jsonItemDefinitions[5] = new JSONItemDefinition("level1", "", JSONItemDefinition.TYPE_FLOAT, "level1", "1");
+        jsonItemDefinitions[6] = new JSONItemDefinition("level2", "", JSONItemDefinition.TYPE_FLOAT, "level2", "2");
+        jsonItemDefinitions[7] = new JSONItemDefinition("level3", "", JSONItemDefinition.TYPE_FLOAT, "level3", "3");
+        jsonItemDefinitions[8] = new JSONItemDefinition("level4", "", JSONItemDefinition.TYPE_FLOAT, "level4", "4");
+        jsonItemDefinitions[9] = new JSONItemDefinition("level5", "", JSONItemDefinition.TYPE_FLOAT, "level5", "5");
+        jsonItemDefinitions[10] = new JSONItemDefinition("level6", "", JSONItemDefinition.TYPE_FLOAT, "level6", "6");
+        jsonItemDefinitions[11] = new JSONItemDefinition("level7", "", JSONItemDefinition.TYPE_FLOAT, "level7", "7");
+        jsonItemDefinitions[12] = new JSONItemDefinition("level8", "", JSONItemDefinition.TYPE_FLOAT, "level8", "8");
+        jsonItemDefinitions[13] = new JSONItemDefinition("level9", "", JSONItemDefinition.TYPE_FLOAT, "level9", "9");
+        jsonItemDefinitions[14] = new JSONItemDefinition("level10", "", JSONItemDefinition.TYPE_FLOAT, "level10", "10");
+        jsonItemDefinitions[15] = new JSONItemDefinition("level11", "", JSONItemDefinition.TYPE_FLOAT, "level11", "11");
+        jsonItemDefinitions[16] = new JSONItemDefinition("level12", "", JSONItemDefinition.TYPE_FLOAT, "level12", "12");
+        jsonItemDefinitions[17] = new JSONItemDefinition("level13", "", JSONItemDefinition.TYPE_FLOAT, "level13", "13");
+        jsonItemDefinitions[18] = new JSONItemDefinition("level14", "", JSONItemDefinition.TYPE_FLOAT, "level14", "14");
+        jsonItemDefinitions[19] = new JSONItemDefinition("level15", "", JSONItemDefinition.TYPE_FLOAT, "level15", "15");
+        jsonItemDefinitions[20] = new JSONItemDefinition("minRabat", "", JSONItemDefinition.TYPE_FLOAT, "minRabat", "r");
+        jsonItemDefinitions[21] = new JSONItemDefinition("maxDiscount", "", JSONItemDefinition.TYPE_FLOAT, "maxDiscount", "s");
         // "c" and "s" are also keys in EshGetItemListing, where they map to price and
         // discountAllow. Keys are only meaningful within one structure class.
-        jsonItemDefinitions[22] = new JSONItemDefinition("priceSell", "", 2, "priceSell", "c");
+        jsonItemDefinitions[22] = new JSONItemDefinition("priceSell", "", JSONItemDefinition.TYPE_FLOAT, "priceSell", "c");
     }
 }

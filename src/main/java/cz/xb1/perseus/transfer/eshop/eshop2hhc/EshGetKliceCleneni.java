@@ -39,7 +39,7 @@ public class EshGetKliceCleneni  extends AncestorEshop {
         jsonItemDefinitions = new JSONItemDefinition[2];
         // The fourth argument "keyID" differs from the property name divideKey, and the JSON key
         // is "idklic". All three names are set separately.
-        jsonItemDefinitions[0] = new JSONItemDefinition("divideKey", "", 1, "keyID", "idklic");
-        jsonItemDefinitions[1] = new JSONItemDefinition("name", "", 5, "name", "popis");
+        jsonItemDefinitions[0] = new JSONItemDefinition("divideKey", "", JSONItemDefinition.TYPE_INT, "keyID", "idklic");
+        jsonItemDefinitions[1] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "popis");
     }
 }

@@ -411,43 +411,43 @@ public class EshGetManagementDiary extends AncestorEshop {
         jsonItemDefinitions = new JSONItemDefinition[28];
         // The JSON keys are numbers written as strings, one above the array index: index 0 has key
         // "1" and index 27 has key "28".
-        jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "OID", "1");
-        jsonItemDefinitions[1] = new JSONItemDefinition("diaryID", "", 1, "diaryID", "2");
-        jsonItemDefinitions[2] = new JSONItemDefinition("cusID", "", 5, "cusID", "3");
-        jsonItemDefinitions[3] = new JSONItemDefinition("person", "", 5, "person", "4");
-        jsonItemDefinitions[4] = new JSONItemDefinition("workPlace", "", 5, "workPlace", "5");
-        jsonItemDefinitions[5] = new JSONItemDefinition("diaryType", "", 1, "diaryType", "6");
-        jsonItemDefinitions[6] = new JSONItemDefinition("diaryStatus", "", 5, "diaryStatus", "7");
-        jsonItemDefinitions[7] = new JSONItemDefinition("workType", "", 5, "workType", "8");
-        jsonItemDefinitions[8] = new JSONItemDefinition("subject", "", 5, "subject", "9");
+        jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "OID", "1");
+        jsonItemDefinitions[1] = new JSONItemDefinition("diaryID", "", JSONItemDefinition.TYPE_INT, "diaryID", "2");
+        jsonItemDefinitions[2] = new JSONItemDefinition("cusID", "", JSONItemDefinition.TYPE_STRING, "cusID", "3");
+        jsonItemDefinitions[3] = new JSONItemDefinition("person", "", JSONItemDefinition.TYPE_STRING, "person", "4");
+        jsonItemDefinitions[4] = new JSONItemDefinition("workPlace", "", JSONItemDefinition.TYPE_STRING, "workPlace", "5");
+        jsonItemDefinitions[5] = new JSONItemDefinition("diaryType", "", JSONItemDefinition.TYPE_INT, "diaryType", "6");
+        jsonItemDefinitions[6] = new JSONItemDefinition("diaryStatus", "", JSONItemDefinition.TYPE_STRING, "diaryStatus", "7");
+        jsonItemDefinitions[7] = new JSONItemDefinition("workType", "", JSONItemDefinition.TYPE_STRING, "workType", "8");
+        jsonItemDefinitions[8] = new JSONItemDefinition("subject", "", JSONItemDefinition.TYPE_STRING, "subject", "9");
         // Only the four long date-time properties use 6 as the third argument.
-        jsonItemDefinitions[9] = new JSONItemDefinition("datetimeWork", "", 6, "datetimeWork", "10");
-        jsonItemDefinitions[10] = new JSONItemDefinition("worker", "", 5, "worker", "11");
-        jsonItemDefinitions[11] = new JSONItemDefinition("hours", "", 2, "hours", "12");
-        jsonItemDefinitions[12] = new JSONItemDefinition("datetimeDeadline", "", 6, "datetimeDeadline", "13");
-        jsonItemDefinitions[13] = new JSONItemDefinition("price", "", 2, "price", "14");
-        jsonItemDefinitions[14] = new JSONItemDefinition("datetimeCreated", "", 6, "datetimeCreated", "15");
-        jsonItemDefinitions[15] = new JSONItemDefinition("author", "", 5, "author", "16");
+        jsonItemDefinitions[9] = new JSONItemDefinition("datetimeWork", "", JSONItemDefinition.TYPE_LONG, "datetimeWork", "10");
+        jsonItemDefinitions[10] = new JSONItemDefinition("worker", "", JSONItemDefinition.TYPE_STRING, "worker", "11");
+        jsonItemDefinitions[11] = new JSONItemDefinition("hours", "", JSONItemDefinition.TYPE_FLOAT, "hours", "12");
+        jsonItemDefinitions[12] = new JSONItemDefinition("datetimeDeadline", "", JSONItemDefinition.TYPE_LONG, "datetimeDeadline", "13");
+        jsonItemDefinitions[13] = new JSONItemDefinition("price", "", JSONItemDefinition.TYPE_FLOAT, "price", "14");
+        jsonItemDefinitions[14] = new JSONItemDefinition("datetimeCreated", "", JSONItemDefinition.TYPE_LONG, "datetimeCreated", "15");
+        jsonItemDefinitions[15] = new JSONItemDefinition("author", "", JSONItemDefinition.TYPE_STRING, "author", "16");
         // privateFlag and inspectionFlag stay int with 1 as the third argument, while invoice is a
         // boolean that also accepts an int through its overload.
-        jsonItemDefinitions[16] = new JSONItemDefinition("privateFlag", "", 1, "privateFlag", "17");
-        jsonItemDefinitions[17] = new JSONItemDefinition("datetimeInspection", "", 6, "datetimeInspection", "18");
-        jsonItemDefinitions[18] = new JSONItemDefinition("inspector", "", 5, "inspector", "19");
-        jsonItemDefinitions[19] = new JSONItemDefinition("inspectionFlag", "", 1, "inspectionFlag", "20");
-        jsonItemDefinitions[20] = new JSONItemDefinition("order", "", 1, "order", "21");
-        jsonItemDefinitions[21] = new JSONItemDefinition("OIDZAKKTGM01", "", 5, "OIDZAKKTGM01", "22");
-        jsonItemDefinitions[22] = new JSONItemDefinition("center", "", 1, "center", "23");
-        jsonItemDefinitions[23] = new JSONItemDefinition("note", "", 5, "note", "24");
-        jsonItemDefinitions[24] = new JSONItemDefinition("comment", "", 5, "comment", "25");
+        jsonItemDefinitions[16] = new JSONItemDefinition("privateFlag", "", JSONItemDefinition.TYPE_INT, "privateFlag", "17");
+        jsonItemDefinitions[17] = new JSONItemDefinition("datetimeInspection", "", JSONItemDefinition.TYPE_LONG, "datetimeInspection", "18");
+        jsonItemDefinitions[18] = new JSONItemDefinition("inspector", "", JSONItemDefinition.TYPE_STRING, "inspector", "19");
+        jsonItemDefinitions[19] = new JSONItemDefinition("inspectionFlag", "", JSONItemDefinition.TYPE_INT, "inspectionFlag", "20");
+        jsonItemDefinitions[20] = new JSONItemDefinition("order", "", JSONItemDefinition.TYPE_INT, "order", "21");
+        jsonItemDefinitions[21] = new JSONItemDefinition("OIDZAKKTGM01", "", JSONItemDefinition.TYPE_STRING, "OIDZAKKTGM01", "22");
+        jsonItemDefinitions[22] = new JSONItemDefinition("center", "", JSONItemDefinition.TYPE_INT, "center", "23");
+        jsonItemDefinitions[23] = new JSONItemDefinition("note", "", JSONItemDefinition.TYPE_STRING, "note", "24");
+        jsonItemDefinitions[24] = new JSONItemDefinition("comment", "", JSONItemDefinition.TYPE_STRING, "comment", "25");
         // contractMark is declared before center but mapped after comment, at key "26". The keys
         // follow array position, not the order in which the fields are declared.
-        jsonItemDefinitions[25] = new JSONItemDefinition("contractMark", "", 5, "contractMark", "26");
+        jsonItemDefinitions[25] = new JSONItemDefinition("contractMark", "", JSONItemDefinition.TYPE_STRING, "contractMark", "26");
         // This is the only entry with an empty property name and a class name, EshGetMdWork, and
         // it uses the six-argument constructor. It takes key "27" without a matching field or init
         // line.
-        jsonItemDefinitions[26] = new JSONItemDefinition("", "EshGetMdWork", 4, "", "27", true);
+        jsonItemDefinitions[26] = new JSONItemDefinition("", "EshGetMdWork", JSONItemDefinition.TYPE_CLASS, "", "27", true);
         // invoice is mapped last, at key "28". Keeping the pattern, anything added after it takes
         // index 28 and key "29", with the array length raised to match.
-        jsonItemDefinitions[27] = new JSONItemDefinition("invoice", "", 1, "invoice", "28");
+        jsonItemDefinitions[27] = new JSONItemDefinition("invoice", "", JSONItemDefinition.TYPE_INT, "invoice", "28");
     }
 }

@@ -39,7 +39,7 @@ public class EshGetManufacturer extends AncestorEshop {
         // The property ktgInterni is paired with the name "itemItemID" in the fourth argument, so
         // update both when renaming either. The keys "k" and "v" are lower-case, unlike those in
         // EshGetItemDiscounts.
-        jsonItemDefinitions[0] = new JSONItemDefinition("ktgInterni", "", 5, "itemItemID", "k");
-        jsonItemDefinitions[1] = new JSONItemDefinition("name", "", 5, "name", "v");
+        jsonItemDefinitions[0] = new JSONItemDefinition("ktgInterni", "", JSONItemDefinition.TYPE_STRING, "itemItemID", "k");
+        jsonItemDefinitions[1] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "v");
     }
 }

@@ -180,19 +180,19 @@ public class EshGetMdWork extends AncestorEshop{
 		// Each entry takes the field name, a second string left empty here, a numeric code, a name
 		// and a key. The code is shared by fields of the same Java type. The keys here are the
 		// positions "1" to "14".
-		jsonItemDefinitions[0]=new JSONItemDefinition("OID","",5,"OID","1");
-		jsonItemDefinitions[1]=new JSONItemDefinition("OIDMGMKTGM01","",5,"OIDMGMKTGM01","2");
-		jsonItemDefinitions[2]=new JSONItemDefinition("work","",5,"work","3");
-		jsonItemDefinitions[3]=new JSONItemDefinition("description","",5,"description","4");
-		jsonItemDefinitions[4]=new JSONItemDefinition("worker","",5,"worker","5");
-		jsonItemDefinitions[5]=new JSONItemDefinition("datetime","",6,"datetime","6");
-		jsonItemDefinitions[6]=new JSONItemDefinition("status","",1,"status","7");
-		jsonItemDefinitions[7]=new JSONItemDefinition("order","",1,"order","8");
-		jsonItemDefinitions[8]=new JSONItemDefinition("count","",2,"count","9");
-		jsonItemDefinitions[9]=new JSONItemDefinition("tax","",2,"tax","10");
-		jsonItemDefinitions[10]=new JSONItemDefinition("price","",2,"price","11");
-		jsonItemDefinitions[11]=new JSONItemDefinition("discount","",2,"discount","12");
-		jsonItemDefinitions[12]=new JSONItemDefinition("mj","",5,"mj","13");
-		jsonItemDefinitions[13]=new JSONItemDefinition("deleted","",3,"deleted","14");
+		jsonItemDefinitions[0]=new JSONItemDefinition("OID","",JSONItemDefinition.TYPE_STRING,"OID","1");
+		jsonItemDefinitions[1]=new JSONItemDefinition("OIDMGMKTGM01","",JSONItemDefinition.TYPE_STRING,"OIDMGMKTGM01","2");
+		jsonItemDefinitions[2]=new JSONItemDefinition("work","",JSONItemDefinition.TYPE_STRING,"work","3");
+		jsonItemDefinitions[3]=new JSONItemDefinition("description","",JSONItemDefinition.TYPE_STRING,"description","4");
+		jsonItemDefinitions[4]=new JSONItemDefinition("worker","",JSONItemDefinition.TYPE_STRING,"worker","5");
+		jsonItemDefinitions[5]=new JSONItemDefinition("datetime","",JSONItemDefinition.TYPE_LONG,"datetime","6");
+		jsonItemDefinitions[6]=new JSONItemDefinition("status","",JSONItemDefinition.TYPE_INT,"status","7");
+		jsonItemDefinitions[7]=new JSONItemDefinition("order","",JSONItemDefinition.TYPE_INT,"order","8");
+		jsonItemDefinitions[8]=new JSONItemDefinition("count","",JSONItemDefinition.TYPE_FLOAT,"count","9");
+		jsonItemDefinitions[9]=new JSONItemDefinition("tax","",JSONItemDefinition.TYPE_FLOAT,"tax","10");
+		jsonItemDefinitions[10]=new JSONItemDefinition("price","",JSONItemDefinition.TYPE_FLOAT,"price","11");
+		jsonItemDefinitions[11]=new JSONItemDefinition("discount","",JSONItemDefinition.TYPE_FLOAT,"discount","12");
+		jsonItemDefinitions[12]=new JSONItemDefinition("mj","",JSONItemDefinition.TYPE_STRING,"mj","13");
+		jsonItemDefinitions[13]=new JSONItemDefinition("deleted","",JSONItemDefinition.TYPE_BOOLEAN,"deleted","14");
 	}
 }

@@ -39,9 +39,9 @@ public class EshGetNsReasons extends AncestorEshop {
 	public void jsonItemDefinition(){
 		jsonItemDefinitions=new JSONItemDefinition[2];
 		
-		jsonItemDefinitions[0]=new JSONItemDefinition("reasonID","",1,"reasonID","id");
+		jsonItemDefinitions[0]=new JSONItemDefinition("reasonID","",JSONItemDefinition.TYPE_INT,"reasonID","id");
 		// The field is note but the fourth argument is "reasonText", so that name need not match
 		// the Java field. The keys here are "id" and "pop".
-		jsonItemDefinitions[1]=new JSONItemDefinition("note","",5,"reasonText","pop");
+		jsonItemDefinitions[1]=new JSONItemDefinition("note","",JSONItemDefinition.TYPE_STRING,"reasonText","pop");
 	}
 }

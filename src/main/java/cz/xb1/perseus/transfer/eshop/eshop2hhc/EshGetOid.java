@@ -39,7 +39,7 @@ public class EshGetOid extends AncestorEshop {
 	public void jsonItemDefinition(){		
 		jsonItemDefinitions=new JSONItemDefinition[2];
 		
-		jsonItemDefinitions[0]=new JSONItemDefinition("oidHigh","",5,"oidHigh","high");
-		jsonItemDefinitions[1]=new JSONItemDefinition("oidEshopID","",5,"oidEshopID","eshop");
+		jsonItemDefinitions[0]=new JSONItemDefinition("oidHigh","",JSONItemDefinition.TYPE_STRING,"oidHigh","high");
+		jsonItemDefinitions[1]=new JSONItemDefinition("oidEshopID","",JSONItemDefinition.TYPE_STRING,"oidEshopID","eshop");
 	}
 }

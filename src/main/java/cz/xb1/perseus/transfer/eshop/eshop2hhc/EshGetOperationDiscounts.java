@@ -40,7 +40,7 @@ public class EshGetOperationDiscounts extends AncestorEshop{
 		
 		// The keys are the single letters "K" and "V", and the other names repeat the field names.
 		// Both fields start as empty strings.
-		jsonItemDefinitions[0]=new JSONItemDefinition("trnID","",5,"trnID","K");
-		jsonItemDefinitions[1]=new JSONItemDefinition("discID","",5,"discID","V");
+		jsonItemDefinitions[0]=new JSONItemDefinition("trnID","",JSONItemDefinition.TYPE_STRING,"trnID","K");
+		jsonItemDefinitions[1]=new JSONItemDefinition("discID","",JSONItemDefinition.TYPE_STRING,"discID","V");
 	}
 }

@@ -93,14 +93,14 @@ public class EshGetOrderDets  extends AncestorEshop {
 	public void jsonItemDefinition(){
 		jsonItemDefinitions=new JSONItemDefinition[7];
 				
-		jsonItemDefinitions[0]=new JSONItemDefinition("ordID","",1,"ordID","obj");
-		jsonItemDefinitions[1]=new JSONItemDefinition("itemItemID","",5,"itemItemID","kint");
-		jsonItemDefinitions[2]=new JSONItemDefinition("itemQty","",2,"itemQty","poc");
-		jsonItemDefinitions[3]=new JSONItemDefinition("itemPrice","",2,"itemPrice","cen");
+		jsonItemDefinitions[0]=new JSONItemDefinition("ordID","",JSONItemDefinition.TYPE_INT,"ordID","obj");
+		jsonItemDefinitions[1]=new JSONItemDefinition("itemItemID","",JSONItemDefinition.TYPE_STRING,"itemItemID","kint");
+		jsonItemDefinitions[2]=new JSONItemDefinition("itemQty","",JSONItemDefinition.TYPE_FLOAT,"itemQty","poc");
+		jsonItemDefinitions[3]=new JSONItemDefinition("itemPrice","",JSONItemDefinition.TYPE_FLOAT,"itemPrice","cen");
 		// Uses the same key "poc" as itemQty at index 2, so both entries refer to one key. Every
 		// other entry here has its own key.
-		jsonItemDefinitions[4]=new JSONItemDefinition("orderedOriginQty","",2,"orderedOriginQty","poc");
-		jsonItemDefinitions[5]=new JSONItemDefinition("oid","",5,"oid","oid");
-		jsonItemDefinitions[6]=new JSONItemDefinition("checked","",1,"checked","kon");
+		jsonItemDefinitions[4]=new JSONItemDefinition("orderedOriginQty","",JSONItemDefinition.TYPE_FLOAT,"orderedOriginQty","poc");
+		jsonItemDefinitions[5]=new JSONItemDefinition("oid","",JSONItemDefinition.TYPE_STRING,"oid","oid");
+		jsonItemDefinitions[6]=new JSONItemDefinition("checked","",JSONItemDefinition.TYPE_INT,"checked","kon");
 	}
 }

@@ -230,29 +230,29 @@ public class EshGetOrderDetsHistory  extends AncestorEshop{
 		// The size 19 must match the entries below; a slot left unfilled stays null.
 		jsonItemDefinitions=new JSONItemDefinition[19];
 				
-		jsonItemDefinitions[0]=new JSONItemDefinition("ordID","",1,"ordID","1");
-		jsonItemDefinitions[1]=new JSONItemDefinition("itemItemID","",5,"itemItemID","2");
-		jsonItemDefinitions[2]=new JSONItemDefinition("itemQty","",2,"itemQty","3");
-		jsonItemDefinitions[3]=new JSONItemDefinition("itemPrice","",2,"itemPrice","4");
+		jsonItemDefinitions[0]=new JSONItemDefinition("ordID","",JSONItemDefinition.TYPE_INT,"ordID","1");
+		jsonItemDefinitions[1]=new JSONItemDefinition("itemItemID","",JSONItemDefinition.TYPE_STRING,"itemItemID","2");
+		jsonItemDefinitions[2]=new JSONItemDefinition("itemQty","",JSONItemDefinition.TYPE_FLOAT,"itemQty","3");
+		jsonItemDefinitions[3]=new JSONItemDefinition("itemPrice","",JSONItemDefinition.TYPE_FLOAT,"itemPrice","4");
 		// Shares key "3" with itemQty at index 2, so the 19 entries use only 18 distinct keys, "1"
 		// to "18".
-		jsonItemDefinitions[4]=new JSONItemDefinition("orderedOriginQty","",2,"orderedOriginQty","3");
-		jsonItemDefinitions[5]=new JSONItemDefinition("itemOrder","",1,"itemOrder","5");
-		jsonItemDefinitions[6]=new JSONItemDefinition("oid","",5,"oid","6");
-		jsonItemDefinitions[7]=new JSONItemDefinition("questionDiscountSourceID","",5,"questionDiscountSourceID","7");
-		jsonItemDefinitions[8]=new JSONItemDefinition("vendorID","",1,"vendorID","8");
-		jsonItemDefinitions[9]=new JSONItemDefinition("customPrice","",1,"customPrice","9");
-		jsonItemDefinitions[10]=new JSONItemDefinition("deliveredQty","",2,"deliveredQty","10");
-		jsonItemDefinitions[11]=new JSONItemDefinition("deleted","",3,"deleted","11");
-		jsonItemDefinitions[12]=new JSONItemDefinition("linePrice","",2,"linePrice","12");
-		jsonItemDefinitions[13]=new JSONItemDefinition("buyPrice","",2,"buyPrice","13");
-		jsonItemDefinitions[14]=new JSONItemDefinition("tax","",2,"tax","14");
-		jsonItemDefinitions[15]=new JSONItemDefinition("name","",5,"name","15");
-		jsonItemDefinitions[16]=new JSONItemDefinition("note","",5,"note","16");
-		jsonItemDefinitions[17]=new JSONItemDefinition("mj","",5,"mj","17");
+		jsonItemDefinitions[4]=new JSONItemDefinition("orderedOriginQty","",JSONItemDefinition.TYPE_FLOAT,"orderedOriginQty","3");
+		jsonItemDefinitions[5]=new JSONItemDefinition("itemOrder","",JSONItemDefinition.TYPE_INT,"itemOrder","5");
+		jsonItemDefinitions[6]=new JSONItemDefinition("oid","",JSONItemDefinition.TYPE_STRING,"oid","6");
+		jsonItemDefinitions[7]=new JSONItemDefinition("questionDiscountSourceID","",JSONItemDefinition.TYPE_STRING,"questionDiscountSourceID","7");
+		jsonItemDefinitions[8]=new JSONItemDefinition("vendorID","",JSONItemDefinition.TYPE_INT,"vendorID","8");
+		jsonItemDefinitions[9]=new JSONItemDefinition("customPrice","",JSONItemDefinition.TYPE_INT,"customPrice","9");
+		jsonItemDefinitions[10]=new JSONItemDefinition("deliveredQty","",JSONItemDefinition.TYPE_FLOAT,"deliveredQty","10");
+		jsonItemDefinitions[11]=new JSONItemDefinition("deleted","",JSONItemDefinition.TYPE_BOOLEAN,"deleted","11");
+		jsonItemDefinitions[12]=new JSONItemDefinition("linePrice","",JSONItemDefinition.TYPE_FLOAT,"linePrice","12");
+		jsonItemDefinitions[13]=new JSONItemDefinition("buyPrice","",JSONItemDefinition.TYPE_FLOAT,"buyPrice","13");
+		jsonItemDefinitions[14]=new JSONItemDefinition("tax","",JSONItemDefinition.TYPE_FLOAT,"tax","14");
+		jsonItemDefinitions[15]=new JSONItemDefinition("name","",JSONItemDefinition.TYPE_STRING,"name","15");
+		jsonItemDefinitions[16]=new JSONItemDefinition("note","",JSONItemDefinition.TYPE_STRING,"note","16");
+		jsonItemDefinitions[17]=new JSONItemDefinition("mj","",JSONItemDefinition.TYPE_STRING,"mj","17");
 		// The only entry with an empty field name and a non-empty second argument. It names
 		// EshStock rather than a field of this class and uses code 4, which appears nowhere else
 		// here.
-		jsonItemDefinitions[18]=new JSONItemDefinition("","EshStock",4,"","18");
+		jsonItemDefinitions[18]=new JSONItemDefinition("","EshStock",JSONItemDefinition.TYPE_CLASS,"","18");
 	}
 }

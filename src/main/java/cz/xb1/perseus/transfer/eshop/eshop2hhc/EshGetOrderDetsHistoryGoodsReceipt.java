@@ -264,24 +264,24 @@ public class EshGetOrderDetsHistoryGoodsReceipt extends AncestorEshop {
 		// timestamps, including datetimeMovement, whose setter takes a long.
 		jsonItemDefinitions = new JSONItemDefinition[19];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("ordID","", 1, "ordID","1");
-		jsonItemDefinitions[1] = new JSONItemDefinition("itemItemID","", 5, "itemItemID","2");
-		jsonItemDefinitions[2] = new JSONItemDefinition("itemQty","", 2, "itemQty","3");
-		jsonItemDefinitions[3] = new JSONItemDefinition("itemPrice","", 2, "itemPrice","9");
-		jsonItemDefinitions[4] = new JSONItemDefinition("itemOrder","", 1, "itemOrder","5");
-		jsonItemDefinitions[5] = new JSONItemDefinition("oid","", 5, "oid","6");
-		jsonItemDefinitions[6] = new JSONItemDefinition("deleted","", 3, "deleted","7");
-		jsonItemDefinitions[7] = new JSONItemDefinition("linePrice","", 2, "linePrice","8");
-		jsonItemDefinitions[8] = new JSONItemDefinition("buyPrice","", 2, "buyPrice","9");
-		jsonItemDefinitions[9] = new JSONItemDefinition("tax","", 2, "tax","10");
-		jsonItemDefinitions[10] = new JSONItemDefinition("name","", 5, "name","11");
-		jsonItemDefinitions[11] = new JSONItemDefinition("note","", 5, "note","12");
-		jsonItemDefinitions[12] = new JSONItemDefinition("mj","", 5, "mj","13");
-		jsonItemDefinitions[13] = new JSONItemDefinition("datetimeExpiration","", 6, "datetimeExpiration","14");
-		jsonItemDefinitions[14] = new JSONItemDefinition("sarze","", 5, "sarze","15");
-		jsonItemDefinitions[15] = new JSONItemDefinition("OIDCENKTGM01","", 5, "OIDCENKTGM01","16");
-		jsonItemDefinitions[16] = new JSONItemDefinition("OIDSKLEVDM01","", 5, "OIDSKLEVDM01","17");
-		jsonItemDefinitions[17] = new JSONItemDefinition("questionDiscountSourceID","", 5, "questionDiscountSourceID","17");
-		jsonItemDefinitions[18] = new JSONItemDefinition("datetimeMovement","", 6, "datetimeMovement","18");
+		jsonItemDefinitions[0] = new JSONItemDefinition("ordID","", JSONItemDefinition.TYPE_INT, "ordID","1");
+		jsonItemDefinitions[1] = new JSONItemDefinition("itemItemID","", JSONItemDefinition.TYPE_STRING, "itemItemID","2");
+		jsonItemDefinitions[2] = new JSONItemDefinition("itemQty","", JSONItemDefinition.TYPE_FLOAT, "itemQty","3");
+		jsonItemDefinitions[3] = new JSONItemDefinition("itemPrice","", JSONItemDefinition.TYPE_FLOAT, "itemPrice","9");
+		jsonItemDefinitions[4] = new JSONItemDefinition("itemOrder","", JSONItemDefinition.TYPE_INT, "itemOrder","5");
+		jsonItemDefinitions[5] = new JSONItemDefinition("oid","", JSONItemDefinition.TYPE_STRING, "oid","6");
+		jsonItemDefinitions[6] = new JSONItemDefinition("deleted","", JSONItemDefinition.TYPE_BOOLEAN, "deleted","7");
+		jsonItemDefinitions[7] = new JSONItemDefinition("linePrice","", JSONItemDefinition.TYPE_FLOAT, "linePrice","8");
+		jsonItemDefinitions[8] = new JSONItemDefinition("buyPrice","", JSONItemDefinition.TYPE_FLOAT, "buyPrice","9");
+		jsonItemDefinitions[9] = new JSONItemDefinition("tax","", JSONItemDefinition.TYPE_FLOAT, "tax","10");
+		jsonItemDefinitions[10] = new JSONItemDefinition("name","", JSONItemDefinition.TYPE_STRING, "name","11");
+		jsonItemDefinitions[11] = new JSONItemDefinition("note","", JSONItemDefinition.TYPE_STRING, "note","12");
+		jsonItemDefinitions[12] = new JSONItemDefinition("mj","", JSONItemDefinition.TYPE_STRING, "mj","13");
+		jsonItemDefinitions[13] = new JSONItemDefinition("datetimeExpiration","", JSONItemDefinition.TYPE_LONG, "datetimeExpiration","14");
+		jsonItemDefinitions[14] = new JSONItemDefinition("sarze","", JSONItemDefinition.TYPE_STRING, "sarze","15");
+		jsonItemDefinitions[15] = new JSONItemDefinition("OIDCENKTGM01","", JSONItemDefinition.TYPE_STRING, "OIDCENKTGM01","16");
+		jsonItemDefinitions[16] = new JSONItemDefinition("OIDSKLEVDM01","", JSONItemDefinition.TYPE_STRING, "OIDSKLEVDM01","17");
+		jsonItemDefinitions[17] = new JSONItemDefinition("questionDiscountSourceID","", JSONItemDefinition.TYPE_STRING, "questionDiscountSourceID","17");
+		jsonItemDefinitions[18] = new JSONItemDefinition("datetimeMovement","", JSONItemDefinition.TYPE_LONG, "datetimeMovement","18");
 	}
 }

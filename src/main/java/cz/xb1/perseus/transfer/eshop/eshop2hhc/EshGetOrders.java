@@ -127,11 +127,11 @@ public class EshGetOrders extends AncestorEshop {
 		// because setID takes a String and parses it.
 		jsonItemDefinitions = new JSONItemDefinition[6];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("docNum","", 5, "docNum","obj");
-		jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreate","", 6, "datetimeCreate","datpor");
-		jsonItemDefinitions[2] = new JSONItemDefinition("cusID","", 5, "cusID","cf");
-		jsonItemDefinitions[3] = new JSONItemDefinition("driverID","", 5, "driverID","ridic");
-		jsonItemDefinitions[4] = new JSONItemDefinition("ordState","", 1, "ordState","cf");
-		jsonItemDefinitions[5] = new JSONItemDefinition("ID","", 5, "ID","obj");
+		jsonItemDefinitions[0] = new JSONItemDefinition("docNum","", JSONItemDefinition.TYPE_STRING, "docNum","obj");
+		jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreate","", JSONItemDefinition.TYPE_LONG, "datetimeCreate","datpor");
+		jsonItemDefinitions[2] = new JSONItemDefinition("cusID","", JSONItemDefinition.TYPE_STRING, "cusID","cf");
+		jsonItemDefinitions[3] = new JSONItemDefinition("driverID","", JSONItemDefinition.TYPE_STRING, "driverID","ridic");
+		jsonItemDefinitions[4] = new JSONItemDefinition("ordState","", JSONItemDefinition.TYPE_INT, "ordState","cf");
+		jsonItemDefinitions[5] = new JSONItemDefinition("ID","", JSONItemDefinition.TYPE_STRING, "ID","obj");
 	}
 }

@@ -339,36 +339,36 @@ public class EshGetOrdersHistory extends AncestorEshop {
 		// that it comes before docNum, whose setter depends on it.
 		jsonItemDefinitions = new JSONItemDefinition[28];
 
-		jsonItemDefinitions[0] = new JSONItemDefinition("evidence","", 5, "evidence","16");
-		jsonItemDefinitions[1] = new JSONItemDefinition("docNum","", 5, "docNum","1");
-		jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreate","", 6, "datetimeCreate","2");
-		jsonItemDefinitions[3] = new JSONItemDefinition("cusID","", 5, "cusID","3");
-		jsonItemDefinitions[4] = new JSONItemDefinition("trnCode","", 5, "trnCode","4");
-		jsonItemDefinitions[5] = new JSONItemDefinition("vendorID","", 1, "vendorID","5");
-		jsonItemDefinitions[6] = new JSONItemDefinition("driverID","", 5, "driverID","6");
-		jsonItemDefinitions[7] = new JSONItemDefinition("ordState","", 1, "ordState","3");
-		jsonItemDefinitions[8] = new JSONItemDefinition("ID","", 5, "ID","1");
-		jsonItemDefinitions[9] = new JSONItemDefinition("price","", 2, "price","7");
-		jsonItemDefinitions[10] = new JSONItemDefinition("oid","", 5, "oid","8");
-		jsonItemDefinitions[11] = new JSONItemDefinition("datetimeDelivery","", 6, "datetimeDelivery","9");
-		jsonItemDefinitions[12] = new JSONItemDefinition("note","", 5, "note","10");
-		jsonItemDefinitions[13] = new JSONItemDefinition("noteInternal","", 5, "noteInternal","11");
-		jsonItemDefinitions[14] = new JSONItemDefinition("ordNum","", 5, "ordNum","12");
+		jsonItemDefinitions[0] = new JSONItemDefinition("evidence","", JSONItemDefinition.TYPE_STRING, "evidence","16");
+		jsonItemDefinitions[1] = new JSONItemDefinition("docNum","", JSONItemDefinition.TYPE_STRING, "docNum","1");
+		jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreate","", JSONItemDefinition.TYPE_LONG, "datetimeCreate","2");
+		jsonItemDefinitions[3] = new JSONItemDefinition("cusID","", JSONItemDefinition.TYPE_STRING, "cusID","3");
+		jsonItemDefinitions[4] = new JSONItemDefinition("trnCode","", JSONItemDefinition.TYPE_STRING, "trnCode","4");
+		jsonItemDefinitions[5] = new JSONItemDefinition("vendorID","", JSONItemDefinition.TYPE_INT, "vendorID","5");
+		jsonItemDefinitions[6] = new JSONItemDefinition("driverID","", JSONItemDefinition.TYPE_STRING, "driverID","6");
+		jsonItemDefinitions[7] = new JSONItemDefinition("ordState","", JSONItemDefinition.TYPE_INT, "ordState","3");
+		jsonItemDefinitions[8] = new JSONItemDefinition("ID","", JSONItemDefinition.TYPE_STRING, "ID","1");
+		jsonItemDefinitions[9] = new JSONItemDefinition("price","", JSONItemDefinition.TYPE_FLOAT, "price","7");
+		jsonItemDefinitions[10] = new JSONItemDefinition("oid","", JSONItemDefinition.TYPE_STRING, "oid","8");
+		jsonItemDefinitions[11] = new JSONItemDefinition("datetimeDelivery","", JSONItemDefinition.TYPE_LONG, "datetimeDelivery","9");
+		jsonItemDefinitions[12] = new JSONItemDefinition("note","", JSONItemDefinition.TYPE_STRING, "note","10");
+		jsonItemDefinitions[13] = new JSONItemDefinition("noteInternal","", JSONItemDefinition.TYPE_STRING, "noteInternal","11");
+		jsonItemDefinitions[14] = new JSONItemDefinition("ordNum","", JSONItemDefinition.TYPE_STRING, "ordNum","12");
 		// A nested structure with type code 4: no field name, the class name in the second
 		// argument, and the only entry with the trailing true.
-		jsonItemDefinitions[15] = new JSONItemDefinition("","EshGetOrderDetsHistory", 4, "","13", true);
-		jsonItemDefinitions[16] = new JSONItemDefinition("datetimeInspection","", 6, "datetimeInspection","14");
-		jsonItemDefinitions[17] = new JSONItemDefinition("inspector","", 5, "inspector","15");
-		jsonItemDefinitions[18] = new JSONItemDefinition("evdRow","", 1, "evdRow","17");
-		jsonItemDefinitions[19] = new JSONItemDefinition("evdSubRow","", 1, "evdSubRow","18");
-		jsonItemDefinitions[20] = new JSONItemDefinition("document","", 5, "document","19");
-		jsonItemDefinitions[21] = new JSONItemDefinition("deleted","", 3, "deleted","20");
-		jsonItemDefinitions[22] = new JSONItemDefinition("priceWithoutVat","", 2, "priceWithoutVat","21");
-		jsonItemDefinitions[23] = new JSONItemDefinition("station","", 1, "station","22");
-		jsonItemDefinitions[24] = new JSONItemDefinition("datetimeRequired","", 6, "datetimeRequired","23");
-		jsonItemDefinitions[25] = new JSONItemDefinition("documentSource","", 1, "documentSource","24");
-		jsonItemDefinitions[26] = new JSONItemDefinition("documentSourceOriginal","", 1, "documentSourceOriginal","25");
-		jsonItemDefinitions[27] = new JSONItemDefinition("foreignFlag","", 3, "foreignFlag","26");
+		jsonItemDefinitions[15] = new JSONItemDefinition("","EshGetOrderDetsHistory", JSONItemDefinition.TYPE_CLASS, "","13", true);
+		jsonItemDefinitions[16] = new JSONItemDefinition("datetimeInspection","", JSONItemDefinition.TYPE_LONG, "datetimeInspection","14");
+		jsonItemDefinitions[17] = new JSONItemDefinition("inspector","", JSONItemDefinition.TYPE_STRING, "inspector","15");
+		jsonItemDefinitions[18] = new JSONItemDefinition("evdRow","", JSONItemDefinition.TYPE_INT, "evdRow","17");
+		jsonItemDefinitions[19] = new JSONItemDefinition("evdSubRow","", JSONItemDefinition.TYPE_INT, "evdSubRow","18");
+		jsonItemDefinitions[20] = new JSONItemDefinition("document","", JSONItemDefinition.TYPE_STRING, "document","19");
+		jsonItemDefinitions[21] = new JSONItemDefinition("deleted","", JSONItemDefinition.TYPE_BOOLEAN, "deleted","20");
+		jsonItemDefinitions[22] = new JSONItemDefinition("priceWithoutVat","", JSONItemDefinition.TYPE_FLOAT, "priceWithoutVat","21");
+		jsonItemDefinitions[23] = new JSONItemDefinition("station","", JSONItemDefinition.TYPE_INT, "station","22");
+		jsonItemDefinitions[24] = new JSONItemDefinition("datetimeRequired","", JSONItemDefinition.TYPE_LONG, "datetimeRequired","23");
+		jsonItemDefinitions[25] = new JSONItemDefinition("documentSource","", JSONItemDefinition.TYPE_INT, "documentSource","24");
+		jsonItemDefinitions[26] = new JSONItemDefinition("documentSourceOriginal","", JSONItemDefinition.TYPE_INT, "documentSourceOriginal","25");
+		jsonItemDefinitions[27] = new JSONItemDefinition("foreignFlag","", JSONItemDefinition.TYPE_BOOLEAN, "foreignFlag","26");
 	}
 
  }

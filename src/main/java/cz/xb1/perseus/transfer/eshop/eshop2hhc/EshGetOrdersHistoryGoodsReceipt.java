@@ -356,31 +356,31 @@ public class EshGetOrdersHistoryGoodsReceipt extends AncestorEshop
 
 		// The third argument follows the Java type of the mapped field: 1 for int, 2 for float, 3
 		// for boolean, 5 for String and 6 for a long timestamp.
-		jsonItemDefinitions[0] = new JSONItemDefinition( "evidence", "", 5, "evidence", "13");
-		jsonItemDefinitions[1] = new JSONItemDefinition( "docNum", "", 5, "docNum", "1");
-		jsonItemDefinitions[2] = new JSONItemDefinition( "datetimeCreate", "", 6, "datetimeCreate", "2" );
-		jsonItemDefinitions[3] = new JSONItemDefinition( "cusID" ,"", 5, "cusID", "3" );
-		jsonItemDefinitions[4] = new JSONItemDefinition( "trnCode", "", 5, "trnCode", "4");
-		jsonItemDefinitions[5] = new JSONItemDefinition( "ordState", "", 1, "ordState", "3" );
-		jsonItemDefinitions[6] = new JSONItemDefinition( "ID" ,"", 5, "ID", "1" );
-		jsonItemDefinitions[7] = new JSONItemDefinition( "price" ,"", 2, "price", "5" );
-		jsonItemDefinitions[8] = new JSONItemDefinition( "oid" ,"", 5, "oid", "6" );
-		jsonItemDefinitions[9] = new JSONItemDefinition( "note" ,"", 5, "note", "7" );
-		jsonItemDefinitions[10] = new JSONItemDefinition( "noteInternal" ,"", 5, "noteInternal", "8" );
-		jsonItemDefinitions[11] = new JSONItemDefinition( "ordNum" ,"", 5, "ordNum", "9" );
+		jsonItemDefinitions[0] = new JSONItemDefinition( "evidence", "", JSONItemDefinition.TYPE_STRING, "evidence", "13");
+		jsonItemDefinitions[1] = new JSONItemDefinition( "docNum", "", JSONItemDefinition.TYPE_STRING, "docNum", "1");
+		jsonItemDefinitions[2] = new JSONItemDefinition( "datetimeCreate", "", JSONItemDefinition.TYPE_LONG, "datetimeCreate", "2" );
+		jsonItemDefinitions[3] = new JSONItemDefinition( "cusID" ,"", JSONItemDefinition.TYPE_STRING, "cusID", "3" );
+		jsonItemDefinitions[4] = new JSONItemDefinition( "trnCode", "", JSONItemDefinition.TYPE_STRING, "trnCode", "4");
+		jsonItemDefinitions[5] = new JSONItemDefinition( "ordState", "", JSONItemDefinition.TYPE_INT, "ordState", "3" );
+		jsonItemDefinitions[6] = new JSONItemDefinition( "ID" ,"", JSONItemDefinition.TYPE_STRING, "ID", "1" );
+		jsonItemDefinitions[7] = new JSONItemDefinition( "price" ,"", JSONItemDefinition.TYPE_FLOAT, "price", "5" );
+		jsonItemDefinitions[8] = new JSONItemDefinition( "oid" ,"", JSONItemDefinition.TYPE_STRING, "oid", "6" );
+		jsonItemDefinitions[9] = new JSONItemDefinition( "note" ,"", JSONItemDefinition.TYPE_STRING, "note", "7" );
+		jsonItemDefinitions[10] = new JSONItemDefinition( "noteInternal" ,"", JSONItemDefinition.TYPE_STRING, "noteInternal", "8" );
+		jsonItemDefinitions[11] = new JSONItemDefinition( "ordNum" ,"", JSONItemDefinition.TYPE_STRING, "ordNum", "9" );
 		// This is the only row with no field name. It names the class
 		// EshGetOrderDetsHistoryGoodsReceipt instead, uses type 4 and is the only one passing the
 		// extra true flag.
-		jsonItemDefinitions[12] = new JSONItemDefinition( "" ,"EshGetOrderDetsHistoryGoodsReceipt", 4, "", "10", true );
-		jsonItemDefinitions[13] = new JSONItemDefinition( "datetimeInspection", "", 6, "datetimeInspection", "11" );
-		jsonItemDefinitions[14] = new JSONItemDefinition( "inspector" ,"", 5, "inspector", "12" );
-		jsonItemDefinitions[15] = new JSONItemDefinition( "evdRow" ,"", 1, "evdRow", "14" );
-		jsonItemDefinitions[16] = new JSONItemDefinition( "evdSubRow" ,"", 1, "evdSubRow", "15" );
-		jsonItemDefinitions[17] = new JSONItemDefinition( "document" ,"", 5, "document", "16" );
-		jsonItemDefinitions[18] = new JSONItemDefinition( "deleted" ,"", 3, "deleted", "17" );
-		jsonItemDefinitions[19] = new JSONItemDefinition( "priceWithoutVat" ,"", 2, "priceWithoutVat", "18" );
-		jsonItemDefinitions[20] = new JSONItemDefinition( "documentSource" ,"", 1, "documentSource", "19" );
-		jsonItemDefinitions[21] = new JSONItemDefinition( "documentSourceOriginal" ,"", 1, "documentSourceOriginal", "20" );
-		jsonItemDefinitions[22] = new JSONItemDefinition( "foreignFlag" ,"", 3, "foreignFlag", "21" );
+		jsonItemDefinitions[12] = new JSONItemDefinition( "" ,"EshGetOrderDetsHistoryGoodsReceipt", JSONItemDefinition.TYPE_CLASS, "", "10", true );
+		jsonItemDefinitions[13] = new JSONItemDefinition( "datetimeInspection", "", JSONItemDefinition.TYPE_LONG, "datetimeInspection", "11" );
+		jsonItemDefinitions[14] = new JSONItemDefinition( "inspector" ,"", JSONItemDefinition.TYPE_STRING, "inspector", "12" );
+		jsonItemDefinitions[15] = new JSONItemDefinition( "evdRow" ,"", JSONItemDefinition.TYPE_INT, "evdRow", "14" );
+		jsonItemDefinitions[16] = new JSONItemDefinition( "evdSubRow" ,"", JSONItemDefinition.TYPE_INT, "evdSubRow", "15" );
+		jsonItemDefinitions[17] = new JSONItemDefinition( "document" ,"", JSONItemDefinition.TYPE_STRING, "document", "16" );
+		jsonItemDefinitions[18] = new JSONItemDefinition( "deleted" ,"", JSONItemDefinition.TYPE_BOOLEAN, "deleted", "17" );
+		jsonItemDefinitions[19] = new JSONItemDefinition( "priceWithoutVat" ,"", JSONItemDefinition.TYPE_FLOAT, "priceWithoutVat", "18" );
+		jsonItemDefinitions[20] = new JSONItemDefinition( "documentSource" ,"", JSONItemDefinition.TYPE_INT, "documentSource", "19" );
+		jsonItemDefinitions[21] = new JSONItemDefinition( "documentSourceOriginal" ,"", JSONItemDefinition.TYPE_INT, "documentSourceOriginal", "20" );
+		jsonItemDefinitions[22] = new JSONItemDefinition( "foreignFlag" ,"", JSONItemDefinition.TYPE_BOOLEAN, "foreignFlag", "21" );
 	}
 }

@@ -194,19 +194,19 @@ public class EshGetRoundingCriterias extends AncestorEshop
 		// Every row is type 5, the code used for String fields. The last argument pairs each
 		// property with a short code, for example discGroup0 with "d0", trnText with "des" and
 		// totalVatRound with "totv".
-		jsonItemDefinitions[0] = new JSONItemDefinition("trnID", "", 5, "trnID", "id");
-		jsonItemDefinitions[1] = new JSONItemDefinition("trnText", "", 5, "trnText", "des");
-		jsonItemDefinitions[2] = new JSONItemDefinition("discGroupOrder", "", 5, "discGroupOrder", "ord");
-		jsonItemDefinitions[3] = new JSONItemDefinition("discGroup0", "", 5, "discGroup0", "d0");
-		jsonItemDefinitions[4] = new JSONItemDefinition("discGroup1", "", 5, "discGroup1", "d1");
-		jsonItemDefinitions[5] = new JSONItemDefinition("discGroup2", "", 5, "discGroup2", "d2");
-		jsonItemDefinitions[6] = new JSONItemDefinition("discGroup3", "", 5, "discGroup3", "d3");
-		jsonItemDefinitions[7] = new JSONItemDefinition("discGroup4", "", 5, "discGroup4", "d4");
-		jsonItemDefinitions[8] = new JSONItemDefinition("discGroup5", "", 5, "discGroup5", "d5");
-		jsonItemDefinitions[9] = new JSONItemDefinition("vatRound", "", 5, "vatRound", "vat");
-		jsonItemDefinitions[10] = new JSONItemDefinition("lineRound", "", 5, "lineRound", "lin");
-		jsonItemDefinitions[11] = new JSONItemDefinition("totalRound", "", 5, "totalRound", "tot");
-		jsonItemDefinitions[12] = new JSONItemDefinition("totalVatRound", "", 5, "totalVatRound", "totv");
+		jsonItemDefinitions[0] = new JSONItemDefinition("trnID", "", JSONItemDefinition.TYPE_STRING, "trnID", "id");
+		jsonItemDefinitions[1] = new JSONItemDefinition("trnText", "", JSONItemDefinition.TYPE_STRING, "trnText", "des");
+		jsonItemDefinitions[2] = new JSONItemDefinition("discGroupOrder", "", JSONItemDefinition.TYPE_STRING, "discGroupOrder", "ord");
+		jsonItemDefinitions[3] = new JSONItemDefinition("discGroup0", "", JSONItemDefinition.TYPE_STRING, "discGroup0", "d0");
+		jsonItemDefinitions[4] = new JSONItemDefinition("discGroup1", "", JSONItemDefinition.TYPE_STRING, "discGroup1", "d1");
+		jsonItemDefinitions[5] = new JSONItemDefinition("discGroup2", "", JSONItemDefinition.TYPE_STRING, "discGroup2", "d2");
+		jsonItemDefinitions[6] = new JSONItemDefinition("discGroup3", "", JSONItemDefinition.TYPE_STRING, "discGroup3", "d3");
+		jsonItemDefinitions[7] = new JSONItemDefinition("discGroup4", "", JSONItemDefinition.TYPE_STRING, "discGroup4", "d4");
+		jsonItemDefinitions[8] = new JSONItemDefinition("discGroup5", "", JSONItemDefinition.TYPE_STRING, "discGroup5", "d5");
+		jsonItemDefinitions[9] = new JSONItemDefinition("vatRound", "", JSONItemDefinition.TYPE_STRING, "vatRound", "vat");
+		jsonItemDefinitions[10] = new JSONItemDefinition("lineRound", "", JSONItemDefinition.TYPE_STRING, "lineRound", "lin");
+		jsonItemDefinitions[11] = new JSONItemDefinition("totalRound", "", JSONItemDefinition.TYPE_STRING, "totalRound", "tot");
+		jsonItemDefinitions[12] = new JSONItemDefinition("totalVatRound", "", JSONItemDefinition.TYPE_STRING, "totalVatRound", "totv");
 	}
 
 }

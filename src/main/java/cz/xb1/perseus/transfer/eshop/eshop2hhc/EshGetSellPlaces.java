@@ -582,204 +582,204 @@ public class EshGetSellPlaces extends AncestorEshop {
     // field type: 5 for String, 1 for int, 3 for boolean, 7 for double. Keep that pattern when
     // adding a field.
     jsonItemDefinitions[0] = new JSONItemDefinition(
-            "sellPlaceID", "", 5,
+            "sellPlaceID", "", JSONItemDefinition.TYPE_STRING,
             "sellPlaceID", "cp");
     
     jsonItemDefinitions[1] = new JSONItemDefinition(
-            "cusID", "", 5,
+            "cusID", "", JSONItemDefinition.TYPE_STRING,
             "cusID", "cf");
     
     jsonItemDefinitions[2] = new JSONItemDefinition(
-            "name", "", 5,
+            "name", "", JSONItemDefinition.TYPE_STRING,
             "name", "n");  // adr n = name
     
     jsonItemDefinitions[3] = new JSONItemDefinition(
-            "street", "", 5,
+            "street", "", JSONItemDefinition.TYPE_STRING,
             "street", "u"); // adr u = ulice
     
     jsonItemDefinitions[4] = new JSONItemDefinition(
-            "city", "", 5,
+            "city", "", JSONItemDefinition.TYPE_STRING,
             "city", "m"); // adr m = mesto
     
     jsonItemDefinitions[5] = new JSONItemDefinition(
-            "zip", "", 5,
+            "zip", "", JSONItemDefinition.TYPE_STRING,
             "zip", "ps"); // adr ps = psc
 
     jsonItemDefinitions[6] = new JSONItemDefinition(
-            "divideKey", "", 1,
+            "divideKey", "", JSONItemDefinition.TYPE_INT,
             "divideKey", "kc");
     
     jsonItemDefinitions[7] = new JSONItemDefinition(
-            "sellCanal", "", 5,
+            "sellCanal", "", JSONItemDefinition.TYPE_STRING,
             "sellCanal", "kp"); // adr kp = kanal prodeje
     
     // The digit in r1 to r7 numbers the days from 1 for Monday to 7 for Sunday. The o and p keys
     // below use the same numbering, as does the first digit of the opening hour keys.
     jsonItemDefinitions[8] = new JSONItemDefinition(
-            "distributionMon", "", 3,
+            "distributionMon", "", JSONItemDefinition.TYPE_BOOLEAN,
             "distributionMon", "r1");
     
     jsonItemDefinitions[9] = new JSONItemDefinition(
-            "distributionTue", "", 3,
+            "distributionTue", "", JSONItemDefinition.TYPE_BOOLEAN,
             "distributionTue", "r2");
     
     jsonItemDefinitions[10] = new JSONItemDefinition(
-            "distributionWed", "", 3,
+            "distributionWed", "", JSONItemDefinition.TYPE_BOOLEAN,
             "distributionWed", "r3");
     
     jsonItemDefinitions[11] = new JSONItemDefinition(
-            "distributionThu", "", 3,
+            "distributionThu", "", JSONItemDefinition.TYPE_BOOLEAN,
             "distributionThu", "r4");
     
     jsonItemDefinitions[12] = new JSONItemDefinition(
-            "distributionFri", "", 3,
+            "distributionFri", "", JSONItemDefinition.TYPE_BOOLEAN,
             "distributionFri", "r5");
     
     jsonItemDefinitions[13] = new JSONItemDefinition(
-            "distributionSat", "", 3,
+            "distributionSat", "", JSONItemDefinition.TYPE_BOOLEAN,
             "distributionSat", "r6");
     
     jsonItemDefinitions[14] = new JSONItemDefinition(
-            "distributionSun", "", 3,
+            "distributionSun", "", JSONItemDefinition.TYPE_BOOLEAN,
             "distributionSun", "r7");
     
     jsonItemDefinitions[15] = new JSONItemDefinition(
-            "orderMon", "", 5,
+            "orderMon", "", JSONItemDefinition.TYPE_STRING,
             "orderMon", "o1"); // o = objednani
     
     jsonItemDefinitions[16] = new JSONItemDefinition(
-            "orderTue", "", 5,
+            "orderTue", "", JSONItemDefinition.TYPE_STRING,
             "orderTue", "o2");
     
     jsonItemDefinitions[17] = new JSONItemDefinition(
-            "orderWed", "", 5,
+            "orderWed", "", JSONItemDefinition.TYPE_STRING,
             "orderWed", "o3");
     
     jsonItemDefinitions[18] = new JSONItemDefinition(
-            "orderThu", "", 5,
+            "orderThu", "", JSONItemDefinition.TYPE_STRING,
             "orderThu", "o4");
     
     jsonItemDefinitions[19] = new JSONItemDefinition(
-            "orderFri", "", 5,
+            "orderFri", "", JSONItemDefinition.TYPE_STRING,
             "orderFri", "o5");
     
     jsonItemDefinitions[20] = new JSONItemDefinition(
-            "orderSat", "", 5,
+            "orderSat", "", JSONItemDefinition.TYPE_STRING,
             "orderSat", "o6");
     
     jsonItemDefinitions[21] = new JSONItemDefinition(
-            "orderSun", "", 5,
+            "orderSun", "", JSONItemDefinition.TYPE_STRING,
             "orderSun", "o7");
     
     jsonItemDefinitions[22] = new JSONItemDefinition(
-            "sequenceMon", "", 1,
+            "sequenceMon", "", JSONItemDefinition.TYPE_INT,
             "sequenceMon", "p1");
     
     jsonItemDefinitions[23] = new JSONItemDefinition(
-            "sequenceTue", "", 1,
+            "sequenceTue", "", JSONItemDefinition.TYPE_INT,
             "sequenceTue", "p2");
     
     jsonItemDefinitions[24] = new JSONItemDefinition(
-            "sequenceWed", "", 1,
+            "sequenceWed", "", JSONItemDefinition.TYPE_INT,
             "sequenceWed", "p3");
     
     jsonItemDefinitions[25] = new JSONItemDefinition(
-            "sequenceThu", "", 1,
+            "sequenceThu", "", JSONItemDefinition.TYPE_INT,
             "sequenceThu", "p4");
     
     jsonItemDefinitions[26] = new JSONItemDefinition(
-            "sequenceFri", "", 1,
+            "sequenceFri", "", JSONItemDefinition.TYPE_INT,
             "sequenceFri", "p5");
     
     jsonItemDefinitions[27] = new JSONItemDefinition(
-            "sequenceSat", "", 1,
+            "sequenceSat", "", JSONItemDefinition.TYPE_INT,
             "sequenceSat", "p6");
     
     jsonItemDefinitions[28] = new JSONItemDefinition(
-            "sequenceSun", "", 1,
+            "sequenceSun", "", JSONItemDefinition.TYPE_INT,
             "sequenceSun", "p7");
 
     // opening hours keys: first digit = day of week, second digit = 1 morning / 2 afternoon
     jsonItemDefinitions[29] = new JSONItemDefinition(
-            "openMonMor", "", 5,
+            "openMonMor", "", JSONItemDefinition.TYPE_STRING,
             "openMonMor", "11");
     
     jsonItemDefinitions[30] = new JSONItemDefinition(
-            "openMonAft", "", 5,
+            "openMonAft", "", JSONItemDefinition.TYPE_STRING,
             "openMonAft", "12");
     
     jsonItemDefinitions[31] = new JSONItemDefinition(
-            "openTueMor", "", 5,
+            "openTueMor", "", JSONItemDefinition.TYPE_STRING,
             "openTueMor", "21");
     
     jsonItemDefinitions[32] = new JSONItemDefinition(
-            "openTueAft", "", 5,
+            "openTueAft", "", JSONItemDefinition.TYPE_STRING,
             "openTueAft", "22");
     
     jsonItemDefinitions[33] = new JSONItemDefinition(
-            "openWedMor", "", 5,
+            "openWedMor", "", JSONItemDefinition.TYPE_STRING,
             "openWedMor", "31");
     
     jsonItemDefinitions[34] = new JSONItemDefinition(
-            "openWedAft", "", 5,
+            "openWedAft", "", JSONItemDefinition.TYPE_STRING,
             "openWedAft", "32");
     
     jsonItemDefinitions[35] = new JSONItemDefinition(
-            "openThuMor", "", 5,
+            "openThuMor", "", JSONItemDefinition.TYPE_STRING,
             "openThuMor", "41");
     
     jsonItemDefinitions[36] = new JSONItemDefinition(
-            "openThuAft", "", 5,
+            "openThuAft", "", JSONItemDefinition.TYPE_STRING,
             "openThuAft", "42");
     
     jsonItemDefinitions[37] = new JSONItemDefinition(
-            "openFriMor", "", 5,
+            "openFriMor", "", JSONItemDefinition.TYPE_STRING,
             "openFriMor", "51");
     
     jsonItemDefinitions[38] = new JSONItemDefinition(
-            "openFriAft", "", 5,
+            "openFriAft", "", JSONItemDefinition.TYPE_STRING,
             "openFriAft", "52");
     
     jsonItemDefinitions[39] = new JSONItemDefinition(
-            "openSatMor", "", 5,
+            "openSatMor", "", JSONItemDefinition.TYPE_STRING,
             "openSatMor", "61");
     
     jsonItemDefinitions[40] = new JSONItemDefinition(
-            "openSatAft", "", 5,
+            "openSatAft", "", JSONItemDefinition.TYPE_STRING,
             "openSatAft", "62");
     
     jsonItemDefinitions[41] = new JSONItemDefinition(
-            "openSunMor", "", 5,
+            "openSunMor", "", JSONItemDefinition.TYPE_STRING,
             "openSunMor", "71");
     
     jsonItemDefinitions[42] = new JSONItemDefinition(
-            "openSunAft", "", 5,
+            "openSunAft", "", JSONItemDefinition.TYPE_STRING,
             "openSunAft", "72");
     
     jsonItemDefinitions[43] = new JSONItemDefinition(
-            "gpsLatitude", "", 7,
+            "gpsLatitude", "", JSONItemDefinition.TYPE_DOUBLE,
             "gpsLatitude", "s");
     
     jsonItemDefinitions[44] = new JSONItemDefinition(
-            "gpsLongitude", "", 7,
+            "gpsLongitude", "", JSONItemDefinition.TYPE_DOUBLE,
             "gpsLongitude", "d");
     
     // Short keys n, u and m repeat those of name, street and city above, so a short key does not
     // pick out a single entry in this table; only the long names are unique.
     jsonItemDefinitions[45] = new JSONItemDefinition(
-            "nameDiacr", "", 5,
+            "nameDiacr", "", JSONItemDefinition.TYPE_STRING,
             "nameDiacr", "n");  // adr n = name
     
     jsonItemDefinitions[46] = new JSONItemDefinition(
-            "streetDiacr", "", 5,
+            "streetDiacr", "", JSONItemDefinition.TYPE_STRING,
             "streetDiacr", "u");  // adr u = ulice
     
     jsonItemDefinitions[47] = new JSONItemDefinition(
-            "cityDiacr", "", 5,
+            "cityDiacr", "", JSONItemDefinition.TYPE_STRING,
             "cityDiacr", "m"); // adr m = mesto
     
     jsonItemDefinitions[48] = new JSONItemDefinition(
-            "deleted", "", 3,
+            "deleted", "", JSONItemDefinition.TYPE_BOOLEAN,
             "deleted", "del");
 
   }

@@ -79,23 +79,23 @@ public class EshGetSettings extends AncestorEshop {
     jsonItemDefinitions = new JSONItemDefinition[5];
     
     jsonItemDefinitions[0] = new JSONItemDefinition(
-            "nameElAdr1", "", 5,
+            "nameElAdr1", "", JSONItemDefinition.TYPE_STRING,
             "nameElAdr1", "el1"); // el = electronic
     
     jsonItemDefinitions[1] = new JSONItemDefinition(
-            "nameElAdr2", "", 5,
+            "nameElAdr2", "", JSONItemDefinition.TYPE_STRING,
             "nameElAdr2", "el2"); 
     
     jsonItemDefinitions[2] = new JSONItemDefinition(
-            "nameElAdr3", "", 5,
+            "nameElAdr3", "", JSONItemDefinition.TYPE_STRING,
             "nameElAdr3", "el3");
     
     jsonItemDefinitions[3] = new JSONItemDefinition(
-            "nameElAdr4", "", 5,
+            "nameElAdr4", "", JSONItemDefinition.TYPE_STRING,
             "nameElAdr4", "el4");
     
     jsonItemDefinitions[4] = new JSONItemDefinition(
-            "nameElAdr5", "", 5,
+            "nameElAdr5", "", JSONItemDefinition.TYPE_STRING,
             "nameElAdr5", "el5");
     
   }

@@ -169,19 +169,19 @@ public class EshGetSeznamHHT extends AncestorEshop {
 	jsonItemDefinitions = new JSONItemDefinition[13];
 	// Each entry gives the property name twice, with a type code between that matches the field's
 	// Java type as in the sibling entries, and ends with the short key.
-	jsonItemDefinitions[0] = new JSONItemDefinition("hhtID", "", 5, "hhtID", "cislohht"); 
-	jsonItemDefinitions[1] = new JSONItemDefinition("driverID", "", 5, "driverID", "kodridice"); 
-	jsonItemDefinitions[2] = new JSONItemDefinition("driverName", "", 5, "driverName", "jmeno"); 
-	jsonItemDefinitions[3] = new JSONItemDefinition("driverTel", "", 5, "driverTel", "telefon"); 
-	jsonItemDefinitions[4] = new JSONItemDefinition("exportDate", "", 6, "exportDate", "kodridice"); 	
-	jsonItemDefinitions[5] = new JSONItemDefinition("hideRefBuyPrice", "", 3, "hideRefBuyPrice", "skrytrcenu"); 
-	jsonItemDefinitions[6] = new JSONItemDefinition("customPriceAllow", "", 3, "customPriceAllow", "editace"); 
-	jsonItemDefinitions[7] = new JSONItemDefinition("requireMinMargin", "", 3, "requireMinMargin", "vyzmimmar"); 
-	jsonItemDefinitions[8] = new JSONItemDefinition("minMargin", "", 2, "minMargin", "minmar"); 
-	jsonItemDefinitions[9] = new JSONItemDefinition("requireMinIncrease", "", 3, "requireMinIncrease", "vyzminpri"); 
-	jsonItemDefinitions[10] = new JSONItemDefinition("minIncrease", "", 2, "minIncrease", "minpri"); 
-	jsonItemDefinitions[11] = new JSONItemDefinition("countryCode", "", 5, "countryCode", "kodzeme"); 
-	jsonItemDefinitions[12] = new JSONItemDefinition("circles", "", 5, "circles", "okruhy"); 
+	jsonItemDefinitions[0] = new JSONItemDefinition("hhtID", "", JSONItemDefinition.TYPE_STRING, "hhtID", "cislohht"); 
+	jsonItemDefinitions[1] = new JSONItemDefinition("driverID", "", JSONItemDefinition.TYPE_STRING, "driverID", "kodridice"); 
+	jsonItemDefinitions[2] = new JSONItemDefinition("driverName", "", JSONItemDefinition.TYPE_STRING, "driverName", "jmeno"); 
+	jsonItemDefinitions[3] = new JSONItemDefinition("driverTel", "", JSONItemDefinition.TYPE_STRING, "driverTel", "telefon"); 
+	jsonItemDefinitions[4] = new JSONItemDefinition("exportDate", "", JSONItemDefinition.TYPE_LONG, "exportDate", "kodridice"); 	
+	jsonItemDefinitions[5] = new JSONItemDefinition("hideRefBuyPrice", "", JSONItemDefinition.TYPE_BOOLEAN, "hideRefBuyPrice", "skrytrcenu"); 
+	jsonItemDefinitions[6] = new JSONItemDefinition("customPriceAllow", "", JSONItemDefinition.TYPE_BOOLEAN, "customPriceAllow", "editace"); 
+	jsonItemDefinitions[7] = new JSONItemDefinition("requireMinMargin", "", JSONItemDefinition.TYPE_BOOLEAN, "requireMinMargin", "vyzmimmar"); 
+	jsonItemDefinitions[8] = new JSONItemDefinition("minMargin", "", JSONItemDefinition.TYPE_FLOAT, "minMargin", "minmar"); 
+	jsonItemDefinitions[9] = new JSONItemDefinition("requireMinIncrease", "", JSONItemDefinition.TYPE_BOOLEAN, "requireMinIncrease", "vyzminpri"); 
+	jsonItemDefinitions[10] = new JSONItemDefinition("minIncrease", "", JSONItemDefinition.TYPE_FLOAT, "minIncrease", "minpri"); 
+	jsonItemDefinitions[11] = new JSONItemDefinition("countryCode", "", JSONItemDefinition.TYPE_STRING, "countryCode", "kodzeme"); 
+	jsonItemDefinitions[12] = new JSONItemDefinition("circles", "", JSONItemDefinition.TYPE_STRING, "circles", "okruhy"); 
     }
 
 }

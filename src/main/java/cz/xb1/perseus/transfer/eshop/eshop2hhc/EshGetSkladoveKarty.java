@@ -136,19 +136,19 @@ public class EshGetSkladoveKarty extends AncestorEshop {
     public void jsonItemDefinition() {
 		// Eleven slots for eleven entries. The length must track the entries below.
 		jsonItemDefinitions = new JSONItemDefinition[11];
-		jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", 5, "itemID", "ki"); 
-		jsonItemDefinitions[1] = new JSONItemDefinition("itemQty", "", 2, "itemQty", "scelk"); 
-		jsonItemDefinitions[2] = new JSONItemDefinition("placePosition", "", 5, "placePosition", "mist"); 
-		jsonItemDefinitions[3] = new JSONItemDefinition("oid", "", 5, "oid", "oid"); 
-		jsonItemDefinitions[4] = new JSONItemDefinition("evidenceRow", "", 1, "evidenceRow", "evd"); 
-		jsonItemDefinitions[5] = new JSONItemDefinition("availableQty", "", 2, "availableQty", "svoln"); 
-		jsonItemDefinitions[6] = new JSONItemDefinition("orderedQty", "", 2, "orderedQty", "sobj"); 
-		jsonItemDefinitions[7] = new JSONItemDefinition("inventoryQty", "", 2, "inventoryQty", "sinv");
-		jsonItemDefinitions[8] = new JSONItemDefinition("stockType", "", 1, "stockType", "evd");
-        jsonItemDefinitions[9] = new JSONItemDefinition("inventoryQtyNew", "", 2, "inventoryQtyNew", "sinv");
+		jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", JSONItemDefinition.TYPE_STRING, "itemID", "ki"); 
+		jsonItemDefinitions[1] = new JSONItemDefinition("itemQty", "", JSONItemDefinition.TYPE_FLOAT, "itemQty", "scelk"); 
+		jsonItemDefinitions[2] = new JSONItemDefinition("placePosition", "", JSONItemDefinition.TYPE_STRING, "placePosition", "mist"); 
+		jsonItemDefinitions[3] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "oid"); 
+		jsonItemDefinitions[4] = new JSONItemDefinition("evidenceRow", "", JSONItemDefinition.TYPE_INT, "evidenceRow", "evd"); 
+		jsonItemDefinitions[5] = new JSONItemDefinition("availableQty", "", JSONItemDefinition.TYPE_FLOAT, "availableQty", "svoln"); 
+		jsonItemDefinitions[6] = new JSONItemDefinition("orderedQty", "", JSONItemDefinition.TYPE_FLOAT, "orderedQty", "sobj"); 
+		jsonItemDefinitions[7] = new JSONItemDefinition("inventoryQty", "", JSONItemDefinition.TYPE_FLOAT, "inventoryQty", "sinv");
+		jsonItemDefinitions[8] = new JSONItemDefinition("stockType", "", JSONItemDefinition.TYPE_INT, "stockType", "evd");
+        jsonItemDefinitions[9] = new JSONItemDefinition("inventoryQtyNew", "", JSONItemDefinition.TYPE_FLOAT, "inventoryQtyNew", "sinv");
         // Unlike the others, this entry leaves the property names empty, names the class
         // EshGetExpirace, and uses its own type code.
-        jsonItemDefinitions[10] = new JSONItemDefinition("", "EshGetExpirace", 4, "", "exp");
+        jsonItemDefinitions[10] = new JSONItemDefinition("", "EshGetExpirace", JSONItemDefinition.TYPE_CLASS, "", "exp");
 	}
 
 }

@@ -66,10 +66,10 @@ public class EshGetSklady extends AncestorEshop {
     public void jsonItemDefinition() {
 		// Four slots for the four properties. Enlarge the array when adding one.
 		jsonItemDefinitions = new JSONItemDefinition[4];
-		jsonItemDefinitions[0] = new JSONItemDefinition("name", "", 5, "name", "nazev"); 
-		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", 5, "description", "popis"); 
-		jsonItemDefinitions[2] = new JSONItemDefinition("number", "", 1, "number", "evdrada"); 
-		jsonItemDefinitions[3] = new JSONItemDefinition("descriptionEvidenceRow", "", 5, "descriptionEvidenceRow", "popisevdrada"); 
+		jsonItemDefinitions[0] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "nazev"); 
+		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "popis"); 
+		jsonItemDefinitions[2] = new JSONItemDefinition("number", "", JSONItemDefinition.TYPE_INT, "number", "evdrada"); 
+		jsonItemDefinitions[3] = new JSONItemDefinition("descriptionEvidenceRow", "", JSONItemDefinition.TYPE_STRING, "descriptionEvidenceRow", "popisevdrada"); 
 	}
 
 }

@@ -44,8 +44,8 @@ public class EshGetSourceDiscounts extends AncestorEshop {
     public void jsonItemDefinition() {
 		// The array size must equal the number of entries.
 		jsonItemDefinitions = new JSONItemDefinition[2];
-		jsonItemDefinitions[0] = new JSONItemDefinition("sourceID", "", 5, "sourceID", "id"); 
-		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", 5, "description", "des"); 
+		jsonItemDefinitions[0] = new JSONItemDefinition("sourceID", "", JSONItemDefinition.TYPE_STRING, "sourceID", "id"); 
+		jsonItemDefinitions[1] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "des"); 
 	}
 
 }

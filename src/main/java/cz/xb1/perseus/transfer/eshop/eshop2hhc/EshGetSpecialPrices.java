@@ -126,18 +126,18 @@ public class EshGetSpecialPrices extends AncestorEshop {
     public void jsonItemDefinition() {
 		// Ten slots, filled in declaration order. The array length must match the entries.
 		jsonItemDefinitions = new JSONItemDefinition[10];
-		jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", 5, "itemID", "it"); 
-		jsonItemDefinitions[1] = new JSONItemDefinition("countryCode", "", 5, "countryCode", "kz"); 
-		jsonItemDefinitions[2] = new JSONItemDefinition("currency", "", 5, "currency", "me"); 
-		jsonItemDefinitions[3] = new JSONItemDefinition("validFrom", "", 6, "validFrom", "od"); 
-		jsonItemDefinitions[4] = new JSONItemDefinition("validTo", "", 6, "validTo", "do");	
-		jsonItemDefinitions[5] = new JSONItemDefinition("specialPriceNoVat", "", 2, "specialPriceNoVat", "ce");	
-		jsonItemDefinitions[6] = new JSONItemDefinition("specialDiscount", "", 2, "specialDiscount", "sl");  
+		jsonItemDefinitions[0] = new JSONItemDefinition("itemID", "", JSONItemDefinition.TYPE_STRING, "itemID", "it"); 
+		jsonItemDefinitions[1] = new JSONItemDefinition("countryCode", "", JSONItemDefinition.TYPE_STRING, "countryCode", "kz"); 
+		jsonItemDefinitions[2] = new JSONItemDefinition("currency", "", JSONItemDefinition.TYPE_STRING, "currency", "me"); 
+		jsonItemDefinitions[3] = new JSONItemDefinition("validFrom", "", JSONItemDefinition.TYPE_LONG, "validFrom", "od"); 
+		jsonItemDefinitions[4] = new JSONItemDefinition("validTo", "", JSONItemDefinition.TYPE_LONG, "validTo", "do");	
+		jsonItemDefinitions[5] = new JSONItemDefinition("specialPriceNoVat", "", JSONItemDefinition.TYPE_FLOAT, "specialPriceNoVat", "ce");	
+		jsonItemDefinitions[6] = new JSONItemDefinition("specialDiscount", "", JSONItemDefinition.TYPE_FLOAT, "specialDiscount", "sl");  
 		// specialDiscountMaxCount is a float like the two prices above and shares their type code,
 		// so a fractional value passes through unchanged.
-		jsonItemDefinitions[7] = new JSONItemDefinition("specialDiscountMaxCount", "", 2, "specialDiscountMaxCount", "lp");	
-		jsonItemDefinitions[8] = new JSONItemDefinition("note", "", 5, "note", "po"); 
-		jsonItemDefinitions[9] = new JSONItemDefinition("sourceID", "", 5, "sourceID", "zp");  		
+		jsonItemDefinitions[7] = new JSONItemDefinition("specialDiscountMaxCount", "", JSONItemDefinition.TYPE_FLOAT, "specialDiscountMaxCount", "lp");	
+		jsonItemDefinitions[8] = new JSONItemDefinition("note", "", JSONItemDefinition.TYPE_STRING, "note", "po"); 
+		jsonItemDefinitions[9] = new JSONItemDefinition("sourceID", "", JSONItemDefinition.TYPE_STRING, "sourceID", "zp");  		
 	}
 
 }

@@ -107,14 +107,14 @@ public class EshGetTasks extends AncestorEshop {
     public void jsonItemDefinition() {
 		// Eight slots for eight entries. Raise the length together with any new property.
 		jsonItemDefinitions = new JSONItemDefinition[8];
-		jsonItemDefinitions[0] = new JSONItemDefinition("cusCusID", "", 5, "cusCusID", "cf"); 
-		jsonItemDefinitions[1] = new JSONItemDefinition("text", "", 5, "text", "pozn"); 
-		jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreate", "", 6, "datetimeCreate", "datum");
-		jsonItemDefinitions[3] = new JSONItemDefinition("subject", "", 5, "subject", "predmet");
-		jsonItemDefinitions[4] = new JSONItemDefinition("author", "", 5, "author", "poridil"); 
-		jsonItemDefinitions[5] = new JSONItemDefinition("category", "", 1, "category", "kat"); 
-		jsonItemDefinitions[6] = new JSONItemDefinition("oid", "", 5, "oid", "oid");
-		jsonItemDefinitions[7] = new JSONItemDefinition("changeStatus", "", 1, "changeStatus", "kat");
+		jsonItemDefinitions[0] = new JSONItemDefinition("cusCusID", "", JSONItemDefinition.TYPE_STRING, "cusCusID", "cf"); 
+		jsonItemDefinitions[1] = new JSONItemDefinition("text", "", JSONItemDefinition.TYPE_STRING, "text", "pozn"); 
+		jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreate", "", JSONItemDefinition.TYPE_LONG, "datetimeCreate", "datum");
+		jsonItemDefinitions[3] = new JSONItemDefinition("subject", "", JSONItemDefinition.TYPE_STRING, "subject", "predmet");
+		jsonItemDefinitions[4] = new JSONItemDefinition("author", "", JSONItemDefinition.TYPE_STRING, "author", "poridil"); 
+		jsonItemDefinitions[5] = new JSONItemDefinition("category", "", JSONItemDefinition.TYPE_INT, "category", "kat"); 
+		jsonItemDefinitions[6] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "oid");
+		jsonItemDefinitions[7] = new JSONItemDefinition("changeStatus", "", JSONItemDefinition.TYPE_INT, "changeStatus", "kat");
 		};
 
 }

@@ -244,23 +244,23 @@ public class EshGetVendors extends AncestorEshop {
         // boolean, 5 for String. Keep it in step if a field's type changes. The last argument is
         // the external name, so name maps to "pop" and tel maps to "el1".
         jsonItemDefinitions = new JSONItemDefinition[] {
-            new JSONItemDefinition("venID","",1,"venID","id"),
-            new JSONItemDefinition("cusID","",5,"cusID","cid"),
-            new JSONItemDefinition("name","",5,"name","pop"),
-            new JSONItemDefinition("street","",5,"street","ul"),
-            new JSONItemDefinition("city","",5,"city","me"),
-            new JSONItemDefinition("zip","",5,"zip","psc"),
-            new JSONItemDefinition("ico","",5,"ico","ico"),
-            new JSONItemDefinition("dic","",5,"dic","dic"),
-            new JSONItemDefinition("dicVat","",5,"dicVat","dic2"),
-            new JSONItemDefinition("specialPrice","",3,"specialPrice","akc"),
-            new JSONItemDefinition("printEan","",3,"printEan","ean"),
-            new JSONItemDefinition("printSell","",1,"printSell","pro"),
-            new JSONItemDefinition("printStock","",1,"printStock","skl"),
-            new JSONItemDefinition("tel","",5,"tel","el1"),
-            new JSONItemDefinition("mail","",5,"mail","el2"),
-            new JSONItemDefinition("bank","",5,"bank","ba"),
-            new JSONItemDefinition("account","",5,"account","uc"),
-            new JSONItemDefinition("ortext","",5,"ortext","or")};
+            new JSONItemDefinition("venID","",JSONItemDefinition.TYPE_INT,"venID","id"),
+            new JSONItemDefinition("cusID","",JSONItemDefinition.TYPE_STRING,"cusID","cid"),
+            new JSONItemDefinition("name","",JSONItemDefinition.TYPE_STRING,"name","pop"),
+            new JSONItemDefinition("street","",JSONItemDefinition.TYPE_STRING,"street","ul"),
+            new JSONItemDefinition("city","",JSONItemDefinition.TYPE_STRING,"city","me"),
+            new JSONItemDefinition("zip","",JSONItemDefinition.TYPE_STRING,"zip","psc"),
+            new JSONItemDefinition("ico","",JSONItemDefinition.TYPE_STRING,"ico","ico"),
+            new JSONItemDefinition("dic","",JSONItemDefinition.TYPE_STRING,"dic","dic"),
+            new JSONItemDefinition("dicVat","",JSONItemDefinition.TYPE_STRING,"dicVat","dic2"),
+            new JSONItemDefinition("specialPrice","",JSONItemDefinition.TYPE_BOOLEAN,"specialPrice","akc"),
+            new JSONItemDefinition("printEan","",JSONItemDefinition.TYPE_BOOLEAN,"printEan","ean"),
+            new JSONItemDefinition("printSell","",JSONItemDefinition.TYPE_INT,"printSell","pro"),
+            new JSONItemDefinition("printStock","",JSONItemDefinition.TYPE_INT,"printStock","skl"),
+            new JSONItemDefinition("tel","",JSONItemDefinition.TYPE_STRING,"tel","el1"),
+            new JSONItemDefinition("mail","",JSONItemDefinition.TYPE_STRING,"mail","el2"),
+            new JSONItemDefinition("bank","",JSONItemDefinition.TYPE_STRING,"bank","ba"),
+            new JSONItemDefinition("account","",JSONItemDefinition.TYPE_STRING,"account","uc"),
+            new JSONItemDefinition("ortext","",JSONItemDefinition.TYPE_STRING,"ortext","or")};
     }
 }

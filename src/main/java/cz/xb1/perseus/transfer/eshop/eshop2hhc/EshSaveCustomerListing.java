@@ -60,9 +60,9 @@ public class EshSaveCustomerListing extends AncestorEshop {
         // Two entries share kodsza. The listID entry has listing as its fourth argument rather
         // than its own field name.
         jsonItemDefinitions = new JSONItemDefinition[] {
-            new JSONItemDefinition("cusID","",5,"cusID","cf"),
-            new JSONItemDefinition("renameListing","",5,"renameListing","kodsza"),
-            new JSONItemDefinition("listID","",5,"listing","kodsza")
+            new JSONItemDefinition("cusID","",JSONItemDefinition.TYPE_STRING,"cusID","cf"),
+            new JSONItemDefinition("renameListing","",JSONItemDefinition.TYPE_STRING,"renameListing","kodsza"),
+            new JSONItemDefinition("listID","",JSONItemDefinition.TYPE_STRING,"listing","kodsza")
         };
     }
 

@@ -39,7 +39,7 @@ public class EshSaveCustomerNew extends AncestorEshop {
         // Matches the cf entry in EshSaveCustomerDuplicity, including the cusIDReplaceTemp fourth
         // argument.
         jsonItemDefinitions = new JSONItemDefinition[] {
-            new JSONItemDefinition("cusID","",5,"cusIDReplaceTemp","cf")
+            new JSONItemDefinition("cusID","",JSONItemDefinition.TYPE_STRING,"cusIDReplaceTemp","cf")
         };
     }
 }

@@ -36,7 +36,7 @@ public class EshSaveExpirace extends AncestorEshop {
         // The only entry uses type 4 with empty first and fourth arguments. It names the class
         // EshGetExpirace under EXPIRACE, and ID has no entry.
         jsonItemDefinitions = new JSONItemDefinition[] {
-            new JSONItemDefinition("","EshGetExpirace",4,"","EXPIRACE")
+            new JSONItemDefinition("","EshGetExpirace",JSONItemDefinition.TYPE_CLASS,"","EXPIRACE")
         };
     }
 }

@@ -36,7 +36,7 @@ public class EshSaveManagementDiary extends AncestorEshop {
         // diaryID, an int starting at 0 with type 1, is the only mapped field. It goes out under
         // the external name c.
         jsonItemDefinitions = new JSONItemDefinition[] {
-            new JSONItemDefinition("diaryID","",1,"diaryID","c")
+            new JSONItemDefinition("diaryID","",JSONItemDefinition.TYPE_INT,"diaryID","c")
         };
     }
 }

@@ -37,8 +37,8 @@ public class EshSaveOrder extends AncestorEshop {
         // entry names EshGetOrdersHistory under ORDER, just as EshSaveExpirace names
         // EshGetExpirace.
         jsonItemDefinitions = new JSONItemDefinition[] {
-            new JSONItemDefinition("ID","",1,"makeSent","ID"),
-            new JSONItemDefinition("","EshGetOrdersHistory",4,"","ORDER")
+            new JSONItemDefinition("ID","",JSONItemDefinition.TYPE_INT,"makeSent","ID"),
+            new JSONItemDefinition("","EshGetOrdersHistory",JSONItemDefinition.TYPE_CLASS,"","ORDER")
         };
     }
 }

@@ -30,7 +30,7 @@ public class EshSaveOrderGoodsReceipt extends AncestorEshop{
     // Size must equal the entries set below, or trailing slots stay null. The second entry names
     // another class, not a field.
     jsonItemDefinitions = new JSONItemDefinition[2];
-    jsonItemDefinitions[0] = new JSONItemDefinition("ID", "", 1, "makeSent", "ID");
-    jsonItemDefinitions[1] = new JSONItemDefinition("", "EshGetOrdersHistoryGoodsReceipt", 4, "", "ORDER");
+    jsonItemDefinitions[0] = new JSONItemDefinition("ID", "", JSONItemDefinition.TYPE_INT, "makeSent", "ID");
+    jsonItemDefinitions[1] = new JSONItemDefinition("", "EshGetOrdersHistoryGoodsReceipt", JSONItemDefinition.TYPE_CLASS, "", "ORDER");
   }
 }

@@ -18,6 +18,6 @@ public class EshSaveStockInventory extends AncestorEshop{
     jsonItemDefinitions = new JSONItemDefinition[1];
     // The first argument is empty and the second holds a class name, so this entry names another
     // class, not a field.
-    jsonItemDefinitions[0] = new JSONItemDefinition("", "EshGetSkladoveKarty", 4, "", "STOCK");
+    jsonItemDefinitions[0] = new JSONItemDefinition("", "EshGetSkladoveKarty", JSONItemDefinition.TYPE_CLASS, "", "STOCK");
   }
 }

@@ -29,6 +29,6 @@ public class EshSaveVisit extends AncestorEshop {
 
   public void jsonItemDefinition() {
     jsonItemDefinitions = new JSONItemDefinition[1];
-    jsonItemDefinitions[0] = new JSONItemDefinition("ID","",1,"makeSent","ID");
+    jsonItemDefinitions[0] = new JSONItemDefinition("ID","",JSONItemDefinition.TYPE_INT,"makeSent","ID");
   }
 }

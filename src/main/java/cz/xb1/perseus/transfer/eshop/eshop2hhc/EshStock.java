@@ -61,9 +61,9 @@ public class EshStock extends AncestorEshop{
     // Each first argument matches a field name of this class, so a rename must change both. The
     // array holds exactly four entries.
     jsonItemDefinitions = new JSONItemDefinition[4];
-    jsonItemDefinitions[0] = new JSONItemDefinition("ktgInterni", "", 5, "itemID", "ktgint");
-    jsonItemDefinitions[1] = new JSONItemDefinition("mnozstvi", "", 2, "itemQty", "pocet");
-    jsonItemDefinitions[2] = new JSONItemDefinition("objednano", "", 2, "orderedQty", "objednano");
-    jsonItemDefinitions[3] = new JSONItemDefinition("stockType", "", 1, "stockType", "objednano");
+    jsonItemDefinitions[0] = new JSONItemDefinition("ktgInterni", "", JSONItemDefinition.TYPE_STRING, "itemID", "ktgint");
+    jsonItemDefinitions[1] = new JSONItemDefinition("mnozstvi", "", JSONItemDefinition.TYPE_FLOAT, "itemQty", "pocet");
+    jsonItemDefinitions[2] = new JSONItemDefinition("objednano", "", JSONItemDefinition.TYPE_FLOAT, "orderedQty", "objednano");
+    jsonItemDefinitions[3] = new JSONItemDefinition("stockType", "", JSONItemDefinition.TYPE_INT, "stockType", "objednano");
   }
 }
