@@ -30,6 +30,6 @@ public class GetAdresar extends AncestorHhc2Eshop {
 
   public void jsonItemDefinition() {
     jsonItemDefinitions = new JSONItemDefinition[1];
-    jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", 1, "hht", "OKRUH");
+    jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_INT, "hht", "OKRUH");
   }
 }

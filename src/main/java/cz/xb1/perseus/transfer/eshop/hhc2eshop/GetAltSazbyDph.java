@@ -31,6 +31,6 @@ public class GetAltSazbyDph extends AncestorHhc2Eshop{
 
   public void jsonItemDefinition() {
     jsonItemDefinitions = new JSONItemDefinition[1];
-    jsonItemDefinitions[0] = new JSONItemDefinition("countryCode", "", 5, "countryCode", "KOD_ZEME");
+    jsonItemDefinitions[0] = new JSONItemDefinition("countryCode", "", JSONItemDefinition.TYPE_STRING, "countryCode", "KOD_ZEME");
   }
 }

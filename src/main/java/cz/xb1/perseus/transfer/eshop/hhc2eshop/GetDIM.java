@@ -30,6 +30,6 @@ public class GetDIM extends AncestorHhc2Eshop{
 
   public void jsonItemDefinition() {
     jsonItemDefinitions = new JSONItemDefinition[1];
-    jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", 1, "hht", "HHT");
+    jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_INT, "hht", "HHT");
   }
 }

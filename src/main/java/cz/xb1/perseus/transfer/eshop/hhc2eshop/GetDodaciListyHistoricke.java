@@ -113,10 +113,10 @@ public class GetDodaciListyHistoricke extends AncestorHhc2Eshop{
 
   public void jsonItemDefinition() {
     jsonItemDefinitions = new JSONItemDefinition[5];
-    jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", 5, "hht", "HHT");
-    jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreatedFrom", "", 6, "datetimeCreatedFrom", "DATUMPORIZENOOD");
-    jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreatedTo", "", 6, "datetimeCreatedTo", "DATUMOPORIZENODO");
-    jsonItemDefinitions[3] = new JSONItemDefinition("driverID", "", 5, "driverID", "PREVZAL");
-    jsonItemDefinitions[4] = new JSONItemDefinition("shipping", "", 5, "shipping", "K_ZAVOZU");
+    jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING, "hht", "HHT");
+    jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreatedFrom", "", JSONItemDefinition.TYPE_LONG, "datetimeCreatedFrom", "DATUMPORIZENOOD");
+    jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreatedTo", "", JSONItemDefinition.TYPE_LONG, "datetimeCreatedTo", "DATUMOPORIZENODO");
+    jsonItemDefinitions[3] = new JSONItemDefinition("driverID", "", JSONItemDefinition.TYPE_STRING, "driverID", "PREVZAL");
+    jsonItemDefinitions[4] = new JSONItemDefinition("shipping", "", JSONItemDefinition.TYPE_STRING, "shipping", "K_ZAVOZU");
   }
 }

@@ -48,8 +48,8 @@ public class GetKontaktyPartneru
   {
     // The array size must match the number of entries filled below, here two.
     this.jsonItemDefinitions = new JSONItemDefinition[2];
-    this.jsonItemDefinitions[0] = new JSONItemDefinition("noElAddress", "", 3, "noElAddress", "NENACITAT_ELADRESY");
-    this.jsonItemDefinitions[1] = new JSONItemDefinition("hht", "", 1, "hht", "HHT");
+    this.jsonItemDefinitions[0] = new JSONItemDefinition("noElAddress", "", JSONItemDefinition.TYPE_BOOLEAN, "noElAddress", "NENACITAT_ELADRESY");
+    this.jsonItemDefinitions[1] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_INT, "hht", "HHT");
   }
   
   public boolean getNoElAddress()

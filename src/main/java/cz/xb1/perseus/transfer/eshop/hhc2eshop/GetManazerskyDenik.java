@@ -77,7 +77,7 @@ public class GetManazerskyDenik
   {
     // Both date bounds use the same type code, 6, as the other date fields in this package.
     this.jsonItemDefinitions = new JSONItemDefinition[2];
-    this.jsonItemDefinitions[0] = new JSONItemDefinition("datetimeWorkFrom", "", 6, "datetimeWorkFrom", "KRIT_DATUM_CINNOSTI_OD");
-    this.jsonItemDefinitions[1] = new JSONItemDefinition("datetimeWorkTo", "", 6, "datetimeWorkTo", "KRIT_DATUM_CINNOSTI_DO");
+    this.jsonItemDefinitions[0] = new JSONItemDefinition("datetimeWorkFrom", "", JSONItemDefinition.TYPE_LONG, "datetimeWorkFrom", "KRIT_DATUM_CINNOSTI_OD");
+    this.jsonItemDefinitions[1] = new JSONItemDefinition("datetimeWorkTo", "", JSONItemDefinition.TYPE_LONG, "datetimeWorkTo", "KRIT_DATUM_CINNOSTI_DO");
   }
 }

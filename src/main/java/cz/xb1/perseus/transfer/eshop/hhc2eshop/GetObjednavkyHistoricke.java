@@ -104,8 +104,8 @@ public class GetObjednavkyHistoricke
   {
     // Three entries: hht as a string and the two creation date bounds.
     this.jsonItemDefinitions = new JSONItemDefinition[3];
-    this.jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", 5, "hht", "HHT");
-    this.jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreatedFrom", "", 6, "datetimeCreatedFrom", "DATUMOBJEDNANOOD");
-    this.jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreatedTo", "", 6, "datetimeCreatedTo", "DATUMOBJEDNANODO");
+    this.jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING, "hht", "HHT");
+    this.jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreatedFrom", "", JSONItemDefinition.TYPE_LONG, "datetimeCreatedFrom", "DATUMOBJEDNANOOD");
+    this.jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreatedTo", "", JSONItemDefinition.TYPE_LONG, "datetimeCreatedTo", "DATUMOBJEDNANODO");
   }
 }

@@ -81,9 +81,9 @@ public class GetObjednavkyHlavickyVahovychPolozek
   {
     // The three string entries share type 5; onlyWI uses type 3 like the other boolean flags.
     this.jsonItemDefinitions = new JSONItemDefinition[4];
-    this.jsonItemDefinitions[0] = new JSONItemDefinition("date", "", 5, "date", "DATUM_PREVZATO");
-    this.jsonItemDefinitions[1] = new JSONItemDefinition("typeAlt", "", 5, "typeAlt", "ALT_DRUH");
-    this.jsonItemDefinitions[2] = new JSONItemDefinition("driver", "", 5, "driver", "PREVZAL");
-    this.jsonItemDefinitions[3] = new JSONItemDefinition("onlyWI", "", 3, "onlyWI", "POUZE_VP");
+    this.jsonItemDefinitions[0] = new JSONItemDefinition("date", "", JSONItemDefinition.TYPE_STRING, "date", "DATUM_PREVZATO");
+    this.jsonItemDefinitions[1] = new JSONItemDefinition("typeAlt", "", JSONItemDefinition.TYPE_STRING, "typeAlt", "ALT_DRUH");
+    this.jsonItemDefinitions[2] = new JSONItemDefinition("driver", "", JSONItemDefinition.TYPE_STRING, "driver", "PREVZAL");
+    this.jsonItemDefinitions[3] = new JSONItemDefinition("onlyWI", "", JSONItemDefinition.TYPE_BOOLEAN, "onlyWI", "POUZE_VP");
   }
 }

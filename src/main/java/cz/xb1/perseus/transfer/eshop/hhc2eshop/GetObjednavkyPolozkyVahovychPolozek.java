@@ -83,9 +83,9 @@ public class GetObjednavkyPolozkyVahovychPolozek
     // These keys are the same as in the header request, so both calls can be filled from the same
     // values.
     this.jsonItemDefinitions = new JSONItemDefinition[4];
-    this.jsonItemDefinitions[0] = new JSONItemDefinition("date", "", 5, "date", "DATUM_PREVZATO");
-    this.jsonItemDefinitions[1] = new JSONItemDefinition("typeAlt", "", 5, "typeAlt", "ALT_DRUH");
-    this.jsonItemDefinitions[2] = new JSONItemDefinition("driver", "", 5, "driver", "PREVZAL");
-    this.jsonItemDefinitions[3] = new JSONItemDefinition("onlyWI", "", 3, "onlyWI", "POUZE_VP");
+    this.jsonItemDefinitions[0] = new JSONItemDefinition("date", "", JSONItemDefinition.TYPE_STRING, "date", "DATUM_PREVZATO");
+    this.jsonItemDefinitions[1] = new JSONItemDefinition("typeAlt", "", JSONItemDefinition.TYPE_STRING, "typeAlt", "ALT_DRUH");
+    this.jsonItemDefinitions[2] = new JSONItemDefinition("driver", "", JSONItemDefinition.TYPE_STRING, "driver", "PREVZAL");
+    this.jsonItemDefinitions[3] = new JSONItemDefinition("onlyWI", "", JSONItemDefinition.TYPE_BOOLEAN, "onlyWI", "POUZE_VP");
   }
 }

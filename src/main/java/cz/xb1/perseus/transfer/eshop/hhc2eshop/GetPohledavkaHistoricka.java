@@ -38,6 +38,6 @@ public class GetPohledavkaHistoricka
   public void jsonItemDefinition()
   {
     this.jsonItemDefinitions = new JSONItemDefinition[1];
-    this.jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "oid", "OID");
+    this.jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "oid", "OID");
   }
 }

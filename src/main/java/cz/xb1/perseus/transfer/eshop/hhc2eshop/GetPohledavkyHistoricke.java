@@ -171,12 +171,12 @@ public class GetPohledavkyHistoricke
   public void jsonItemDefinition()
   {
     this.jsonItemDefinitions = new JSONItemDefinition[5];
-    this.jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", 5, "hht", "HHT");
-    this.jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreatedFrom", "", 6, "datetimeCreatedFrom", "DATUMOBJEDNANOOD");
-    this.jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreatedTo", "", 6, "datetimeCreatedTo", "DATUMOBJEDNANODO");
-    this.jsonItemDefinitions[3] = new JSONItemDefinition("unpaid", "", 3, "unpaid", "NEUHRAZENE");
+    this.jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING, "hht", "HHT");
+    this.jsonItemDefinitions[1] = new JSONItemDefinition("datetimeCreatedFrom", "", JSONItemDefinition.TYPE_LONG, "datetimeCreatedFrom", "DATUMOBJEDNANOOD");
+    this.jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreatedTo", "", JSONItemDefinition.TYPE_LONG, "datetimeCreatedTo", "DATUMOBJEDNANODO");
+    this.jsonItemDefinitions[3] = new JSONItemDefinition("unpaid", "", JSONItemDefinition.TYPE_BOOLEAN, "unpaid", "NEUHRAZENE");
     // The unpaidClaims entry uses type 4 and is filled through getUnpaidClaims, which returns a
     // JSONArray.
-    this.jsonItemDefinitions[4] = new JSONItemDefinition("unpaidClaims", "", 4, "unpaidClaims", "POHLEDAVKY");
+    this.jsonItemDefinitions[4] = new JSONItemDefinition("unpaidClaims", "", JSONItemDefinition.TYPE_CLASS, "unpaidClaims", "POHLEDAVKY");
   }
 }

@@ -39,6 +39,6 @@ public class GetProdejniMista
   public void jsonItemDefinition()
   {
     this.jsonItemDefinitions = new JSONItemDefinition[1];
-    this.jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", 1, "hht", "HHT");
+    this.jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_INT, "hht", "HHT");
   }
 }

@@ -32,6 +32,6 @@ public class GetRidiceVahovychPolozek extends AncestorHhc2Eshop {
 	public void jsonItemDefinition() {
 		// Definice atributu
 		jsonItemDefinitions = new JSONItemDefinition[1];
-		jsonItemDefinitions[0] = new JSONItemDefinition("date", "", 5, "date", "DATUM");
+		jsonItemDefinitions[0] = new JSONItemDefinition("date", "", JSONItemDefinition.TYPE_STRING, "date", "DATUM");
 	}
 }

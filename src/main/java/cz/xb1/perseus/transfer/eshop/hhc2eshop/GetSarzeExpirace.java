@@ -29,6 +29,6 @@ public class GetSarzeExpirace extends AncestorHhc2Eshop {
 		// Definice atributu
 		jsonItemDefinitions = new JSONItemDefinition[1];
 		// The first argument matches the evdRada property behind getEvdRada and setEvdRada.
-		jsonItemDefinitions[0] = new JSONItemDefinition("evdRada", "", 1, "evidenceRow", "EVDRADA");
+		jsonItemDefinitions[0] = new JSONItemDefinition("evdRada", "", JSONItemDefinition.TYPE_INT, "evidenceRow", "EVDRADA");
 	}
 }

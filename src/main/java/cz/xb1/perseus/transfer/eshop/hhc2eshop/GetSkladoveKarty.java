@@ -47,8 +47,8 @@ public class GetSkladoveKarty extends AncestorHhc2Eshop {
 	public void jsonItemDefinition() {
 		// Definice atributu
 		jsonItemDefinitions = new JSONItemDefinition[3];
-		jsonItemDefinitions[0] = new JSONItemDefinition("evdRada", "", 1, "evidenceRow", "EVDRADA");
-		jsonItemDefinitions[1] = new JSONItemDefinition("ktgInterni", "", 5, "itemID", "KTGINTERNIFULL");
-		jsonItemDefinitions[2] = new JSONItemDefinition("expirace", "", 3, "expirace", "EXPIRACE");
+		jsonItemDefinitions[0] = new JSONItemDefinition("evdRada", "", JSONItemDefinition.TYPE_INT, "evidenceRow", "EVDRADA");
+		jsonItemDefinitions[1] = new JSONItemDefinition("ktgInterni", "", JSONItemDefinition.TYPE_STRING, "itemID", "KTGINTERNIFULL");
+		jsonItemDefinitions[2] = new JSONItemDefinition("expirace", "", JSONItemDefinition.TYPE_BOOLEAN, "expirace", "EXPIRACE");
 	}
 }

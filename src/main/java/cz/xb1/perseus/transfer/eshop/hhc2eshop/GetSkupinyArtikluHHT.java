@@ -28,6 +28,6 @@ public class GetSkupinyArtikluHHT extends AncestorHhc2Eshop {
 	public void jsonItemDefinition() {
 		// Definice atributu
 		jsonItemDefinitions = new JSONItemDefinition[1];
-		jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", 5, "hht", "HHT");
+		jsonItemDefinitions[0] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING, "hht", "HHT");
 	}
 }

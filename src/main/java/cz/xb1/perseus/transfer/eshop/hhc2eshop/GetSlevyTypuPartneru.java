@@ -29,6 +29,6 @@ public class GetSlevyTypuPartneru extends AncestorHhc2Eshop {
 	public void jsonItemDefinition() {
 		// Definice atributu
 		jsonItemDefinitions = new JSONItemDefinition[1];
-		jsonItemDefinitions[0] = new JSONItemDefinition("discountType", "", 5, "discountType", "TYP_SLEVY");
+		jsonItemDefinitions[0] = new JSONItemDefinition("discountType", "", JSONItemDefinition.TYPE_STRING, "discountType", "TYP_SLEVY");
 	}
 }

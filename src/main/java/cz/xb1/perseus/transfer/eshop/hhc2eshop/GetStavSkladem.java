@@ -40,7 +40,7 @@ public class GetStavSkladem extends AncestorHhc2Eshop {
 	public void jsonItemDefinition() {
 		// Definice atributu
 		jsonItemDefinitions = new JSONItemDefinition[2];
-		jsonItemDefinitions[0] = new JSONItemDefinition("ktgInterni", "", 5, "itemID", "KTGINTERNIFULL");
-		jsonItemDefinitions[1] = new JSONItemDefinition("expirace", "", 3, "expirace", "EXPIRACE");
+		jsonItemDefinitions[0] = new JSONItemDefinition("ktgInterni", "", JSONItemDefinition.TYPE_STRING, "itemID", "KTGINTERNIFULL");
+		jsonItemDefinitions[1] = new JSONItemDefinition("expirace", "", JSONItemDefinition.TYPE_BOOLEAN, "expirace", "EXPIRACE");
 	}
 }

@@ -150,17 +150,17 @@ public class SaveDeliveryNote extends AncestorHhc2Eshop {
 		// The array size must equal the number of entries. Adding a field means growing the array
 		// and adding an index, or the constructor throws ArrayIndexOutOfBoundsException.
 		this.jsonItemDefinitions = new JSONItemDefinition[11];		
-		jsonItemDefinitions[0] = new JSONItemDefinition("oid", "", 5, "oid", "OID");
-		jsonItemDefinitions[1] = new JSONItemDefinition("datetimeConfirmed", "", 6, "datetimeConfirmed", "DATUM_POTVRZENO");
-		jsonItemDefinitions[2] = new JSONItemDefinition("fisModuleFlag", "", 1, "fisModuleFlag", "FISMODUL");
-		jsonItemDefinitions[3] = new JSONItemDefinition("datetimeShipment", "", 6, "datetimeShipment", "DATUM_ROZVOZU");
-		jsonItemDefinitions[4] = new JSONItemDefinition("bkp", "", 5, "bkp", "EET_BKP");
-		jsonItemDefinitions[5] = new JSONItemDefinition("eetDateTime", "", 6, "eetDateTime", "EET_DATUM");
-		jsonItemDefinitions[6] = new JSONItemDefinition("eetFlag", "", 1, "eetFlag", "EET_PRIZNAK");
-		jsonItemDefinitions[7] = new JSONItemDefinition("idCashDesk", "", 5, "idCashDesk", "EET_IDPOKLADNY");
-		jsonItemDefinitions[8] = new JSONItemDefinition("eetUuid", "", 5, "eetUuid", "EET_UUID");
-		jsonItemDefinitions[9] = new JSONItemDefinition("paymentType", "", 1, "paymentType", "TYP_PLATBY");
-		jsonItemDefinitions[10] = new JSONItemDefinition("cardPaymentFlag", "", 1, "cardPaymentFlag", "PLATBA_KARTOU");
+		jsonItemDefinitions[0] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "OID");
+		jsonItemDefinitions[1] = new JSONItemDefinition("datetimeConfirmed", "", JSONItemDefinition.TYPE_LONG, "datetimeConfirmed", "DATUM_POTVRZENO");
+		jsonItemDefinitions[2] = new JSONItemDefinition("fisModuleFlag", "", JSONItemDefinition.TYPE_INT, "fisModuleFlag", "FISMODUL");
+		jsonItemDefinitions[3] = new JSONItemDefinition("datetimeShipment", "", JSONItemDefinition.TYPE_LONG, "datetimeShipment", "DATUM_ROZVOZU");
+		jsonItemDefinitions[4] = new JSONItemDefinition("bkp", "", JSONItemDefinition.TYPE_STRING, "bkp", "EET_BKP");
+		jsonItemDefinitions[5] = new JSONItemDefinition("eetDateTime", "", JSONItemDefinition.TYPE_LONG, "eetDateTime", "EET_DATUM");
+		jsonItemDefinitions[6] = new JSONItemDefinition("eetFlag", "", JSONItemDefinition.TYPE_INT, "eetFlag", "EET_PRIZNAK");
+		jsonItemDefinitions[7] = new JSONItemDefinition("idCashDesk", "", JSONItemDefinition.TYPE_STRING, "idCashDesk", "EET_IDPOKLADNY");
+		jsonItemDefinitions[8] = new JSONItemDefinition("eetUuid", "", JSONItemDefinition.TYPE_STRING, "eetUuid", "EET_UUID");
+		jsonItemDefinitions[9] = new JSONItemDefinition("paymentType", "", JSONItemDefinition.TYPE_INT, "paymentType", "TYP_PLATBY");
+		jsonItemDefinitions[10] = new JSONItemDefinition("cardPaymentFlag", "", JSONItemDefinition.TYPE_INT, "cardPaymentFlag", "PLATBA_KARTOU");
 	}
 
 }

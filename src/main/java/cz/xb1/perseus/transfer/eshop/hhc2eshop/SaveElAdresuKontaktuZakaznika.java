@@ -157,17 +157,17 @@ public class SaveElAdresuKontaktuZakaznika  extends AncestorHhc2Eshop {
 		// The eleven entries leave out author, so its value is not part of these definitions. The
 		// array size must match the highest index plus one.
 		this.jsonItemDefinitions = new JSONItemDefinition[11];		
-		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "OID", "OID_ELADRESY");
-		jsonItemDefinitions[1] = new JSONItemDefinition("OIDADRKTGD01", "", 5, "OIDADRKTGD01", "OID_KONTAKTU");
-		jsonItemDefinitions[2] = new JSONItemDefinition("type", "", 5, "type", "TYP");
-		jsonItemDefinitions[3] = new JSONItemDefinition("priority", "", 1, "priority", "PRIZNAK");
-		jsonItemDefinitions[4] = new JSONItemDefinition("address", "", 5, "address", "ELADRESA");
-		jsonItemDefinitions[5] = new JSONItemDefinition("description", "", 5, "description", "POPIS");
-		jsonItemDefinitions[6] = new JSONItemDefinition("transfer", "", 1, "transfer", "PRENOS");
-		jsonItemDefinitions[7] = new JSONItemDefinition("order", "", 1, "order", "PORADI");
-		jsonItemDefinitions[8] = new JSONItemDefinition("module", "", 5, "module", "MODUL");
-		jsonItemDefinitions[9] = new JSONItemDefinition("deleted", "", 3, "deleted", "DELETE");		
-		jsonItemDefinitions[10] = new JSONItemDefinition("hht", "", 5, "hht", "HHT");
+		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "OID", "OID_ELADRESY");
+		jsonItemDefinitions[1] = new JSONItemDefinition("OIDADRKTGD01", "", JSONItemDefinition.TYPE_STRING, "OIDADRKTGD01", "OID_KONTAKTU");
+		jsonItemDefinitions[2] = new JSONItemDefinition("type", "", JSONItemDefinition.TYPE_STRING, "type", "TYP");
+		jsonItemDefinitions[3] = new JSONItemDefinition("priority", "", JSONItemDefinition.TYPE_INT, "priority", "PRIZNAK");
+		jsonItemDefinitions[4] = new JSONItemDefinition("address", "", JSONItemDefinition.TYPE_STRING, "address", "ELADRESA");
+		jsonItemDefinitions[5] = new JSONItemDefinition("description", "", JSONItemDefinition.TYPE_STRING, "description", "POPIS");
+		jsonItemDefinitions[6] = new JSONItemDefinition("transfer", "", JSONItemDefinition.TYPE_INT, "transfer", "PRENOS");
+		jsonItemDefinitions[7] = new JSONItemDefinition("order", "", JSONItemDefinition.TYPE_INT, "order", "PORADI");
+		jsonItemDefinitions[8] = new JSONItemDefinition("module", "", JSONItemDefinition.TYPE_STRING, "module", "MODUL");
+		jsonItemDefinitions[9] = new JSONItemDefinition("deleted", "", JSONItemDefinition.TYPE_BOOLEAN, "deleted", "DELETE");		
+		jsonItemDefinitions[10] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING, "hht", "HHT");
 		
 	}
 

@@ -48,8 +48,8 @@ public class SaveExpirace extends AncestorHhc2Eshop {
 	@Override
 	public void jsonItemDefinition() {
 		this.jsonItemDefinitions = new JSONItemDefinition[2];
-		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "OID", "OID");
-		jsonItemDefinitions[1] = new JSONItemDefinition("inventoryQtyNew", "", 2, "inventoryQtyNew", "STAV_INVENTURA");
+		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "OID", "OID");
+		jsonItemDefinitions[1] = new JSONItemDefinition("inventoryQtyNew", "", JSONItemDefinition.TYPE_FLOAT, "inventoryQtyNew", "STAV_INVENTURA");
 	}
 
 }

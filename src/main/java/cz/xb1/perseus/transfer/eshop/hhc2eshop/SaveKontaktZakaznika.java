@@ -166,19 +166,19 @@ public class SaveKontaktZakaznika extends AncestorHhc2Eshop {
 		// Thirteen entries, indexed 0 to 12. A new field needs both a larger array and its own
 		// index.
 		this.jsonItemDefinitions = new JSONItemDefinition[13];		
-		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "OID", "OID_KONTAKTU");
-		jsonItemDefinitions[1] = new JSONItemDefinition("OIDADRKTGM01", "", 5, "OIDADRKTGM01", "OID_PARTNERA");
-		jsonItemDefinitions[2] = new JSONItemDefinition("name", "", 5, "name", "JMENO");
-		jsonItemDefinitions[3] = new JSONItemDefinition("surname", "", 5, "surname", "PRIJMENI");
-		jsonItemDefinitions[4] = new JSONItemDefinition("username", "", 5, "username", "INETIDKOD");
-		jsonItemDefinitions[5] = new JSONItemDefinition("password", "", 5, "password", "INETHESLO");
-		jsonItemDefinitions[6] = new JSONItemDefinition("email", "", 5, "email", "INETEMAIL");
-		jsonItemDefinitions[7] = new JSONItemDefinition("deleted", "", 3, "deleted", "DELETE");
-		jsonItemDefinitions[8] = new JSONItemDefinition("author", "", 5, "author", "PROVEDL");
-		jsonItemDefinitions[9] = new JSONItemDefinition("cusCusID", "", 5, "cusCusID", "CF_PARTNERA");
-		jsonItemDefinitions[10] = new JSONItemDefinition("hht", "", 5, "hht", "HHT");
-		jsonItemDefinitions[11] = new JSONItemDefinition("function", "", 5, "function", "FUNKCE");
-		jsonItemDefinitions[12] = new JSONItemDefinition("order", "", 1, "order", "PORADI");
+		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "OID", "OID_KONTAKTU");
+		jsonItemDefinitions[1] = new JSONItemDefinition("OIDADRKTGM01", "", JSONItemDefinition.TYPE_STRING, "OIDADRKTGM01", "OID_PARTNERA");
+		jsonItemDefinitions[2] = new JSONItemDefinition("name", "", JSONItemDefinition.TYPE_STRING, "name", "JMENO");
+		jsonItemDefinitions[3] = new JSONItemDefinition("surname", "", JSONItemDefinition.TYPE_STRING, "surname", "PRIJMENI");
+		jsonItemDefinitions[4] = new JSONItemDefinition("username", "", JSONItemDefinition.TYPE_STRING, "username", "INETIDKOD");
+		jsonItemDefinitions[5] = new JSONItemDefinition("password", "", JSONItemDefinition.TYPE_STRING, "password", "INETHESLO");
+		jsonItemDefinitions[6] = new JSONItemDefinition("email", "", JSONItemDefinition.TYPE_STRING, "email", "INETEMAIL");
+		jsonItemDefinitions[7] = new JSONItemDefinition("deleted", "", JSONItemDefinition.TYPE_BOOLEAN, "deleted", "DELETE");
+		jsonItemDefinitions[8] = new JSONItemDefinition("author", "", JSONItemDefinition.TYPE_STRING, "author", "PROVEDL");
+		jsonItemDefinitions[9] = new JSONItemDefinition("cusCusID", "", JSONItemDefinition.TYPE_STRING, "cusCusID", "CF_PARTNERA");
+		jsonItemDefinitions[10] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING, "hht", "HHT");
+		jsonItemDefinitions[11] = new JSONItemDefinition("function", "", JSONItemDefinition.TYPE_STRING, "function", "FUNKCE");
+		jsonItemDefinitions[12] = new JSONItemDefinition("order", "", JSONItemDefinition.TYPE_INT, "order", "PORADI");
 	}
 
 }

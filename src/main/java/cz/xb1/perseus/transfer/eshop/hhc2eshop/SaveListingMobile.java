@@ -95,11 +95,11 @@ public class SaveListingMobile extends AncestorHhc2Eshop {
 		this.jsonItemDefinitions = new JSONItemDefinition[5];		
 		// Here the fourth argument differs from the field name (listID against listListID), so the
 		// two cannot be assumed equal when adding entries.
-		jsonItemDefinitions[0] = new JSONItemDefinition("listListID", "", 5, "listID", "KOD");
-		jsonItemDefinitions[1] = new JSONItemDefinition("itemItemID", "", 5, "itemID", "KTGINT");
-		jsonItemDefinitions[2] = new JSONItemDefinition("price", "", 2, "price", "CENA");
-		jsonItemDefinitions[3] = new JSONItemDefinition("cusCusID", "", 5, "cusID", "CF");		
-		jsonItemDefinitions[4] = new JSONItemDefinition("deleted", "", 3, "deleted", "DELETED");
+		jsonItemDefinitions[0] = new JSONItemDefinition("listListID", "", JSONItemDefinition.TYPE_STRING, "listID", "KOD");
+		jsonItemDefinitions[1] = new JSONItemDefinition("itemItemID", "", JSONItemDefinition.TYPE_STRING, "itemID", "KTGINT");
+		jsonItemDefinitions[2] = new JSONItemDefinition("price", "", JSONItemDefinition.TYPE_FLOAT, "price", "CENA");
+		jsonItemDefinitions[3] = new JSONItemDefinition("cusCusID", "", JSONItemDefinition.TYPE_STRING, "cusID", "CF");		
+		jsonItemDefinitions[4] = new JSONItemDefinition("deleted", "", JSONItemDefinition.TYPE_BOOLEAN, "deleted", "DELETED");
 	}
 
 }

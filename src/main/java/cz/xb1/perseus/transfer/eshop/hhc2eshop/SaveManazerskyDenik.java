@@ -376,32 +376,32 @@ public class SaveManazerskyDenik extends AncestorHhc2Eshop{
         // The arguments are the property name, an empty string, a type code, the property name
         // again, then the outgoing name. In this file the code follows the field's Java type: 1
         // for int, 2 for float, 5 for String and 6 for DateTimeFormat.
-        jsonItemDefinitions[0] = new JSONItemDefinition("OID","", 5,"OID","OID_MGMKTGM01");
-        jsonItemDefinitions[1] = new JSONItemDefinition("diaryID","", 1,"diaryID","CISLO");
+        jsonItemDefinitions[0] = new JSONItemDefinition("OID","", JSONItemDefinition.TYPE_STRING,"OID","OID_MGMKTGM01");
+        jsonItemDefinitions[1] = new JSONItemDefinition("diaryID","", JSONItemDefinition.TYPE_INT,"diaryID","CISLO");
         // The index order here is independent of field declaration order. OIDADRKTGM01 sits at
         // index 2 and goes out as OID_PARTNER.
-        jsonItemDefinitions[2] = new JSONItemDefinition("OIDADRKTGM01","", 5,"OIDADRKTGM01","OID_PARTNER");
-        jsonItemDefinitions[3] = new JSONItemDefinition("person","", 5,"person","OSOBA");
-        jsonItemDefinitions[4] = new JSONItemDefinition("workPlace","", 5,"workPlace","MISTOCINNOSTI");
-        jsonItemDefinitions[5] = new JSONItemDefinition("diaryType","", 1,"diaryType","TYPZAZNAMU");
-        jsonItemDefinitions[6] = new JSONItemDefinition("diaryStatus","", 5,"diaryStatus","STATUS");
-        jsonItemDefinitions[7] = new JSONItemDefinition("workType","", 5,"workType","TYPCINNOSTI");
-        jsonItemDefinitions[8] = new JSONItemDefinition("subject","", 5,"subject","PREDMET");
-        jsonItemDefinitions[9] = new JSONItemDefinition("datetimeWork","", 6,"datetimeWork","DATUMCINNOSTI");
-        jsonItemDefinitions[10] = new JSONItemDefinition("worker","", 5,"worker","PROVEDL");
-        jsonItemDefinitions[11] = new JSONItemDefinition("hours","", 2,"hours","HODINY");
-        jsonItemDefinitions[12] = new JSONItemDefinition("datetimeDeadline","", 6,"datetimeDeadline","DATUMTERMIN");
-        jsonItemDefinitions[13] = new JSONItemDefinition("price","", 2,"price","CENA");
-        jsonItemDefinitions[14] = new JSONItemDefinition("datetimeCreated","", 6,"datetimeCreated","DATUMPORIZENO");
-        jsonItemDefinitions[15] = new JSONItemDefinition("author","", 5,"author","PORIDIL");
-        jsonItemDefinitions[16] = new JSONItemDefinition("privateFlag","", 1,"privateFlag","PRIVAT");
-        jsonItemDefinitions[17] = new JSONItemDefinition("datetimeInspection","", 6,"datetimeInspection","DATUMKONTROLA");
-        jsonItemDefinitions[18] = new JSONItemDefinition("inspector","", 5,"inspector","KONTROLOVAL");
-        jsonItemDefinitions[19] = new JSONItemDefinition("inspectionFlag","", 1,"inspectionFlag","PRIZNAKKONTROLA");
-        jsonItemDefinitions[20] = new JSONItemDefinition("order","", 1,"order","PORADI");
-        jsonItemDefinitions[21] = new JSONItemDefinition("OIDZAKKTGM01","", 5,"OIDZAKKTGM01","OID_ZAKAZKA");
-        jsonItemDefinitions[22] = new JSONItemDefinition("center","", 1,"center","STREDISKO");
-        jsonItemDefinitions[23] = new JSONItemDefinition("note","", 5,"note","POZNAMKA");
-        jsonItemDefinitions[24] = new JSONItemDefinition("comment","", 5,"comment","KOMENTAR");
+        jsonItemDefinitions[2] = new JSONItemDefinition("OIDADRKTGM01","", JSONItemDefinition.TYPE_STRING,"OIDADRKTGM01","OID_PARTNER");
+        jsonItemDefinitions[3] = new JSONItemDefinition("person","", JSONItemDefinition.TYPE_STRING,"person","OSOBA");
+        jsonItemDefinitions[4] = new JSONItemDefinition("workPlace","", JSONItemDefinition.TYPE_STRING,"workPlace","MISTOCINNOSTI");
+        jsonItemDefinitions[5] = new JSONItemDefinition("diaryType","", JSONItemDefinition.TYPE_INT,"diaryType","TYPZAZNAMU");
+        jsonItemDefinitions[6] = new JSONItemDefinition("diaryStatus","", JSONItemDefinition.TYPE_STRING,"diaryStatus","STATUS");
+        jsonItemDefinitions[7] = new JSONItemDefinition("workType","", JSONItemDefinition.TYPE_STRING,"workType","TYPCINNOSTI");
+        jsonItemDefinitions[8] = new JSONItemDefinition("subject","", JSONItemDefinition.TYPE_STRING,"subject","PREDMET");
+        jsonItemDefinitions[9] = new JSONItemDefinition("datetimeWork","", JSONItemDefinition.TYPE_LONG,"datetimeWork","DATUMCINNOSTI");
+        jsonItemDefinitions[10] = new JSONItemDefinition("worker","", JSONItemDefinition.TYPE_STRING,"worker","PROVEDL");
+        jsonItemDefinitions[11] = new JSONItemDefinition("hours","", JSONItemDefinition.TYPE_FLOAT,"hours","HODINY");
+        jsonItemDefinitions[12] = new JSONItemDefinition("datetimeDeadline","", JSONItemDefinition.TYPE_LONG,"datetimeDeadline","DATUMTERMIN");
+        jsonItemDefinitions[13] = new JSONItemDefinition("price","", JSONItemDefinition.TYPE_FLOAT,"price","CENA");
+        jsonItemDefinitions[14] = new JSONItemDefinition("datetimeCreated","", JSONItemDefinition.TYPE_LONG,"datetimeCreated","DATUMPORIZENO");
+        jsonItemDefinitions[15] = new JSONItemDefinition("author","", JSONItemDefinition.TYPE_STRING,"author","PORIDIL");
+        jsonItemDefinitions[16] = new JSONItemDefinition("privateFlag","", JSONItemDefinition.TYPE_INT,"privateFlag","PRIVAT");
+        jsonItemDefinitions[17] = new JSONItemDefinition("datetimeInspection","", JSONItemDefinition.TYPE_LONG,"datetimeInspection","DATUMKONTROLA");
+        jsonItemDefinitions[18] = new JSONItemDefinition("inspector","", JSONItemDefinition.TYPE_STRING,"inspector","KONTROLOVAL");
+        jsonItemDefinitions[19] = new JSONItemDefinition("inspectionFlag","", JSONItemDefinition.TYPE_INT,"inspectionFlag","PRIZNAKKONTROLA");
+        jsonItemDefinitions[20] = new JSONItemDefinition("order","", JSONItemDefinition.TYPE_INT,"order","PORADI");
+        jsonItemDefinitions[21] = new JSONItemDefinition("OIDZAKKTGM01","", JSONItemDefinition.TYPE_STRING,"OIDZAKKTGM01","OID_ZAKAZKA");
+        jsonItemDefinitions[22] = new JSONItemDefinition("center","", JSONItemDefinition.TYPE_INT,"center","STREDISKO");
+        jsonItemDefinitions[23] = new JSONItemDefinition("note","", JSONItemDefinition.TYPE_STRING,"note","POZNAMKA");
+        jsonItemDefinitions[24] = new JSONItemDefinition("comment","", JSONItemDefinition.TYPE_STRING,"comment","KOMENTAR");
     }
 }

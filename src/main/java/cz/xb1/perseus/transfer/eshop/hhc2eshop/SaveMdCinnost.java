@@ -190,24 +190,24 @@ public class SaveMdCinnost extends AncestorHhc2Eshop{
         // The length must match the 14 entries below.
         jsonItemDefinitions = new JSONItemDefinition[14];
         // OID goes out as OIDMGMKTGD01, while OIDMGMKTGM01 keeps the same name on both sides.
-        jsonItemDefinitions[0] = new JSONItemDefinition("OID","", 5,"OID","OIDMGMKTGD01");
-        jsonItemDefinitions[1] = new JSONItemDefinition("OIDMGMKTGM01","", 5,"OIDMGMKTGM01","OIDMGMKTGM01");
+        jsonItemDefinitions[0] = new JSONItemDefinition("OID","", JSONItemDefinition.TYPE_STRING,"OID","OIDMGMKTGD01");
+        jsonItemDefinitions[1] = new JSONItemDefinition("OIDMGMKTGM01","", JSONItemDefinition.TYPE_STRING,"OIDMGMKTGM01","OIDMGMKTGM01");
 
-        jsonItemDefinitions[2] = new JSONItemDefinition("work","", 5,"work","CINNOST");
-        jsonItemDefinitions[3] = new JSONItemDefinition("description","", 5,"description","POPIS");
-        jsonItemDefinitions[4] = new JSONItemDefinition("worker","", 5,"worker","PROVEDL");
-        jsonItemDefinitions[5] = new JSONItemDefinition("datetime","", 6,"datetime","DATUM");
-        jsonItemDefinitions[6] = new JSONItemDefinition("status","", 1,"status","STATUS");
-        jsonItemDefinitions[7] = new JSONItemDefinition("order","", 1,"order","PORADI");
-        jsonItemDefinitions[8] = new JSONItemDefinition("count","", 2,"count","POCET");
+        jsonItemDefinitions[2] = new JSONItemDefinition("work","", JSONItemDefinition.TYPE_STRING,"work","CINNOST");
+        jsonItemDefinitions[3] = new JSONItemDefinition("description","", JSONItemDefinition.TYPE_STRING,"description","POPIS");
+        jsonItemDefinitions[4] = new JSONItemDefinition("worker","", JSONItemDefinition.TYPE_STRING,"worker","PROVEDL");
+        jsonItemDefinitions[5] = new JSONItemDefinition("datetime","", JSONItemDefinition.TYPE_LONG,"datetime","DATUM");
+        jsonItemDefinitions[6] = new JSONItemDefinition("status","", JSONItemDefinition.TYPE_INT,"status","STATUS");
+        jsonItemDefinitions[7] = new JSONItemDefinition("order","", JSONItemDefinition.TYPE_INT,"order","PORADI");
+        jsonItemDefinitions[8] = new JSONItemDefinition("count","", JSONItemDefinition.TYPE_FLOAT,"count","POCET");
 
-        jsonItemDefinitions[9] = new JSONItemDefinition("tax","", 2,"tax","SAZBADPH");
-        jsonItemDefinitions[10] = new JSONItemDefinition("price","", 2,"price","PRODEJ");
-        jsonItemDefinitions[11] = new JSONItemDefinition("discount","", 2,"discount","SLEVA");
-        jsonItemDefinitions[12] = new JSONItemDefinition("mj","", 5,"mj","MJ");
+        jsonItemDefinitions[9] = new JSONItemDefinition("tax","", JSONItemDefinition.TYPE_FLOAT,"tax","SAZBADPH");
+        jsonItemDefinitions[10] = new JSONItemDefinition("price","", JSONItemDefinition.TYPE_FLOAT,"price","PRODEJ");
+        jsonItemDefinitions[11] = new JSONItemDefinition("discount","", JSONItemDefinition.TYPE_FLOAT,"discount","SLEVA");
+        jsonItemDefinitions[12] = new JSONItemDefinition("mj","", JSONItemDefinition.TYPE_STRING,"mj","MJ");
         // deleted is the only boolean in this file and uses code 3, under the outgoing name
         // DELETE.
-        jsonItemDefinitions[13] = new JSONItemDefinition("deleted","", 3,"deleted","DELETE");
+        jsonItemDefinitions[13] = new JSONItemDefinition("deleted","", JSONItemDefinition.TYPE_BOOLEAN,"deleted","DELETE");
     }
 
 }

@@ -178,21 +178,21 @@ public class SaveNavsteva extends AncestorHhc2Eshop {
         // 12.
         jsonItemDefinitions = new JSONItemDefinition[13];
         // orderNum goes out as VISITID and cusID as CF.
-        jsonItemDefinitions[0] = new JSONItemDefinition("orderNum","", 1, "orderNum","VISITID");
-        jsonItemDefinitions[1] = new JSONItemDefinition("cusID","", 5,"cusID","CF");
-        jsonItemDefinitions[2] = new JSONItemDefinition("dateTime","", 6,"dateTime","DATUMNAVSTEVY");
-        jsonItemDefinitions[3] = new JSONItemDefinition("odometer","", 1,"odometer","STAVTACHOMETRU");
-        jsonItemDefinitions[4] = new JSONItemDefinition("noServiceReasonID","", 5,"noServiceReasonID","DUVODID");
+        jsonItemDefinitions[0] = new JSONItemDefinition("orderNum","", JSONItemDefinition.TYPE_INT, "orderNum","VISITID");
+        jsonItemDefinitions[1] = new JSONItemDefinition("cusID","", JSONItemDefinition.TYPE_STRING,"cusID","CF");
+        jsonItemDefinitions[2] = new JSONItemDefinition("dateTime","", JSONItemDefinition.TYPE_LONG,"dateTime","DATUMNAVSTEVY");
+        jsonItemDefinitions[3] = new JSONItemDefinition("odometer","", JSONItemDefinition.TYPE_INT,"odometer","STAVTACHOMETRU");
+        jsonItemDefinitions[4] = new JSONItemDefinition("noServiceReasonID","", JSONItemDefinition.TYPE_STRING,"noServiceReasonID","DUVODID");
         // The two amounts use code 7, while the floats in the other two classes use 2. When adding
         // a field, copy the code of the matching existing entry.
-        jsonItemDefinitions[5] = new JSONItemDefinition("amountSold","",7,"amountSold","CELKEMPOZADOVANO");
-        jsonItemDefinitions[6] = new JSONItemDefinition("amountCash","", 7,"amountCash","CELKEMPRIJATO");
-        jsonItemDefinitions[7] = new JSONItemDefinition("gpsLatitude","", 5,"gpsLatitude","GPSSIRKA");
-        jsonItemDefinitions[8] = new JSONItemDefinition("gpsLongitude","", 5,"gpsLongitude","GPSDELKA");
-        jsonItemDefinitions[9] = new JSONItemDefinition("gpsStatus","", 1,"gpsStatus","GPSSTATUS");
-        jsonItemDefinitions[10] = new JSONItemDefinition("hhtID","", 5,"hhtID","HHT");
-        jsonItemDefinitions[11] = new JSONItemDefinition("note","", 5,"note","POZNAMKA");
-        jsonItemDefinitions[12] = new JSONItemDefinition("ID","",1,"ID","ID");
+        jsonItemDefinitions[5] = new JSONItemDefinition("amountSold","",JSONItemDefinition.TYPE_DOUBLE,"amountSold","CELKEMPOZADOVANO");
+        jsonItemDefinitions[6] = new JSONItemDefinition("amountCash","", JSONItemDefinition.TYPE_DOUBLE,"amountCash","CELKEMPRIJATO");
+        jsonItemDefinitions[7] = new JSONItemDefinition("gpsLatitude","", JSONItemDefinition.TYPE_STRING,"gpsLatitude","GPSSIRKA");
+        jsonItemDefinitions[8] = new JSONItemDefinition("gpsLongitude","", JSONItemDefinition.TYPE_STRING,"gpsLongitude","GPSDELKA");
+        jsonItemDefinitions[9] = new JSONItemDefinition("gpsStatus","", JSONItemDefinition.TYPE_INT,"gpsStatus","GPSSTATUS");
+        jsonItemDefinitions[10] = new JSONItemDefinition("hhtID","", JSONItemDefinition.TYPE_STRING,"hhtID","HHT");
+        jsonItemDefinitions[11] = new JSONItemDefinition("note","", JSONItemDefinition.TYPE_STRING,"note","POZNAMKA");
+        jsonItemDefinitions[12] = new JSONItemDefinition("ID","",JSONItemDefinition.TYPE_INT,"ID","ID");
 
     }
 

@@ -344,50 +344,50 @@ public class SaveOrder extends AncestorHhc2Eshop {
         // and using the next free index, or a slot stays null.
         jsonItemDefinitions = new JSONItemDefinition[18];
 
-        jsonItemDefinitions[0] = new JSONItemDefinition("oid", "", 5,
+        jsonItemDefinitions[0] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING,
                 "oid", "OID");
         jsonItemDefinitions[1] = new JSONItemDefinition("docNum", "",
-                5, "docNum", "CISLO_DOKLADU");
+                JSONItemDefinition.TYPE_STRING, "docNum", "CISLO_DOKLADU");
         jsonItemDefinitions[2] = new JSONItemDefinition("trnCode", "",
-                5, "trnCode", "OUO");
+                JSONItemDefinition.TYPE_STRING, "trnCode", "OUO");
 
         jsonItemDefinitions[3] = new JSONItemDefinition("datetimeCreate", "",
-                6, "datetimeCreate",
+                JSONItemDefinition.TYPE_LONG, "datetimeCreate",
                 "DATUM_VYTVORENI");
         jsonItemDefinitions[4] = new JSONItemDefinition("cusID", "",
-                5, "cusID", "CF");
+                JSONItemDefinition.TYPE_STRING, "cusID", "CF");
         jsonItemDefinitions[5] = new JSONItemDefinition("datetimeDelivery", "",
-                6, "datetimeDelivery",
+                JSONItemDefinition.TYPE_LONG, "datetimeDelivery",
                 "DATUM_DODANI");
         jsonItemDefinitions[6] = new JSONItemDefinition("driverID", "",
-                5, "driverID", "CISLO_RIDICE");
+                JSONItemDefinition.TYPE_STRING, "driverID", "CISLO_RIDICE");
         jsonItemDefinitions[7] = new JSONItemDefinition("vendorID", "",
-                1, "vendorID", "CISLO_DODAVATELE");
+                JSONItemDefinition.TYPE_INT, "vendorID", "CISLO_DODAVATELE");
         jsonItemDefinitions[8] = new JSONItemDefinition("note", "",
-                5, "note", "POZNAMKA");
+                JSONItemDefinition.TYPE_STRING, "note", "POZNAMKA");
         jsonItemDefinitions[9] = new JSONItemDefinition("cardID", "",
-                5, "cardID", "CISLO_KARTY");
+                JSONItemDefinition.TYPE_STRING, "cardID", "CISLO_KARTY");
         jsonItemDefinitions[10] = new JSONItemDefinition("noteInternal", "",
-                5, "noteInternal",
+                JSONItemDefinition.TYPE_STRING, "noteInternal",
                 "POZNAMKA_INTERNI");
-        jsonItemDefinitions[11] = new JSONItemDefinition("ID", "", 1,
+        jsonItemDefinitions[11] = new JSONItemDefinition("ID", "", JSONItemDefinition.TYPE_INT,
                 "ID", "ID");
         // This is the only entry whose second name differs from the field name: field saveOrder is
         // paired with saveOrderOnline.
         jsonItemDefinitions[12] = new JSONItemDefinition("saveOrder", "",
-                3, "saveOrderOnline",
+                JSONItemDefinition.TYPE_BOOLEAN, "saveOrderOnline",
                 "ULOZIT");
         jsonItemDefinitions[13] = new JSONItemDefinition("ordNum", "",
-                5, "ordNum", "CISLO_OBJEDNAVKY");
-        jsonItemDefinitions[14] = new JSONItemDefinition("hht", "", 5,
+                JSONItemDefinition.TYPE_STRING, "ordNum", "CISLO_OBJEDNAVKY");
+        jsonItemDefinitions[14] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING,
                 "hht", "PORIDIL");
         jsonItemDefinitions[15] = new JSONItemDefinition("simple", "",
-                5, "simple", "SIMPLE");
+                JSONItemDefinition.TYPE_STRING, "simple", "SIMPLE");
         jsonItemDefinitions[16] = new JSONItemDefinition("stornoStatus", "",
-                1, "stornoStatus",
+                JSONItemDefinition.TYPE_INT, "stornoStatus",
                 "STORNO");
         jsonItemDefinitions[17] = new JSONItemDefinition("datetimeRequired", "",
-                6, "datetimeRequired",
+                JSONItemDefinition.TYPE_LONG, "datetimeRequired",
                 "DATUM_POZADOVANE");
     }
 }

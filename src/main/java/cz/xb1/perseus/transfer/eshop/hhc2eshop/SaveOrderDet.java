@@ -289,49 +289,49 @@ public class SaveOrderDet extends AncestorHhc2Eshop {
         jsonItemDefinitions = new JSONItemDefinition[18];
 
         jsonItemDefinitions[0] = new JSONItemDefinition("docNum", "",
-                5, "docNum", "CISLO_DOKLADU");
+                JSONItemDefinition.TYPE_STRING, "docNum", "CISLO_DOKLADU");
         jsonItemDefinitions[1] = new JSONItemDefinition("itemOrder", "",
-                1, "itemOrder", "PORADI");
+                JSONItemDefinition.TYPE_INT, "itemOrder", "PORADI");
         jsonItemDefinitions[2] = new JSONItemDefinition("itemItemID", "",
-                5, "itemItemID",
+                JSONItemDefinition.TYPE_STRING, "itemItemID",
                 "INTERNI_CISLO");
         jsonItemDefinitions[3] = new JSONItemDefinition("itemQty", "",
-                2, "itemQty",
+                JSONItemDefinition.TYPE_FLOAT, "itemQty",
                 "POCET");
         jsonItemDefinitions[4] = new JSONItemDefinition("questionDiscountSourceID", "",
-                5, "questionDiscountSourceID",
+                JSONItemDefinition.TYPE_STRING, "questionDiscountSourceID",
                 "ID_SLEVA_DOTAZEM");
         jsonItemDefinitions[5] = new JSONItemDefinition("itemPrice", "",
-                2, "itemPrice",
+                JSONItemDefinition.TYPE_FLOAT, "itemPrice",
                 "CENA");
         jsonItemDefinitions[6] = new JSONItemDefinition("dprice", "",
-                5, "dprice", "P_ZACHOVAT_CENU");
+                JSONItemDefinition.TYPE_STRING, "dprice", "P_ZACHOVAT_CENU");
         jsonItemDefinitions[7] = new JSONItemDefinition("dflag", "",
-                5, "dflag", "P_ZACHOVAT_SLEVU");
+                JSONItemDefinition.TYPE_STRING, "dflag", "P_ZACHOVAT_SLEVU");
         jsonItemDefinitions[8] = new JSONItemDefinition("dqtflag", "",
-                5, "dqtflag", "P_MN_SLEVA");
+                JSONItemDefinition.TYPE_STRING, "dqtflag", "P_MN_SLEVA");
         jsonItemDefinitions[9] = new JSONItemDefinition("dtypceny", "",
-                5, "dtypceny", "TYP_CENY");
+                JSONItemDefinition.TYPE_STRING, "dtypceny", "TYP_CENY");
         jsonItemDefinitions[10] = new JSONItemDefinition("orderOid", "",
-                5, "orderOid", "OID_ORDER");
+                JSONItemDefinition.TYPE_STRING, "orderOid", "OID_ORDER");
         jsonItemDefinitions[11] = new JSONItemDefinition(
-                "itemPriceWithoutDiscount", "", 2,
+                "itemPriceWithoutDiscount", "", JSONItemDefinition.TYPE_FLOAT,
                 "itemPriceWithoutDiscount",
                 "CENA_BEZ_SLEV");
         jsonItemDefinitions[12] = new JSONItemDefinition("customPrice", "",
-                3, "customPrice",
+                JSONItemDefinition.TYPE_BOOLEAN, "customPrice",
                 "RUCNI_CENA");
         jsonItemDefinitions[13] = new JSONItemDefinition("actionPrice", "",
-                3, "actionPrice",
+                JSONItemDefinition.TYPE_BOOLEAN, "actionPrice",
                 "AKCNI_CENA");
         jsonItemDefinitions[14] = new JSONItemDefinition("oid", "",
-                5, "oid", "OID");
+                JSONItemDefinition.TYPE_STRING, "oid", "OID");
         jsonItemDefinitions[15] = new JSONItemDefinition("buyPrice", "",
-                2, "buyPrice", "NAKUPNI_CENA");
-        jsonItemDefinitions[16] = new JSONItemDefinition("tax", "", 2,
+                JSONItemDefinition.TYPE_FLOAT, "buyPrice", "NAKUPNI_CENA");
+        jsonItemDefinitions[16] = new JSONItemDefinition("tax", "", JSONItemDefinition.TYPE_FLOAT,
                 "tax", "SAZBA_DPH");
         jsonItemDefinitions[17] = new JSONItemDefinition("discountXPercent", "",
-                2, "discountXPercent",
+                JSONItemDefinition.TYPE_FLOAT, "discountXPercent",
                 "SLEVA_X");
 
     }

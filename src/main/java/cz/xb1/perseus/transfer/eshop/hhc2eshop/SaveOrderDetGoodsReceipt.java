@@ -209,35 +209,35 @@ public class SaveOrderDetGoodsReceipt extends AncestorHhc2Eshop {
         jsonItemDefinitions = new JSONItemDefinition[11];
 
         jsonItemDefinitions[0] = new JSONItemDefinition("itemOrder", "",
-                1, "itemOrder", "PORADI");
+                JSONItemDefinition.TYPE_INT, "itemOrder", "PORADI");
         jsonItemDefinitions[1] = new JSONItemDefinition("itemItemID", "",
-                5, "itemItemID",
+                JSONItemDefinition.TYPE_STRING, "itemItemID",
                 "INTERNI_CISLO");
         jsonItemDefinitions[2] = new JSONItemDefinition("itemQty", "",
-                2, "itemQty",
+                JSONItemDefinition.TYPE_FLOAT, "itemQty",
                 "POCET");
         jsonItemDefinitions[3] = new JSONItemDefinition("itemPrice", "",
-                2, "itemPrice",
+                JSONItemDefinition.TYPE_FLOAT, "itemPrice",
                 "CENA");
 
         jsonItemDefinitions[4] = new JSONItemDefinition("oid", "",
-                5, "oid", "OID");
+                JSONItemDefinition.TYPE_STRING, "oid", "OID");
         jsonItemDefinitions[5] = new JSONItemDefinition("buyPrice", "",
-                2, "buyPrice", "NAKUPNI_CENA");
-        jsonItemDefinitions[6] = new JSONItemDefinition("tax", "", 2,
+                JSONItemDefinition.TYPE_FLOAT, "buyPrice", "NAKUPNI_CENA");
+        jsonItemDefinitions[6] = new JSONItemDefinition("tax", "", JSONItemDefinition.TYPE_FLOAT,
                 "tax", "SAZBA_DPH");
         jsonItemDefinitions[7] = new JSONItemDefinition("sarze", "",
-                5, "sarze", "SARZE");
+                JSONItemDefinition.TYPE_STRING, "sarze", "SARZE");
         jsonItemDefinitions[8] = new JSONItemDefinition("datetimeExpiration", "",
-                6, "datetimeExpiration",
+                JSONItemDefinition.TYPE_LONG, "datetimeExpiration",
                 "EXPIRACE");
         // The field name keeps the OIDCENKTGM01 spelling used by the getter and setter, while the
         // second name adds an underscore after OID.
         jsonItemDefinitions[9] = new JSONItemDefinition("OIDCENKTGM01", "",
-                5, "OIDCENKTGM01",
+                JSONItemDefinition.TYPE_STRING, "OIDCENKTGM01",
                 "OID_CENKTGM01");
         jsonItemDefinitions[10] = new JSONItemDefinition("OIDSKLEVDM01", "",
-                5, "OIDSKLEVDM01",
+                JSONItemDefinition.TYPE_STRING, "OIDSKLEVDM01",
                 "OID_SKLEVDM01");
 
     }

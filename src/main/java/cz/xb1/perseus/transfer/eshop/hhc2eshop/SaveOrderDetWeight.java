@@ -61,10 +61,10 @@ public class SaveOrderDetWeight extends AncestorHhc2Eshop {
 
 	public void jsonItemDefinition() {
 		jsonItemDefinitions = new JSONItemDefinition[4];
-		jsonItemDefinitions[0] = new JSONItemDefinition("oid", "", 5, "oid", "OID" );
-		jsonItemDefinitions[1] = new JSONItemDefinition("itemQty", "", 2, "itemQty", "POCET" );
-		jsonItemDefinitions[2] = new JSONItemDefinition("checked", "", 1, "checked", "SG_PRIZNAK_KONTROLA" );
-		jsonItemDefinitions[3] = new JSONItemDefinition("checkedWho", "", 1, "checkedWho", "SG_KONTROLOVAL" );
+		jsonItemDefinitions[0] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "OID" );
+		jsonItemDefinitions[1] = new JSONItemDefinition("itemQty", "", JSONItemDefinition.TYPE_FLOAT, "itemQty", "POCET" );
+		jsonItemDefinitions[2] = new JSONItemDefinition("checked", "", JSONItemDefinition.TYPE_INT, "checked", "SG_PRIZNAK_KONTROLA" );
+		jsonItemDefinitions[3] = new JSONItemDefinition("checkedWho", "", JSONItemDefinition.TYPE_INT, "checkedWho", "SG_KONTROLOVAL" );
 	}
 
 }

@@ -161,16 +161,16 @@ public class SaveOrderGoodsReceipt extends AncestorHhc2Eshop {
 		// In this table the third argument follows the field type: 1 int, 3 boolean, 4 the JSON
 		// array from getOrderDets, 5 String, 6 date held as long.
 		jsonItemDefinitions = new JSONItemDefinition[10];
-		jsonItemDefinitions[0] = new JSONItemDefinition("oid", "", 5, "oid", "OID" );
-		jsonItemDefinitions[1] = new JSONItemDefinition("docNum", "", 5, "docNum", "CISLO_DOKLADU" );
-		jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreate", "", 6, "datetimeCreate", "DATUM_VYTVORENI" );
-		jsonItemDefinitions[3] = new JSONItemDefinition("cusID", "", 5, "cusID", "CF" );
-		jsonItemDefinitions[4] = new JSONItemDefinition("note", "", 5, "note", "POZNAMKA" );
-		jsonItemDefinitions[5] = new JSONItemDefinition("ID", "", 1, "ID", "ID" );
-		jsonItemDefinitions[6] = new JSONItemDefinition("hht", "", 5, "hht", "PORIDIL" );
-		jsonItemDefinitions[7] = new JSONItemDefinition("stornoStatus", "", 1, "stornoStatus", "STORNO" );
-		jsonItemDefinitions[8] = new JSONItemDefinition("orderDets", "", 4, "orderDets", "POLOZKY" );
-		jsonItemDefinitions[9] = new JSONItemDefinition("foreignFlag", "", 3, "foreignFlag", "ZAHRANICNI" );
+		jsonItemDefinitions[0] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "OID" );
+		jsonItemDefinitions[1] = new JSONItemDefinition("docNum", "", JSONItemDefinition.TYPE_STRING, "docNum", "CISLO_DOKLADU" );
+		jsonItemDefinitions[2] = new JSONItemDefinition("datetimeCreate", "", JSONItemDefinition.TYPE_LONG, "datetimeCreate", "DATUM_VYTVORENI" );
+		jsonItemDefinitions[3] = new JSONItemDefinition("cusID", "", JSONItemDefinition.TYPE_STRING, "cusID", "CF" );
+		jsonItemDefinitions[4] = new JSONItemDefinition("note", "", JSONItemDefinition.TYPE_STRING, "note", "POZNAMKA" );
+		jsonItemDefinitions[5] = new JSONItemDefinition("ID", "", JSONItemDefinition.TYPE_INT, "ID", "ID" );
+		jsonItemDefinitions[6] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING, "hht", "PORIDIL" );
+		jsonItemDefinitions[7] = new JSONItemDefinition("stornoStatus", "", JSONItemDefinition.TYPE_INT, "stornoStatus", "STORNO" );
+		jsonItemDefinitions[8] = new JSONItemDefinition("orderDets", "", JSONItemDefinition.TYPE_CLASS, "orderDets", "POLOZKY" );
+		jsonItemDefinitions[9] = new JSONItemDefinition("foreignFlag", "", JSONItemDefinition.TYPE_BOOLEAN, "foreignFlag", "ZAHRANICNI" );
 	}
 
 }

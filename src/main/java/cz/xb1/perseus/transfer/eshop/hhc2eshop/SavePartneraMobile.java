@@ -238,37 +238,37 @@ public class SavePartneraMobile extends AncestorHhc2Eshop {
 
 		// The first argument follows the field name (cf, eladr1), while the fourth uses cusID and
 		// elAddress1 to elAddress5. The last argument is the outgoing key.
-		jsonItemDefinitions[0] = new JSONItemDefinition("cf", "", 5, "cusID", "CF" );
+		jsonItemDefinitions[0] = new JSONItemDefinition("cf", "", JSONItemDefinition.TYPE_STRING, "cusID", "CF" );
 		
-		jsonItemDefinitions[1] = new JSONItemDefinition("eladr1", "", 5, "elAddress1", "ELADR1" );
-		jsonItemDefinitions[2] = new JSONItemDefinition("eladr2", "", 5, "elAddress2", "ELADR2" );
-		jsonItemDefinitions[3] = new JSONItemDefinition("eladr3", "", 5, "elAddress3", "ELADR3" );
-		jsonItemDefinitions[4] = new JSONItemDefinition("eladr4", "", 5, "elAddress4", "ELADR4" );
-		jsonItemDefinitions[5] = new JSONItemDefinition("eladr5", "", 5, "elAddress5", "ELADR5" );
+		jsonItemDefinitions[1] = new JSONItemDefinition("eladr1", "", JSONItemDefinition.TYPE_STRING, "elAddress1", "ELADR1" );
+		jsonItemDefinitions[2] = new JSONItemDefinition("eladr2", "", JSONItemDefinition.TYPE_STRING, "elAddress2", "ELADR2" );
+		jsonItemDefinitions[3] = new JSONItemDefinition("eladr3", "", JSONItemDefinition.TYPE_STRING, "elAddress3", "ELADR3" );
+		jsonItemDefinitions[4] = new JSONItemDefinition("eladr4", "", JSONItemDefinition.TYPE_STRING, "elAddress4", "ELADR4" );
+		jsonItemDefinitions[5] = new JSONItemDefinition("eladr5", "", JSONItemDefinition.TYPE_STRING, "elAddress5", "ELADR5" );
 		
-		jsonItemDefinitions[6] = new JSONItemDefinition("divideKey", "", 1, "divideKey", "KLIC_CLENENI" );
+		jsonItemDefinitions[6] = new JSONItemDefinition("divideKey", "", JSONItemDefinition.TYPE_INT, "divideKey", "KLIC_CLENENI" );
 		
-		jsonItemDefinitions[7] = new JSONItemDefinition("listing", "", 5, "listing", "KOD_LISTINGU" );
+		jsonItemDefinitions[7] = new JSONItemDefinition("listing", "", JSONItemDefinition.TYPE_STRING, "listing", "KOD_LISTINGU" );
 		
 		// provedl and hht both carry "hht" as the fourth argument but go out under different keys,
 		// PROVEDL and HHT.
-		jsonItemDefinitions[8] = new JSONItemDefinition("provedl", "", 5, "hht", "PROVEDL" );
-		jsonItemDefinitions[9] = new JSONItemDefinition("ico", "", 5, "ico", "ICO" );
-		jsonItemDefinitions[10] = new JSONItemDefinition("company", "", 5, "company", "FIRMA" );
-		jsonItemDefinitions[11] = new JSONItemDefinition("personName", "", 5, "personName", "OSOBA" );
-		jsonItemDefinitions[12] = new JSONItemDefinition("street", "", 5, "street", "ULICE" );
-		jsonItemDefinitions[13] = new JSONItemDefinition("city", "", 5, "city", "MESTO" );
-		jsonItemDefinitions[14] = new JSONItemDefinition("zip", "", 5, "zip", "PSC" );
-		jsonItemDefinitions[15] = new JSONItemDefinition("paymentType", "", 1, "paymentType", "TYP_PLATBY" );
-		jsonItemDefinitions[16] = new JSONItemDefinition("vendorID", "", 1, "vendorID", "VENDOR" );
-		jsonItemDefinitions[17] = new JSONItemDefinition("category", "", 1, "category", "KATEGORIE" );
-		jsonItemDefinitions[18] = new JSONItemDefinition("countryCode", "", 5, "countryCode", "KODZEME" );
-		jsonItemDefinitions[19] = new JSONItemDefinition("hht", "", 5, "hht", "HHT" );
-		jsonItemDefinitions[20] = new JSONItemDefinition("dic", "", 5, "dic", "DIC" );
-		jsonItemDefinitions[21] = new JSONItemDefinition("customerFlag", "", 1, "customerFlag", "PRIZNAK_INTERNET" );
-		jsonItemDefinitions[22] = new JSONItemDefinition("note", "", 5, "note", "POZNAMKA" );
+		jsonItemDefinitions[8] = new JSONItemDefinition("provedl", "", JSONItemDefinition.TYPE_STRING, "hht", "PROVEDL" );
+		jsonItemDefinitions[9] = new JSONItemDefinition("ico", "", JSONItemDefinition.TYPE_STRING, "ico", "ICO" );
+		jsonItemDefinitions[10] = new JSONItemDefinition("company", "", JSONItemDefinition.TYPE_STRING, "company", "FIRMA" );
+		jsonItemDefinitions[11] = new JSONItemDefinition("personName", "", JSONItemDefinition.TYPE_STRING, "personName", "OSOBA" );
+		jsonItemDefinitions[12] = new JSONItemDefinition("street", "", JSONItemDefinition.TYPE_STRING, "street", "ULICE" );
+		jsonItemDefinitions[13] = new JSONItemDefinition("city", "", JSONItemDefinition.TYPE_STRING, "city", "MESTO" );
+		jsonItemDefinitions[14] = new JSONItemDefinition("zip", "", JSONItemDefinition.TYPE_STRING, "zip", "PSC" );
+		jsonItemDefinitions[15] = new JSONItemDefinition("paymentType", "", JSONItemDefinition.TYPE_INT, "paymentType", "TYP_PLATBY" );
+		jsonItemDefinitions[16] = new JSONItemDefinition("vendorID", "", JSONItemDefinition.TYPE_INT, "vendorID", "VENDOR" );
+		jsonItemDefinitions[17] = new JSONItemDefinition("category", "", JSONItemDefinition.TYPE_INT, "category", "KATEGORIE" );
+		jsonItemDefinitions[18] = new JSONItemDefinition("countryCode", "", JSONItemDefinition.TYPE_STRING, "countryCode", "KODZEME" );
+		jsonItemDefinitions[19] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING, "hht", "HHT" );
+		jsonItemDefinitions[20] = new JSONItemDefinition("dic", "", JSONItemDefinition.TYPE_STRING, "dic", "DIC" );
+		jsonItemDefinitions[21] = new JSONItemDefinition("customerFlag", "", JSONItemDefinition.TYPE_INT, "customerFlag", "PRIZNAK_INTERNET" );
+		jsonItemDefinitions[22] = new JSONItemDefinition("note", "", JSONItemDefinition.TYPE_STRING, "note", "POZNAMKA" );
 		
-		jsonItemDefinitions[23] = new JSONItemDefinition("cusIDInvoiceAddr", "", 5, "cusIDInvoiceAddr", "CF_FA_ADRESY" );
+		jsonItemDefinitions[23] = new JSONItemDefinition("cusIDInvoiceAddr", "", JSONItemDefinition.TYPE_STRING, "cusIDInvoiceAddr", "CF_FA_ADRESY" );
 	}
 
 }

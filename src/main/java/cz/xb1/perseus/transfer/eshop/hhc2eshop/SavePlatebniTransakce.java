@@ -248,32 +248,32 @@ public class SavePlatebniTransakce extends AncestorHhc2Eshop {
 		// argument follows the field type: 1 int, 2 float, 3 boolean, 5 String, 6 date held as
 		// long.
 		jsonItemDefinitions = new JSONItemDefinition[22];
-		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "OID", "OID" );
+		jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "OID", "OID" );
 		// OIDDocument goes out under OIDDKLEVDM01. The outgoing key is the last argument and need
 		// not resemble the field name.
-		jsonItemDefinitions[1] = new JSONItemDefinition("OIDDocument", "", 5, "OIDDocument", "OIDDKLEVDM01" );
-		jsonItemDefinitions[2] = new JSONItemDefinition("transactionType", "", 1, "transactionType", "TYP_TRANSAKCE" );
-		jsonItemDefinitions[3] = new JSONItemDefinition("terminalID", "", 5, "terminalID", "TERMINALID" );
+		jsonItemDefinitions[1] = new JSONItemDefinition("OIDDocument", "", JSONItemDefinition.TYPE_STRING, "OIDDocument", "OIDDKLEVDM01" );
+		jsonItemDefinitions[2] = new JSONItemDefinition("transactionType", "", JSONItemDefinition.TYPE_INT, "transactionType", "TYP_TRANSAKCE" );
+		jsonItemDefinitions[3] = new JSONItemDefinition("terminalID", "", JSONItemDefinition.TYPE_STRING, "terminalID", "TERMINALID" );
 		// amount and amountTip are floats, so both use type code 2, the same code as the quantity
 		// in SaveOrderDetWeight.
-		jsonItemDefinitions[4] = new JSONItemDefinition("amount", "", 2, "amount", "CASTKA" );
-		jsonItemDefinitions[5] = new JSONItemDefinition("amountTip", "", 2, "amountTip", "CASTKA_DYSKO" );
-		jsonItemDefinitions[6] = new JSONItemDefinition("cardNumber", "", 5, "cardNumber", "CARDNUMBER" );
-		jsonItemDefinitions[7] = new JSONItemDefinition("approvedCode", "", 5, "approvedCode", "APPROVEDCODE" );
-		jsonItemDefinitions[8] = new JSONItemDefinition("datetimePayment", "", 6, "datetimePayment", "DATUM_PLATBY" );
-		jsonItemDefinitions[9] = new JSONItemDefinition("deviceID", "", 5, "deviceID", "DEVICEID" );
-		jsonItemDefinitions[10] = new JSONItemDefinition("EMVlabel", "", 5, "EMVlabel", "EMV" );
-		jsonItemDefinitions[11] = new JSONItemDefinition("recieptNumber", "", 5, "recieptNumber", "RECEIPTNO" );
-		jsonItemDefinitions[12] = new JSONItemDefinition("state", "", 1, "state", "STAV" );
-		jsonItemDefinitions[13] = new JSONItemDefinition("batchNumber", "", 5, "batchNumber", "BATCHNUMBER" );
-		jsonItemDefinitions[14] = new JSONItemDefinition("responseMessage", "", 5, "responseMessage", "RESPONSEMSG" );
-		jsonItemDefinitions[15] = new JSONItemDefinition("sequenceNumber", "", 5, "sequenceNumber", "SEQUENCENO" );
-		jsonItemDefinitions[16] = new JSONItemDefinition("transactionID", "", 5, "transactionID", "TRANSACTIONID" );
-		jsonItemDefinitions[17] = new JSONItemDefinition("stornoPayment", "", 3, "stornoPayment", "STORNO_PLATBY" );
-		jsonItemDefinitions[18] = new JSONItemDefinition("datetimeStorno", "", 6, "datetimeStorno", "DATUM_STORNO_PLATBY" );
-		jsonItemDefinitions[19] = new JSONItemDefinition("ticket", "", 5, "ticket", "TIKET" );
-		jsonItemDefinitions[20] = new JSONItemDefinition("hht", "", 5, "hht", "PORIDIL" );
-		jsonItemDefinitions[21] = new JSONItemDefinition("currency", "", 5, "currency", "MENA" );
+		jsonItemDefinitions[4] = new JSONItemDefinition("amount", "", JSONItemDefinition.TYPE_FLOAT, "amount", "CASTKA" );
+		jsonItemDefinitions[5] = new JSONItemDefinition("amountTip", "", JSONItemDefinition.TYPE_FLOAT, "amountTip", "CASTKA_DYSKO" );
+		jsonItemDefinitions[6] = new JSONItemDefinition("cardNumber", "", JSONItemDefinition.TYPE_STRING, "cardNumber", "CARDNUMBER" );
+		jsonItemDefinitions[7] = new JSONItemDefinition("approvedCode", "", JSONItemDefinition.TYPE_STRING, "approvedCode", "APPROVEDCODE" );
+		jsonItemDefinitions[8] = new JSONItemDefinition("datetimePayment", "", JSONItemDefinition.TYPE_LONG, "datetimePayment", "DATUM_PLATBY" );
+		jsonItemDefinitions[9] = new JSONItemDefinition("deviceID", "", JSONItemDefinition.TYPE_STRING, "deviceID", "DEVICEID" );
+		jsonItemDefinitions[10] = new JSONItemDefinition("EMVlabel", "", JSONItemDefinition.TYPE_STRING, "EMVlabel", "EMV" );
+		jsonItemDefinitions[11] = new JSONItemDefinition("recieptNumber", "", JSONItemDefinition.TYPE_STRING, "recieptNumber", "RECEIPTNO" );
+		jsonItemDefinitions[12] = new JSONItemDefinition("state", "", JSONItemDefinition.TYPE_INT, "state", "STAV" );
+		jsonItemDefinitions[13] = new JSONItemDefinition("batchNumber", "", JSONItemDefinition.TYPE_STRING, "batchNumber", "BATCHNUMBER" );
+		jsonItemDefinitions[14] = new JSONItemDefinition("responseMessage", "", JSONItemDefinition.TYPE_STRING, "responseMessage", "RESPONSEMSG" );
+		jsonItemDefinitions[15] = new JSONItemDefinition("sequenceNumber", "", JSONItemDefinition.TYPE_STRING, "sequenceNumber", "SEQUENCENO" );
+		jsonItemDefinitions[16] = new JSONItemDefinition("transactionID", "", JSONItemDefinition.TYPE_STRING, "transactionID", "TRANSACTIONID" );
+		jsonItemDefinitions[17] = new JSONItemDefinition("stornoPayment", "", JSONItemDefinition.TYPE_BOOLEAN, "stornoPayment", "STORNO_PLATBY" );
+		jsonItemDefinitions[18] = new JSONItemDefinition("datetimeStorno", "", JSONItemDefinition.TYPE_LONG, "datetimeStorno", "DATUM_STORNO_PLATBY" );
+		jsonItemDefinitions[19] = new JSONItemDefinition("ticket", "", JSONItemDefinition.TYPE_STRING, "ticket", "TIKET" );
+		jsonItemDefinitions[20] = new JSONItemDefinition("hht", "", JSONItemDefinition.TYPE_STRING, "hht", "PORIDIL" );
+		jsonItemDefinitions[21] = new JSONItemDefinition("currency", "", JSONItemDefinition.TYPE_STRING, "currency", "MENA" );
 	}
 
 }

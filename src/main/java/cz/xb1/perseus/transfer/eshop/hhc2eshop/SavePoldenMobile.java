@@ -133,14 +133,14 @@ public class SavePoldenMobile extends AncestorHhc2Eshop {
         // The array length must equal the number of entries filled in; any slot left unfilled
         // stays null.
         jsonItemDefinitions = new JSONItemDefinition[8];
-        jsonItemDefinitions[0] = new JSONItemDefinition("cusCusID", "", 5, "cusCusID", "CF");
-        jsonItemDefinitions[1] = new JSONItemDefinition("text", "", 5, "text", "POZNAMKA");
-        jsonItemDefinitions[2] = new JSONItemDefinition("author", "", 5, "author", "PORIDIL");
-        jsonItemDefinitions[3] = new JSONItemDefinition("datetimeCreate", "", 6, "datetimeCreate", "DATUMCAS");
-        jsonItemDefinitions[4] = new JSONItemDefinition("subject", "", 5, "subject", "PREDMET");
-        jsonItemDefinitions[5] = new JSONItemDefinition("category", "", 1, "category", "KATEGORIE");
-        jsonItemDefinitions[6] = new JSONItemDefinition("oid", "", 5, "oid", "OID");
-        jsonItemDefinitions[7] = new JSONItemDefinition("deleted", "", 3, "deleted", "DELETE");
+        jsonItemDefinitions[0] = new JSONItemDefinition("cusCusID", "", JSONItemDefinition.TYPE_STRING, "cusCusID", "CF");
+        jsonItemDefinitions[1] = new JSONItemDefinition("text", "", JSONItemDefinition.TYPE_STRING, "text", "POZNAMKA");
+        jsonItemDefinitions[2] = new JSONItemDefinition("author", "", JSONItemDefinition.TYPE_STRING, "author", "PORIDIL");
+        jsonItemDefinitions[3] = new JSONItemDefinition("datetimeCreate", "", JSONItemDefinition.TYPE_LONG, "datetimeCreate", "DATUMCAS");
+        jsonItemDefinitions[4] = new JSONItemDefinition("subject", "", JSONItemDefinition.TYPE_STRING, "subject", "PREDMET");
+        jsonItemDefinitions[5] = new JSONItemDefinition("category", "", JSONItemDefinition.TYPE_INT, "category", "KATEGORIE");
+        jsonItemDefinitions[6] = new JSONItemDefinition("oid", "", JSONItemDefinition.TYPE_STRING, "oid", "OID");
+        jsonItemDefinitions[7] = new JSONItemDefinition("deleted", "", JSONItemDefinition.TYPE_BOOLEAN, "deleted", "DELETE");
     }
 
 }

@@ -43,8 +43,8 @@ public class SaveSklInventura extends AncestorHhc2Eshop {
         jsonItemDefinitions = new JSONItemDefinition[2];
         // The first argument uses the casing of the getter and setter, OID, while the fourth is
         // lower-case oid.
-        jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "oid", "OID");
-        jsonItemDefinitions[1] = new JSONItemDefinition("inventoryQtyNew", "", 2, "inventoryQtyNew", "STAV_INVENTURY");
+        jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "oid", "OID");
+        jsonItemDefinitions[1] = new JSONItemDefinition("inventoryQtyNew", "", JSONItemDefinition.TYPE_FLOAT, "inventoryQtyNew", "STAV_INVENTURY");
     }
 
 }

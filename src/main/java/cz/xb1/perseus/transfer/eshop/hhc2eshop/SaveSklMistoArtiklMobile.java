@@ -42,9 +42,9 @@ public class SaveSklMistoArtiklMobile extends AncestorHhc2Eshop {
 
     public void jsonItemDefinition() {
         jsonItemDefinitions = new JSONItemDefinition[2];
-        jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "oid", "OID");
+        jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "oid", "OID");
         // sklMisto is listed with "placePosition" as its fourth argument, not its own name.
-        jsonItemDefinitions[1] = new JSONItemDefinition("sklMisto", "", 5, "placePosition", "SKLMISTO");
+        jsonItemDefinitions[1] = new JSONItemDefinition("sklMisto", "", JSONItemDefinition.TYPE_STRING, "placePosition", "SKLMISTO");
     }
 
 }

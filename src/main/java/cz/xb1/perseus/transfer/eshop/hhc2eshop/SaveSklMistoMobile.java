@@ -43,8 +43,8 @@ public class SaveSklMistoMobile extends AncestorHhc2Eshop {
     public void jsonItemDefinition() {
         // When adding a property, change the array length and the entries together.
         jsonItemDefinitions = new JSONItemDefinition[2];
-        jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", 5, "oid", "OID");
-        jsonItemDefinitions[1] = new JSONItemDefinition("sklMisto", "", 5, "placePosition", "SKLMISTO");
+        jsonItemDefinitions[0] = new JSONItemDefinition("OID", "", JSONItemDefinition.TYPE_STRING, "oid", "OID");
+        jsonItemDefinitions[1] = new JSONItemDefinition("sklMisto", "", JSONItemDefinition.TYPE_STRING, "placePosition", "SKLMISTO");
     }
 
 }
