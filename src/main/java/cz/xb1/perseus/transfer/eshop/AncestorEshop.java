@@ -98,7 +98,7 @@ public class AncestorEshop {
                         itemName.substring(0, 1).toUpperCase() +
                         itemName.substring(1);//uppercase prvniho znaku
                 switch (jsonItemDefinition.getJsonItemType()) {
-                    case 5: {
+                    case JSONItemDefinition.TYPE_STRING: {
                         // getDeclaredMethod only finds setters declared on the concrete subclass
                         // itself, not ones it inherits.
                         Method setterMethod = thisClazz.getDeclaredMethod(methodName, String.class);
@@ -111,7 +111,7 @@ public class AncestorEshop {
                         }
                         break;
                     }
-                    case 1: {
+                    case JSONItemDefinition.TYPE_INT: {
                         Method setterMethod = thisClazz.getDeclaredMethod(methodName, int.class);
                         try {
                             setterMethod.invoke(this, record.getInt(jsonItemName));
@@ -120,7 +120,7 @@ public class AncestorEshop {
                         }
                         break;
                     }
-                    case 2: {
+                    case JSONItemDefinition.TYPE_FLOAT: {
                         Method setterMethod = thisClazz.getDeclaredMethod(methodName, float.class);
                         float value;
                         String stringValue = "0";
@@ -142,7 +142,7 @@ public class AncestorEshop {
                         setterMethod.invoke(this, value);
                         break;
                     }
-                    case 6: {
+                    case JSONItemDefinition.TYPE_LONG: {
                         Method setterMethod = thisClazz.getDeclaredMethod(methodName, long.class);
                         try {
                             // The number is read as a double and then truncated: 12.9 becomes 12.
@@ -153,7 +153,7 @@ public class AncestorEshop {
                         }
                         break;
                     }
-                    case 7: {
+                    case JSONItemDefinition.TYPE_DOUBLE: {
                         Method setterMethod = thisClazz.getDeclaredMethod(methodName, double.class);
                         double value;
                         String stringValue = "0";
@@ -171,7 +171,7 @@ public class AncestorEshop {
                         setterMethod.invoke(this, value);
                         break;
                     }
-                    case 3: {
+                    case JSONItemDefinition.TYPE_BOOLEAN: {
                         Method setterMethod = thisClazz.getDeclaredMethod(methodName, boolean.class);
                         try {
                             setterMethod.invoke(this, record.getBoolean(jsonItemName));
@@ -180,7 +180,7 @@ public class AncestorEshop {
                         }
                         break;
                     }
-                    case 4: {
+                    case JSONItemDefinition.TYPE_CLASS: {
                         // An absent nested array is skipped silently, not logged.
                         if(!record.has(jsonItemName)) break;
                         // Each element of the nested array is read by the nested eshop class.
@@ -214,7 +214,7 @@ public class AncestorEshop {
                 String structureItemName = jsonItemDefinition.getStructureItemName();
                 // Nested arrays have no column of their own. They are saved through their own
                 // readJSON call.
-                if (jsonItemDefinition.getJsonItemType() == 4) continue;
+                if (jsonItemDefinition.getJsonItemType() == JSONItemDefinition.TYPE_CLASS) continue;
                 // itemName must not be empty here. "".substring(0, 1) throws
                 // StringIndexOutOfBoundsException, which is not caught.
                 String methodName = "get" +
@@ -637,7 +637,7 @@ public class AncestorEshop {
      */
     public void getAllEshopClassNames(ArrayList<String> eshopClassNames){
         for(JSONItemDefinition jsonItemDefinition : jsonItemDefinitions) {
-            if(jsonItemDefinition.getJsonItemType() == 4) {
+            if(jsonItemDefinition.getJsonItemType() == JSONItemDefinition.TYPE_CLASS) {
                 try {
                     Class<?> eshopClass = Class.forName("cz.xb1.perseus.transfer.eshop.eshop2hhc." + jsonItemDefinition.getObjectClass());
                     Method getStructureClassMethod = eshopClass.getMethod("getStructureClass");
