@@ -1,32 +1,32 @@
 package cz.xb1.perseus.transfer.files;
 
 /**
- * The constructor takes its arguments in the order name, objectClass, type, structureName.
+ * The constructor takes its arguments in the order name, firstPosition, length, structureName.
  */
 public class LineItemDefinition {
     private static final int TYPE_STRING = 0;
     private static final int TYPE_INT = 1;
     private static final int TYPE_FLOAT = 2;
 
-    private int objectClass;
-    private int type;
+    private int firstPosition;
+    private int length;
     private String name;
     private String structureName;
 
     public int getObjectClass() {
-        return objectClass;
+        return firstPosition;
     }
 
-    public void setObjectClass(int objectClass) {
-        this.objectClass = objectClass;
+    public void setFirstPosition(int firstPosition) {
+        this.firstPosition = firstPosition;
     }
 
-    public int getType() {
-        return type;
+    public int getLength() {
+        return length;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setLength(int length) {
+        this.length = length;
     }
 
     public String getName() {
@@ -46,30 +46,30 @@ public class LineItemDefinition {
     }
 
     public int getFirstPosition() {
-        return objectClass;
+        return firstPosition;
     }
 
     /*
     vraci ze zacatku textu a jeho delky
      */
     public int getEndPosition() {
-        // Sum of objectClass and type; for example, 10 and 4 give 14. There is no check on bounds
+        // Sum of firstPosition and length; for example, 10 and 4 give 14. There is no check on bounds
         // or overflow.
-        return objectClass + type;
+        return firstPosition + length;
     }
 
     public LineItemDefinition() {
 
     }
 
-    public LineItemDefinition(String name, int objectClass, int type, String structureName) {
-        setAll(name, objectClass, type, structureName);
+    public LineItemDefinition(String name, int firstPosition, int length, String structureName) {
+        setAll(name, firstPosition, length, structureName);
     }
 
-    public void setAll(String name, int objectClass, int type, String structureName) {
+    public void setAll(String name, int firstPosition, int length, String structureName) {
         setName(name);
-        setObjectClass(objectClass);
-        setType(type);
+        setFirstPosition(firstPosition);
+        setLength(length);
         setStructureName(structureName);
     }
 
