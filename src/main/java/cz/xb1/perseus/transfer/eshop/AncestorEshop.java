@@ -222,33 +222,33 @@ public class AncestorEshop {
                         itemName.substring(1);//uppercase prvniho znaku v nazvu promenne
                 Method method = thisClazz.getDeclaredMethod(methodName);
                 String typ =  method.getReturnType().getName();
-                int fvalue = -1;
+                int returnTypeCode = -1;
                 switch (typ){
                     case "java.lang.String":
-                        fvalue = 0;
+                        returnTypeCode = 0;
                         break;
                     case "java.lang.Integer":
-                        fvalue = 1;
+                        returnTypeCode = 1;
                         break;
                     case "int":
-                        fvalue = 2;
+                        returnTypeCode = 2;
                         break;
                     case "long":
-                        fvalue = 3;
+                        returnTypeCode = 3;
                         break;
                     case "float":
-                        fvalue = 4;
+                        returnTypeCode = 4;
                         break;
                     case "boolean":
-                        fvalue = 5;
+                        returnTypeCode = 5;
                         break;
                     case "double":
-                        fvalue = 6;
+                        returnTypeCode = 6;
                     default:
                         break;
                 }
 
-                switch (fvalue) {
+                switch (returnTypeCode) {
                     case 0: {
                         cv.put(structureItemName, (String)method.invoke(this));
                         break;

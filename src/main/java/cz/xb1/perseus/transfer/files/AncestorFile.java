@@ -51,14 +51,14 @@ public class AncestorFile {
     public void processData(String data) {
         // Each definition gives a property name and a column range. The trimmed slice goes to
         // set<Name>(String); for example, name "oid" calls setOid.
-        String traficovananemeno;
+        String itemName;
         Object[] parametry;
         try {
 
             Class aktualni = getClass();
 
             for (int i = 0; i < lineDefinitions.length; i++) {
-                traficovananemeno = lineDefinitions[i].getName();
+                itemName = lineDefinitions[i].getName();
 
                 //sestaveni pole parametru pro metodu, parametry do metody posilame vzdy 1
                 parametry = new Object[1];
@@ -69,7 +69,7 @@ public class AncestorFile {
                 // getDeclaredMethod finds only methods declared on the runtime class itself, so an
                 // inherited setter is not found. The first reflective failure is printed and stops
                 // all remaining definitions.
-                aktualni.getDeclaredMethod("set" + traficovananemeno.substring(0, 1).toUpperCase() + traficovananemeno.substring(1), String.class).invoke(this, parametry);
+                aktualni.getDeclaredMethod("set" + itemName.substring(0, 1).toUpperCase() + itemName.substring(1), String.class).invoke(this, parametry);
 
             }
 
@@ -88,49 +88,49 @@ public class AncestorFile {
      * @return ContentValues
      */
     public ContentValues createContentValuesForStructure() {
-        String traficovananemeno;
+        String itemName;
         String nazevDB;
         Method metoda;
-        int tyTypu;
+        int returnTypeCode;
 
         ContentValues cv = new ContentValues();
 
         try {
             Class aktualni = getClass();
             for (int i = 0; i < lineDefinitions.length; i++) {
-                traficovananemeno = lineDefinitions[i].getName();
+                itemName = lineDefinitions[i].getName();
                 nazevDB = lineDefinitions[i].getStructureName();
 
-                metoda = aktualni.getDeclaredMethod("get" + traficovananemeno.substring(0, 1).toUpperCase() + traficovananemeno.substring(1));
+                metoda = aktualni.getDeclaredMethod("get" + itemName.substring(0, 1).toUpperCase() + itemName.substring(1));
 
                 // Only these return type names are mapped. Boxed Long, Float or Boolean, and
                 // double, fall to -1 and are only logged.
                 switch (metoda.getReturnType().getName()) {
                     case "java.lang.String":
-                        tyTypu = 0;
+                        returnTypeCode = 0;
                         break;
                     case "java.lang.Integer":
-                        tyTypu = 1;
+                        returnTypeCode = 1;
                         break;
                     case "int":
-                        tyTypu = 2;
+                        returnTypeCode = 2;
                         break;
                     case "long":
-                        tyTypu = 3;
+                        returnTypeCode = 3;
                         break;
                     case "float":
-                        tyTypu = 4;
+                        returnTypeCode = 4;
                         break;
                     case "boolean":
-                        tyTypu = 5;
+                        returnTypeCode = 5;
                         break;
 
                     default:
-                        tyTypu = -1; //to je spatne
+                        returnTypeCode = -1; //to je spatne
                         break;
                 }
 
-                switch (tyTypu) {
+                switch (returnTypeCode) {
                     case 0: //String
                         cv.put(nazevDB, (String) metoda.invoke(this));
 
