@@ -462,7 +462,7 @@ public class AncestorEshop {
                     if (!cz.xb1.perseus.structures.Structure.isInBlockedItem("Order_" + structureTableID)) {
                         // The change status is reset to 0 only for rows that are not blocked. A
                         // blocked row is not saved at all.
-                        setChangeStatus.invoke(structureInstance, 0);
+                        setChangeStatus.invoke(structureInstance, Structure.CHANGE_STATUS_OK);
                         structureArray.add(structureInstance);
                     }
 

@@ -16,6 +16,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 
 import cz.xb1.perseus.R;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.system.DateTimeFormat;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.SystemConfig;
@@ -825,7 +826,7 @@ public class TransferFromEshop {
                 method.invoke(structureTableObject, structureTableID);
             }
             // Change status 0 is written on a freshly loaded copy of the record and then saved.
-            setChangeStatusMethod.invoke(structureTableObject, 0);
+            setChangeStatusMethod.invoke(structureTableObject, Structure.CHANGE_STATUS_OK);
 
             // pokud trida ma saveToDb(boolean), vola se s false
             if (saveToDbMethod2 == null) {

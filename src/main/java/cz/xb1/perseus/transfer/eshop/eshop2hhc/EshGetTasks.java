@@ -1,5 +1,6 @@
 package cz.xb1.perseus.transfer.eshop.eshop2hhc;
 
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.transfer.eshop.AncestorEshop;
 import cz.xb1.perseus.transfer.eshop.JSONItemDefinition;
 
@@ -100,7 +101,7 @@ public class EshGetTasks extends AncestorEshop {
         this.setAuthor("");
         this.setCategory(0);		
         this.setOid("");		
-        this.setChangeStatus(0);		
+        this.setChangeStatus(Structure.CHANGE_STATUS_OK);		
     }
 
     @Override
