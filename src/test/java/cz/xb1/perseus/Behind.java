@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test fixture that puts a test behind the licence check (shared/NOTES.md): MainActivity runs its
+ * Test fixture that puts a test behind the licence check: MainActivity runs its
  * own set-up offline and stops at its check; the fixture then writes the device data that a
  * validation leaves, through the app's own structures (never the IMEI record), and starts
  * LoginActivity as MainActivity's offline runPerseus does.
@@ -85,7 +85,7 @@ public final class Behind {
         g.setFilterItemsNames("");
         g.setCustomerContactFunctions("");
         g.setTransactionLimits("");
-        g.setAppVersionBeforeUpdate(BuildConfig.VERSION_CODE);   // started before at this version: no first-start-after-update (A8)
+        g.setAppVersionBeforeUpdate(BuildConfig.VERSION_CODE);   // started before at this version: no first-start-after-update
         g.saveToDb();
         SystemConfig.setOlympTemplatesFolder();
 

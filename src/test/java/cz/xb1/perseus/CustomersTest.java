@@ -79,7 +79,7 @@ import stubs.eshop.StubEshop;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs C1-C11 of shared/JOBS.md: customers, contacts, el. addresses, listing, ARES, no-service reasons. */
+/** Customers, contacts, el. addresses, listing, ARES, no-service reasons. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomersTest {
 
@@ -179,7 +179,7 @@ public class CustomersTest {
         return ((com.google.android.material.navigation.NavigationView) a.findViewById(R.id.nv_filter_cust)).getHeaderView(0).findViewById(id);
     }
 
-    /** C1: the list starts on today's route, fulltext narrows it, the drawer's city filter replaces the route day, and the filter saved is the one the next opening starts with. */
+    /** The list starts on today's route, fulltext narrows it, the drawer's city filter replaces the route day, and the filter saved is the one the next opening starts with. */
     @Test
     public void customerListFulltextDrawerFilterAndSavedFilter() {
         DailyMenuActivity menu = loginWithCustomers();
@@ -203,7 +203,7 @@ public class CustomersTest {
         assertTrue(StartTry.texts(again.findViewById(R.id.tv_customer_selectedFilter)).get(0).startsWith("Filtr: Praha, dny:  "));
     }
 
-    /** C1 sort: the drawer's column and direction order the list, and the header template keeps them for the next opening. */
+    /** Sort: the drawer's column and direction order the list, and the header template keeps them for the next opening. */
     @Test
     public void drawerSortIsKeptInHeaderTemplate() {
         CustomersActivity a = customers(loginWithCustomers());
@@ -220,7 +220,7 @@ public class CustomersTest {
         assertFalse(template.getOrderByAsc());
     }
 
-    /** C2: tapping a customer starts its visit (GPS shown) with the customer set as the visited one. */
+    /** Tapping a customer starts its visit (GPS shown) with the customer set as the visited one. */
     @Test
     public void tapStartsVisit() {
         CustomersActivity a = customers(loginWithCustomers());
@@ -230,7 +230,7 @@ public class CustomersTest {
         assertEquals("200", SystemConfig.visitCustomer.getCusID());
     }
 
-    /** C2 blocks: no OID batch fetched, a new customer, a deleted one; the restart after 4 days, the warning after 2 days whose "later" goes on to the debtor warning and the visit. */
+    /** Blocks: no OID batch fetched, a new customer, a deleted one; the restart after 4 days, the warning after 2 days whose "later" goes on to the debtor warning and the visit. */
     @Test
     public void visitBlocksAppAgeAndDebtorWarning() {
         DailyMenuActivity menu = loginWithCustomers();
@@ -268,7 +268,7 @@ public class CustomersTest {
         assertEquals("100", SystemConfig.visitCustomer.getCusID());
     }
 
-    /** C2 from goods receipt: the supplier tapped gets a new goods-receipt order (state 0, series S, source 12) and the receipt type screen opens. */
+    /** From goods receipt: the supplier tapped gets a new goods-receipt order (state 0, series S, source 12) and the receipt type screen opens. */
     @Test
     public void goodsReceiptSupplierPick() {
         loginWithCustomers();
@@ -283,7 +283,7 @@ public class CustomersTest {
         assertEquals(7, SystemConfig.orderType);
     }
 
-    /** C3: a long tap opens the customer's detail with its four tabs: the unpaid claims, the delivery data with turnover and el. addresses, the invoice address and the sell place. */
+    /** A long tap opens the customer's detail with its four tabs: the unpaid claims, the delivery data with turnover and el. addresses, the invoice address and the sell place. */
     @Test
     public void longTapShowsDetailTabs() {
         DailyMenuActivity menu = loginWithCustomers();
@@ -340,7 +340,7 @@ public class CustomersTest {
         ((Spinner) form.findViewById(R.id.sp_customerNew_vendor)).setSelection(1);
     }
 
-    /** C4: a new customer is saved with the NEW prefix, queued for the eshop as SavePartneraMobile, and shows in the list, where a visit is refused. */
+    /** A new customer is saved with the NEW prefix, queued for the eshop as SavePartneraMobile, and shows in the list, where a visit is refused. */
     @Test
     public void newCustomerSavedWithNewPrefixAndQueued() {
         DailyMenuActivity menu = loginWithCustomers();
@@ -377,7 +377,7 @@ public class CustomersTest {
         Behind.dialogTexts();
     }
 
-    /** C4 online: two new customers saved one after the other each get their own number from the back office, on the device and on the stand-in. */
+    /** Online: two new customers saved one after the other each get their own number from the back office, on the device and on the stand-in. */
     @Test
     public void twoNewCustomersSavedOnlineGetTwoNumbers() {
         StubEshop eshop = StubEshop.start();
@@ -400,7 +400,7 @@ public class CustomersTest {
         eshop.stop();
     }
 
-    /** C4 rules: an empty required field and a customer already kept (same IČO and street, category 2) are refused, and nothing is saved. */
+    /** Rules: an empty required field and a customer already kept (same IČO and street, category 2) are refused, and nothing is saved. */
     @Test
     public void newCustomerRefusesEmptyRequiredFieldAndDuplicate() {
         CustomerNewActivity form = newCustomerForm(loginWithCustomers());
@@ -418,7 +418,7 @@ public class CustomersTest {
         assertEquals(0, new Customer("NEW01").getID());
     }
 
-    /** C4 ARES: the lookup by IČO fills the form from the register (REST JSON), an unknown IČO gets the register's not-found message; the XML form reads the same. */
+    /** ARES: the lookup by IČO fills the form from the register (REST JSON), an unknown IČO gets the register's not-found message; the XML form reads the same. */
     @Test
     public void aresLookupFillsFormOrReportsUnknownIco() throws Exception {
         try (AresServer ares = new AresServer()) {
@@ -497,7 +497,7 @@ public class CustomersTest {
         return c;
     }
 
-    /** C5: the visited customer's el. addresses and divide key are edited, saved with change status 1 and queued as SavePartneraMobile. */
+    /** The visited customer's el. addresses and divide key are edited, saved with change status 1 and queued as SavePartneraMobile. */
     @Test
     public void visitedCustomerEdited() {
         VisitActivity v = visit("Beta", () -> new DivideKey(3, "Maloobchod", 0).saveToDb());
@@ -514,7 +514,7 @@ public class CustomersTest {
         assertEquals(beta.getID(), queued("SavePartneraMobile").get(0).getStructureTableRowID());
     }
 
-    /** C6: the visited customer's contacts (not deleted, not another customer's) in their order; a tap opens the el. addresses, a long tap the detail, the menu a new contact. */
+    /** The visited customer's contacts (not deleted, not another customer's) in their order; a tap opens the el. addresses, a long tap the detail, the menu a new contact. */
     @Test
     public void contactsOfVisitedCustomer() {
         CustomerContact[] petr = new CustomerContact[1];
@@ -537,7 +537,7 @@ public class CustomersTest {
         assertEquals("200", Behind.next(CustomerContactNewEditActivity.class).getStringExtra(CustomerContacts2Activity.EXTRA_CUSTOMER_CUSID));
     }
 
-    /** C7: a new contact gets its own OID, the customer's OID and the next order; the detail edits it and deletes it softly; each save is queued as SaveKontaktZakaznika and the list follows. */
+    /** A new contact gets its own OID, the customer's OID and the next order; the detail edits it and deletes it softly; each save is queued as SaveKontaktZakaznika and the list follows. */
     @Test
     public void contactNewEditAndSoftDelete() {
         VisitActivity v = visit("Beta", () -> contact("200", "Jana", "Velká", 1, false));
@@ -573,7 +573,7 @@ public class CustomersTest {
         assertEquals(1, ((ListView) again.findViewById(R.id.lv_cusContacts)).getCount());
     }
 
-    /** C7: editing a contact's name keeps its stored password. */
+    /** Editing a contact's name keeps its stored password. */
     @Test
     public void contactEditKeepsPassword() {
         CustomerContact[] jana = new CustomerContact[1];
@@ -589,7 +589,7 @@ public class CustomersTest {
         assertEquals("heslo1", new CustomerContact(jana[0].getID()).getPassword());
     }
 
-    /** C7 rules: a contact with a user name already taken or a malformed e-mail is not saved. */
+    /** Rules: a contact with a user name already taken or a malformed e-mail is not saved. */
     @Test
     public void contactWithTakenUserNameOrBadEmailRefused() {
         VisitActivity v = visit("Beta", () -> contact("200", "Jana", "Velká", 1, false));
@@ -613,7 +613,7 @@ public class CustomersTest {
         return e;
     }
 
-    /** C8: a contact's el. addresses (not deleted); a new one is saved under the contact, the detail edits it and deletes it softly; each save is queued as SaveElAdresuKontaktuZakaznika. */
+    /** A contact's el. addresses (not deleted); a new one is saved under the contact, the detail edits it and deletes it softly; each save is queued as SaveElAdresuKontaktuZakaznika. */
     @Test
     public void elAddressesOfContactNewEditAndSoftDelete() {
         CustomerContact[] petr = new CustomerContact[1];
@@ -674,7 +674,7 @@ public class CustomersTest {
         return null;
     }
 
-    /** C9: the visit's contact box edits a contact's name, e-mail and phone; new addresses are saved under the contact with their types, so the box finds them next time; all is queued. */
+    /** The visit's contact box edits a contact's name, e-mail and phone; new addresses are saved under the contact with their types, so the box finds them next time; all is queued. */
     @Test
     public void contactMailAndPhoneEditedFromVisit() {
         VisitActivity v = visit("Beta", () -> {
@@ -703,7 +703,7 @@ public class CustomersTest {
         assertEquals("+420 777 123 456", new ElAddress(intent.getIntExtra("EXTRA_ELADDR_TEL_ID", 0)).getAddress());
     }
 
-    /** C11: the visit's reminder icon opens the no-service reasons; the reason chosen goes onto the visit, the reminder "other" with its text onto the customer, and "nothing" removes it again. */
+    /** The visit's reminder icon opens the no-service reasons; the reason chosen goes onto the visit, the reminder "other" with its text onto the customer, and "nothing" removes it again. */
     @Test
     public void noServiceReasonAndReminder() {
         VisitActivity v = visit("Beta", () -> {
@@ -728,7 +728,7 @@ public class CustomersTest {
         assertFalse(new CustomerReminder().loadPerCusCusID("200"));
     }
 
-    /** C11: saving the no-service reasons again without choosing a reason keeps the visit's reason. */
+    /** Saving the no-service reasons again without choosing a reason keeps the visit's reason. */
     @Test
     public void noServiceReasonKeptWhenNoneChosen() {
         VisitActivity v = visit("Beta", () -> new NsReason(2, "Nemá zájem").saveToDb());
@@ -739,7 +739,7 @@ public class CustomersTest {
         assertEquals("2", SystemConfig.visit.getNoServiceReasonID());
     }
 
-    /** C10: in the keyboard of the visit's listing, the popup's "new" gives the customer a new listing code (queued as SavePartneraMobile) and lists the item under it (SaveListingMobile); the customers of that code are listed. */
+    /** In the keyboard of the visit's listing, the popup's "new" gives the customer a new listing code (queued as SavePartneraMobile) and lists the item under it (SaveListingMobile); the customers of that code are listed. */
     @Test
     public void listingNewItemAndCustomersOfListing() {
         VisitActivity v = visit("Alfa", () -> {

@@ -45,7 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Jobs B1-B5, B13 and B14 of shared/JOBS.md: the daily menu hub, its drawer, the BI page and the context help. */
+/** The daily menu hub, its drawer, the BI page and the context help. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyMenuTest {
 
@@ -82,7 +82,7 @@ public class DailyMenuTest {
         d.saveToDb();
     }
 
-    /** B1: a seller's hub shows its buttons and today's orders of its HHT; the stock and service buttons stay hidden. */
+    /** A seller's hub shows its buttons and today's orders of its HHT; the stock and service buttons stay hidden. */
     @Test
     public void hubShowsTheTypesButtonsAndTodaysOrders() {
         Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -109,7 +109,7 @@ public class DailyMenuTest {
         assertFalse(nav.getMenu().findItem(R.id.mnu_menu_daily_switchHHT).isVisible());
     }
 
-    /** B1: a warehouse HHT gets the stock buttons and no orders box. */
+    /** A warehouse HHT gets the stock buttons and no orders box. */
     @Test
     public void warehouseHubHasStockButtonsAndNoOrdersBox() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_STOCK);
@@ -138,7 +138,7 @@ public class DailyMenuTest {
         return Authorization.isGrantedM(id);
     }
 
-    /** Rules of B1: each button by HHT type; add-on items only with their flag, the online-only ones only with the online module. */
+    /** Rules: each button by HHT type; add-on items only with their flag, the online-only ones only with the online module. */
     @Test
     public void authorizationFollowsTypeAndAddOns() throws Exception {
         Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -169,7 +169,7 @@ public class DailyMenuTest {
         }
     }
 
-    /** B1: an unsent online record shows in the online box; its send button refuses offline and starts the online transfer (type 4) online. */
+    /** An unsent online record shows in the online box; its send button refuses offline and starts the online transfer (type 4) online. */
     @Test
     public void unsentOnlineCountAndItsSendButton() {
         Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -192,7 +192,7 @@ public class DailyMenuTest {
         assertEquals(4, online.getIntExtra("EXTRA-TRANSFER-TYPE", 0));
     }
 
-    /** B1: a visit without prices is refused with the "no data" dialog, whose transfer button opens the data transfer. */
+    /** A visit without prices is refused with the "no data" dialog, whose transfer button opens the data transfer. */
     @Test
     public void visitWithoutDataOffersTheTransfer() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -203,7 +203,7 @@ public class DailyMenuTest {
         assertTrue(menu.isFinishing());
     }
 
-    /** B1: with the online module, a start without customers asks for a data transfer. */
+    /** With the online module, a start without customers asks for a data transfer. */
     @Test
     public void onlineStartWithoutDataAsksForTransfer() {
         NotificationOnline.setFirstRun(false);
@@ -215,7 +215,7 @@ public class DailyMenuTest {
         assertNotNull(Behind.next(DataTransferActivity.class));
     }
 
-    /** B2: About shows the version and opens the news page in the web view. */
+    /** About shows the version and opens the news page in the web view. */
     @Test
     public void aboutShowsVersionAndOpensNews() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -227,7 +227,7 @@ public class DailyMenuTest {
         assertEquals("https://news.vendor.example/all/", web.getStringExtra("EXTRA-URL"));
     }
 
-    /** B3: the document numbers screen shows the active HHT's counters. */
+    /** The document numbers screen shows the active HHT's counters. */
     @Test
     public void documentNumbersShowTheCounters() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -245,7 +245,7 @@ public class DailyMenuTest {
         assertEquals("I" + Behind.HHT + "000000", text(numbers, R.id.tv_docNums_cashTaxDocumentValue));
     }
 
-    /** B4: without the manual a dialog says so; with it a PDF viewer gets its content:// address from the FileProvider. */
+    /** Without the manual a dialog says so; with it a PDF viewer gets its content:// address from the FileProvider. */
     @Test
     public void manualOpensThroughTheFileProvider() throws Exception {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -267,7 +267,7 @@ public class DailyMenuTest {
         }
     }
 
-    /** B5: the modules screen shows the HHT type's section and which add-ons are on. */
+    /** The modules screen shows the HHT type's section and which add-ons are on. */
     @Test
     public void modulesShowTypeAndAddOns() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_ORDER);
@@ -283,7 +283,7 @@ public class DailyMenuTest {
         assertFalse("ZAP".equals(text(modules, R.id.tv_modules_lic1_listing_status)));
     }
 
-    /** B13: the BI button opens the BI address from the settings in the web view. */
+    /** The BI button opens the BI address from the settings in the web view. */
     @Test
     public void biOpensTheBiPage() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -295,11 +295,11 @@ public class DailyMenuTest {
         assertEquals("http://127.0.0.1:9/bi", shadowOf((WebView) web.findViewById(R.id.wv_webView)).getLastLoadedUrl());
     }
 
-    /** B14: the help button of a screen opens that screen's rows of the help file. */
+    /** The help button of a screen opens that screen's rows of the help file. */
     @Test
     public void helpButtonShowsTheScreensHelp() {
         Behind.login(OlympHHT.HHT_TYPE_DRIVER);
-        SystemConfig.globalSettings.setMiniHelp(true);      // the user setting (B6)
+        SystemConfig.globalSettings.setMiniHelp(true);      // the user setting
         DailyMenuActivity menu = again();
         View fab = menu.findViewById(R.id.fab_daily_menu);
         assertEquals(View.VISIBLE, fab.getVisibility());

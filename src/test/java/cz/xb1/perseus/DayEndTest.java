@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-/** Jobs G1-G4 of shared/JOBS.md: cash total, day end, daily shipping. */
+/** Cash total, day end, daily shipping. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DayEndTest.HtmlWebView.class)
 public class DayEndTest {
@@ -96,7 +96,7 @@ public class DayEndTest {
         return o;
     }
 
-    /** G1: the cash screen from the daily menu sums the cash documents (on opening today's, as the checked filter says); the date filter limits them. */
+    /** The cash screen from the daily menu sums the cash documents (on opening today's, as the checked filter says); the date filter limits them. */
     @Test
     public void cashSumsTheDaysCashDocuments() {
         DailyMenuActivity menu = login(OlympHHT.HHT_TYPE_DRIVER, "-");
@@ -133,7 +133,7 @@ public class DayEndTest {
         picker.getOnDateSetListenerCallback().onDateSet(null, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
     }
 
-    /** G2: a day end over two documents writes DayEnd and DayEndDet rows, stamps them and renders the "uzaverka" template. */
+    /** A day end over two documents writes DayEnd and DayEndDet rows, stamps them and renders the "uzaverka" template. */
     @Test
     public void dayEndOverTwoDocuments() throws Exception {
         DailyMenuActivity menu = login(OlympHHT.HHT_TYPE_DRIVER, "-");
@@ -162,7 +162,7 @@ public class DayEndTest {
         assertEquals("Uzaverka 1: 2 dokladu, " + SystemFunctions.getFormatCurrency(150f) + ", hotove 1, prevodem 1", HtmlWebView.html.trim());
     }
 
-    /** G3: the daily shipping button lists the documents to deliver; its menu download queues the type-5 receive of today's delivery notes for the driver. */
+    /** The daily shipping button lists the documents to deliver; its menu download queues the type-5 receive of today's delivery notes for the driver. */
     @Test
     public void dailyShippingListAndDownload() {
         DailyMenuActivity menu = login(OlympHHT.HHT_TYPE_DRIVER, DiaryTasksTest.ESHOP);
@@ -188,7 +188,7 @@ public class DayEndTest {
         assertTrue(queued.buffers.get(0).getParameters().contains(Behind.DRIVER));
     }
 
-    /** G4: shipping a delivery note with no invoice sets it delivered and queues SaveDeliveryNote. */
+    /** Shipping a delivery note with no invoice sets it delivered and queues SaveDeliveryNote. */
     @Test
     public void deliveryNoteShipped() {
         login(OlympHHT.HHT_TYPE_DRIVER, DiaryTasksTest.ESHOP);
@@ -209,7 +209,7 @@ public class DayEndTest {
                 .findViewById(R.id.bt_fiskal_ship).isEnabled());
     }
 
-    /** G2 rules: with no open documents the day end only says so; a second closing the same day is numbered 2, takes only the new documents and counts a storno. */
+    /** Rules: with no open documents the day end only says so; a second closing the same day is numbered 2, takes only the new documents and counts a storno. */
     @Test
     public void dayEndRules() {
         login(OlympHHT.HHT_TYPE_DRIVER, "-");

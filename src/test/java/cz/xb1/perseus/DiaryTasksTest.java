@@ -59,7 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs H1-H8 of shared/JOBS.md: management diary, MD works, tasks, notifications, DIMs. */
+/** Management diary, MD works, tasks, notifications, DIMs. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryTasksTest {
 
@@ -153,7 +153,7 @@ public class DiaryTasksTest {
         return l;
     }
 
-    /** H1 + H3: the diary list from the daily menu (this month by default, hours summed), a long tap opens the detail, its button the contract. */
+    /** The diary list from the daily menu (this month by default, hours summed), a long tap opens the detail, its button the contract. */
     @Test
     public void diaryListDetailAndContract() {
         DailyMenuActivity menu = login();
@@ -186,7 +186,7 @@ public class DiaryTasksTest {
         assertTrue(StartTry.texts(con.getWindow().getDecorView()).contains("Zakazka jedna"));
     }
 
-    /** H2: a new diary record from the list during a visit, its customer picked through ActivitySearchList; it reaches the back office with that customer's OID. */
+    /** A new diary record from the list during a visit, its customer picked through ActivitySearchList; it reaches the back office with that customer's OID. */
     @Test
     public void newDiaryWithPickedCustomer() {
         stubs.eshop.StubEshop eshop = stubs.eshop.StubEshop.start();
@@ -226,7 +226,7 @@ public class DiaryTasksTest {
         eshop.stop();
     }
 
-    /** H2 + H3: copying a diary record from its detail copies its work; saving the copy queues the record and the copied work. */
+    /** Copying a diary record from its detail copies its work; saving the copy queues the record and the copied work. */
     @Test
     public void diaryCopiedWithItsWork() {
         login();
@@ -251,7 +251,7 @@ public class DiaryTasksTest {
         assertEquals(1, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND className = ?", "SaveMdCinnost", "MdWork"));
     }
 
-    /** H4 + H5: the MD work list from the daily menu; a diary's list adds a work picked from the catalogue; its detail deletes it. */
+    /** The MD work list from the daily menu; a diary's list adds a work picked from the catalogue; its detail deletes it. */
     @Test
     public void mdWorkNewAndDeleted() {
         DailyMenuActivity menu = login();
@@ -295,7 +295,7 @@ public class DiaryTasksTest {
         assertEquals(2, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ? AND rowID = ?", "SaveMdCinnost", String.valueOf(w.getID())));
     }
 
-    /** H6: a task opened from the task list and saved with a new text queues SavePoldenMobile; clearing flags it deleted. */
+    /** A task opened from the task list and saved with a new text queues SavePoldenMobile; clearing flags it deleted. */
     @Test
     public void taskSavedAndCleared() {
         DailyMenuActivity menu = DayEndTest.login(OlympHHT.HHT_TYPE_ORDER, ESHOP);   // tasks are a sales rep's
@@ -326,7 +326,7 @@ public class DiaryTasksTest {
         assertEquals(2, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ?", "SavePoldenMobile"));
     }
 
-    /** H6: an own task switched to "my task" with its text unchanged is saved as my task. */
+    /** An own task switched to "my task" with its text unchanged is saved as my task. */
     @Test
     public void taskSwitchedToMyTask() {
         DayEndTest.login(OlympHHT.HHT_TYPE_ORDER, ESHOP);
@@ -339,7 +339,7 @@ public class DiaryTasksTest {
         assertEquals(SystemConfig.MY_TASK_CATEGORY, new Task(t.getID()).getCategory());
     }
 
-    /** H7: the daily menu counts unread notifications; the list opens one in its detail and marks it read. */
+    /** The daily menu counts unread notifications; the list opens one in its detail and marks it read. */
     @Test
     public void notificationOpenedAndCountedRead() {
         DailyMenuActivity menu = login();
@@ -367,7 +367,7 @@ public class DiaryTasksTest {
         assertEquals(label, ((TextView) menu.findViewById(R.id.bt_dailyMenu_notifications)).getText().toString());
     }
 
-    /** H8: the visit's small assets list only the visited customer's, by name, each once after the full receive and a periodic download (one changed on the server in between); the filter drawer sorts them by price. */
+    /** The visit's small assets list only the visited customer's, by name, each once after the full receive and a periodic download (one changed on the server in between); the filter drawer sorts them by price. */
     @Test
     public void dimsListedAndSorted() throws Exception {
         stubs.eshop.StubEshop eshop = stubs.eshop.StubEshop.start();
@@ -405,7 +405,7 @@ public class DiaryTasksTest {
         SystemConfig.visitCustomer = null;
     }
 
-    /** H6: the task list brought back after its process ended restarts the app from the splash screen instead of stopping. */
+    /** The task list brought back after its process ended restarts the app from the splash screen instead of stopping. */
     @Test
     public void tasksAfterProcessEndRestartFromSplash() throws ReflectiveOperationException {
         java.lang.reflect.Field instance = SystemFunctions.class.getDeclaredField("mInstance");
@@ -417,7 +417,7 @@ public class DiaryTasksTest {
         assertNotNull(Behind.next(SplashActivity.class));
     }
 
-    /** H6 rules: during a visit the first new task of the HHT for the customer is its own ("my") task; a second one cannot be. */
+    /** Rules: during a visit the first new task of the HHT for the customer is its own ("my") task; a second one cannot be. */
     @Test
     public void newTasksDuringVisitOnlyOneMine() {
         DayEndTest.login(OlympHHT.HHT_TYPE_ORDER, ESHOP);
@@ -439,7 +439,7 @@ public class DiaryTasksTest {
         assertEquals(2, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ?", "SavePoldenMobile"));
     }
 
-    /** H2 rule: cancelling the form of a copy removes the copy and its works; the original stays. */
+    /** Rule: cancelling the form of a copy removes the copy and its works; the original stays. */
     @Test
     public void cancelledCopyIsRemoved() {
         login();
@@ -457,7 +457,7 @@ public class DiaryTasksTest {
         assertEquals(0, count(DBD.tbOnlineTransferBuffer, "eshopClassName = ?", "SaveManazerskyDenik"));
     }
 
-    /** H2 rule: editing a record keeps its dates, also in the last days of December (the form shows the calendar year). */
+    /** Rule: editing a record keeps its dates, also in the last days of December (the form shows the calendar year). */
     @Test
     public void editKeepsDatesAtYearEnd() {
         login();

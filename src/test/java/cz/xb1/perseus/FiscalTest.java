@@ -65,7 +65,7 @@ import java.util.List;
 import stubs.fiscal.FiscalDevice;
 
 /**
- * Jobs K1-K8 of shared/JOBS.md: fiscal operations from their buttons, behind the licence check (a
+ * Fiscal operations from their buttons, behind the licence check (a
  * cash-desk HHT with every add-on and the online module on), against the fiscal device stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class FiscalTest {
         device.close();
     }
 
-    /** K6 and K8: a debt of two items paid in cash: one invoice payment on the device, the note shipped, the debt's EET data saved and queued, storno offered; then a copy. */
+    /** A debt of two items paid in cash: one invoice payment on the device, the note shipped, the debt's EET data saved and queued, storno offered; then a copy. */
     @Test
     public void debtOfTwoItemsIsFiscalizedShippedAndReprinted() {
         Order[] docs = debt();
@@ -129,7 +129,7 @@ public class FiscalTest {
         assertEquals(Arrays.asList("COPY " + d.number), device.printed);
     }
 
-    /** K6 storno: a fiscalized debt is returned as invoice-payment storno; the note goes back to unshipped and loses its EET data. */
+    /** Storno: a fiscalized debt is returned as invoice-payment storno; the note goes back to unshipped and loses its EET data. */
     @Test
     public void stornoOfFiscalizedDebtUnshipsAndClearsEet() {
         Order[] docs = debt();
@@ -156,7 +156,7 @@ public class FiscalTest {
         assertEquals("", debt.getEetUuid() + debt.getBkp() + debt.getIdCashDesk());
     }
 
-    /** K7 and K6 (simplified document): two lines paid by card: each line goes with the device's VAT index, the terminal's answer becomes a PaymentTransaction row queued for the eshop. */
+    /** Simplified document: two lines paid by card: each line goes with the device's VAT index, the terminal's answer becomes a PaymentTransaction row queued for the eshop. */
     @Test
     public void simplifiedDocumentPaidByCardSavesPaymentTransaction() {
         Order note = order("P", "HHC08", "P-1", 24.20f);
@@ -185,7 +185,7 @@ public class FiscalTest {
         assertEquals(1, new Order(note.getID()).getCardPaymentFlag());
     }
 
-    /** K2: the confirmed Z report closes the device's day. */
+    /** The confirmed Z report closes the device's day. */
     @Test
     public void zReportFromDailyMenu() {
         menu.findViewById(R.id.bt_dailyMenu_zReport).performClick();
@@ -195,7 +195,7 @@ public class FiscalTest {
         assertTrue(shadowOf(f).getResultIntent().getBooleanExtra(FiskalisationActivity.EXTRA_RESULT_FISKAL, false));
     }
 
-    /** K3: the confirmed bank Z report. */
+    /** The confirmed bank Z report. */
     @Test
     public void bankZReportFromDailyMenu() {
         menu.findViewById(R.id.bt_dailyMenu_bankZReport).performClick();
@@ -205,7 +205,7 @@ public class FiscalTest {
         assertTrue(shadowOf(f).getResultIntent().getBooleanExtra(FiskalisationActivity.EXTRA_RESULT_FISKAL, false));
     }
 
-    /** K4: a debt entered by hand (document number, amount) is fiscalized as an invoice payment. */
+    /** A debt entered by hand (document number, amount) is fiscalized as an invoice payment. */
     @Test
     public void manualDebtIsFiscalized() {
         menu.findViewById(R.id.bt_dailyMenu_fiskalManual).performClick();
@@ -223,7 +223,7 @@ public class FiscalTest {
         assertTrue(shadowOf(f).getResultIntent().getBooleanExtra(FiskalisationActivity.EXTRA_RESULT_FISKAL, false));
     }
 
-    /** K5: a cash insert with its text goes to the device as a type 20 document paid in cash; the screen closes on success. */
+    /** A cash insert with its text goes to the device as a type 20 document paid in cash; the screen closes on success. */
     @Test
     public void cashInsertIsFiscalized() {
         menu.findViewById(R.id.bt_dailyMenu_fiskalMoneyInsert).performClick();
@@ -246,7 +246,7 @@ public class FiscalTest {
         assertTrue(money.isFinishing());
     }
 
-    /** K1: the status screen lists the device's data, shows the eKasa error of a faulty document and offers the unblock, which clears it. */
+    /** The status screen lists the device's data, shows the eKasa error of a faulty document and offers the unblock, which clears it. */
     @Test
     public void statusShowsEkasaErrorAndUnblocks() {
         assertEquals(device.kp, FiskalContext.kp);

@@ -73,7 +73,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Data transfer over FTP (jobs I1–I5, B7, D10) against a real Apache FtpServer on 127.0.0.1:21
+ * Data transfer over FTP against a real Apache FtpServer on 127.0.0.1:21
  * (FTPClass always connects to port 21, so the test binds it: it needs root or the right to bind
  * low ports). The data FTP user's home is the server root; the routes backup FTP is a second user.
  * Olymp is the refusing stand-in, or a closed port ("silent"), whose offline allowance lets the
@@ -209,7 +209,7 @@ public class FtpTransferTest {
         }
     }
 
-    // ---- I1: the right check ----
+    // ---- The right check ----
 
     @Test
     public void refusedRightEndsTheApp() {
@@ -238,7 +238,7 @@ public class FtpTransferTest {
         assertEquals(0, SystemConfig.globalSettings.getOfflineCounter());
     }
 
-    // ---- I2: send ----
+    // ---- Send ----
 
     @Test
     public void sendUploadsTheFixedWidthFilesArchiveAndDayEnds() throws Exception {
@@ -309,7 +309,7 @@ public class FtpTransferTest {
         assertEquals(Collections.singletonList(String.format("%-18s%-18s%-10s", "OID-OBJ-1", "OID-POL-1", "3.50")), lines(new File(minute, "ORDERVAHADET.TXT"), "UTF-8"));
     }
 
-    // ---- I3: receive (templates and manual from Olymp) ----
+    // ---- Receive (templates and manual from Olymp) ----
 
     static DataTransferRecieveActivity receiving;
 
@@ -359,7 +359,7 @@ public class FtpTransferTest {
         assertTrue(new File(SystemConfig.localTemplatesTemp(RuntimeEnvironment.getApplication()), SystemConfig.olympTemplatesZipName).isFile());
     }
 
-    // ---- I4 / I5: pictures ----
+    // ---- Pictures ----
 
     @Test
     public void receivePicturesUnzipsPicturesZip() throws Exception {
@@ -380,7 +380,7 @@ public class FtpTransferTest {
         assertTrue(new File(SystemConfig.folderPicturesOldPath(RuntimeEnvironment.getApplication()), "n1.jpg").isFile());
     }
 
-    // ---- B7: send logs ----
+    // ---- Send logs ----
 
     @Test
     public void sendLogsUploadsTheLogZip() throws Exception {
@@ -392,7 +392,7 @@ public class FtpTransferTest {
         assertTrue(logs.toString(), logs.stream().anyMatch(n -> n.matches("\\d{12}\\.log")));
     }
 
-    // ---- D10: routes backup to the routes FTP, restored after an update ----
+    // ---- Routes backup to the routes FTP, restored after an update ----
 
     @Test
     public void routesBackupGoesToTheRoutesFtpAndComesBackAfterAnUpdate() throws Exception {

@@ -27,11 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job E14 (and M2's DataWedge scanner) of shared/JOBS.md: a goods receipt from the supplier to its finished rows. */
+/** A goods receipt from the supplier to its finished rows (and the DataWedge scanner). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsReceiptTest {
 
-    /** E14: supplier 100 picked for a domestic receipt, five 1002 at the buying price, sent: S101000001 in state 1 with its line and SaveOrderGoodsReceipt queued. */
+    /** Supplier 100 picked for a domestic receipt, five 1002 at the buying price, sent: S101000001 in state 1 with its line and SaveOrderGoodsReceipt queued. */
     @Test
     public void goodsReceiptIsFinished() {
         OrdersTest.behind();
@@ -49,7 +49,7 @@ public class GoodsReceiptTest {
         items.performItemClick(items.getAdapter().getView(OrdersTest.CHLEBA, null, items), OrdersTest.CHLEBA, 0);
         KeyboardGoodsReceiptActivity key = Behind.start(KeyboardGoodsReceiptActivity.class, Behind.next(KeyboardGoodsReceiptActivity.class));
 
-        // M2: a DataWedge scan of another item's EAN only warns
+        // A DataWedge scan of another item's EAN only warns
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SystemConfig.ZEBRA_SCANNER_INTENT_ACTION)
                 .putExtra("com.symbol.datawedge.data_string", "8590000000015"));
         assertFalse(Behind.dialogTexts().isEmpty());
@@ -78,7 +78,7 @@ public class GoodsReceiptTest {
         assertEquals(0, SystemConfig.orderType);
     }
 
-    /** E14: a line of an item counted in cartons of 12 keeps its quantity when its keyboard is opened again and OK pressed. */
+    /** A line of an item counted in cartons of 12 keeps its quantity when its keyboard is opened again and OK pressed. */
     @Test
     public void cartonLineKeepsItsQuantity() {
         OrdersTest.behind();

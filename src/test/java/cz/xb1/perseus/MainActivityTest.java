@@ -17,7 +17,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Job A1/A3: start with permissions granted, offline, on a device no licence server validated. */
+    /** Start with permissions granted, offline, on a device no licence server validated. */
     @Test
     public void offlineUnvalidatedStartCreatesFilesAndSettingsThenStopsAtLicenceDialog() {
         MainActivity activity = StartTry.startMain();

@@ -57,7 +57,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.eshop.StubEshop;
 
-/** Jobs I6-I13 of shared/JOBS.md: online synchronisation with the eshop, against stubs.eshop.StubEshop. */
+/** Online synchronisation with the eshop, against stubs.eshop.StubEshop. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineSyncTest {
     private StubEshop eshop;
@@ -149,7 +149,7 @@ public class OnlineSyncTest {
         return null;
     }
 
-    /** I6: a full receive asks for every Get, fills customers, items and prices, and leaves the repeating downloads. */
+    /** A full receive asks for every Get, fills customers, items and prices, and leaves the repeating downloads. */
     @Test
     public void fullReceiveFillsCustomersItemsAndPrices() {
         DataTransferOnlineActivity a = transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);
@@ -170,7 +170,7 @@ public class OnlineSyncTest {
         assertTrue(new CustomerType().loadPerType(customer("1001").getType()) && new CommissionCode().loadPerCommissionCode(customer("1001").getCommissionCode()));
     }
 
-    /** I7: the sync after a full receive asks only for what changed since; every table keeps the server's rows once, also the rows the device sent in between. */
+    /** The sync after a full receive asks only for what changed since; every table keeps the server's rows once, also the rows the device sent in between. */
     @Test
     public void incrementalSyncLoadsOnlyRowsChangedSinceTheLastDownload() throws JSONException {
         transfer(DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);
@@ -202,7 +202,7 @@ public class OnlineSyncTest {
         for (String[] t : tables) assertEquals(t[0], eshop.rows(t[1]).size(), DayEndTest.count(t[0]));
     }
 
-    /** C10 online: an item deleted from the visit's listing in the keyboard's popup stays deleted after the next full receive. */
+    /** Online: an item deleted from the visit's listing in the keyboard's popup stays deleted after the next full receive. */
     @Test
     public void listingItemDeletedStaysDeletedAfterTheNextReceive() throws JSONException {
         eshop.put("roundingCriterias", eshop.rows("roundingCriterias").get(0).put("id", "HHC01"));   // the operation of 1002's visit
@@ -223,7 +223,7 @@ public class OnlineSyncTest {
         assertEquals("200001", new ItemListing(code, "200001").getItemID());
     }
 
-    /** I8: a save that failed offline stays pending and goes with "send" once the device is online. */
+    /** A save that failed offline stays pending and goes with "send" once the device is online. */
     @Test
     public void pendingSaveIsSentWhenOnline() {
         online(false);
@@ -242,7 +242,7 @@ public class OnlineSyncTest {
         assertEquals(0, customer("1001").getChangeStatus());
     }
 
-    /** I8: a save that fails as the first request of the process (an eshop address typed without http://) is marked failed and the run ends. */
+    /** A save that fails as the first request of the process (an eshop address typed without http://) is marked failed and the run ends. */
     @Test
     public void firstRequestThatFailsEndsTheRun() {
         SystemConfig.onlineDataTransferTotals = null;     // a fresh process: no screen made the counters yet
@@ -256,7 +256,7 @@ public class OnlineSyncTest {
         assertEquals(OnlineTransferBuffer.STATUS_ERROR, b.getStatus());
     }
 
-    /** I9: a refresh runs the pending buffers and the repeating downloads that are due, and no others. */
+    /** A refresh runs the pending buffers and the repeating downloads that are due, and no others. */
     @Test
     public void refreshRunsOnlyDueDownloads() {
         SystemFunctions.getInstance().initOnlineDownloads();
@@ -272,7 +272,7 @@ public class OnlineSyncTest {
         assertEquals(null, customer("1001"));
     }
 
-    /** I10: the daily-shipping receive brings today's delivery notes of the driver as orders. */
+    /** The daily-shipping receive brings today's delivery notes of the driver as orders. */
     @Test
     public void dailyShippingReceivesTodaysNotesOfTheDriver() throws JSONException {
         eshop.put("deliveryNotes", new JSONObject().put("1", "5000002").put("2", new Date().getTime()).put("3", "1002")
@@ -284,7 +284,7 @@ public class OnlineSyncTest {
         assertFalse(new Order().loadPerOID("DL5000001"));   // an older note
     }
 
-    /** I10: the lines of a received delivery note keep the unit price the eshop sends. */
+    /** The lines of a received delivery note keep the unit price the eshop sends. */
     @Test
     public void dailyShippingLinesKeepTheirUnitPrice() throws JSONException {
         eshop.put("deliveryNotes", new JSONObject().put("1", "5000002").put("2", new Date().getTime()).put("3", "1002")
@@ -296,7 +296,7 @@ public class OnlineSyncTest {
         assertEquals(10f, lines.orderDets.get(0).getItemPrice(), 0.001f);
     }
 
-    /** I11: a save the server refuses (wrong password) is listed with its error, and its detail shows the server's text. */
+    /** A save the server refuses (wrong password) is listed with its error, and its detail shows the server's text. */
     @Test
     public void refusedSaveIsListedWithTheServersError() {
         SystemConfig.activeOlympHHT.setEshopUserPassword("spatne");
@@ -315,7 +315,7 @@ public class OnlineSyncTest {
         assertEquals("Náměstí 12", row(eshop.rows("customers"), "cf", "1001").optString("ul"));
     }
 
-    /** I12: the background timer sends nothing inside the forbidden window, and sends the pending save and updates the notification outside it. */
+    /** The background timer sends nothing inside the forbidden window, and sends the pending save and updates the notification outside it. */
     @Test
     public void forbiddenWindowHoldsTheTimer() throws InterruptedException {
         OnlineTransferBuffer b = editCustomer1001("Nová 1");
@@ -336,7 +336,7 @@ public class OnlineSyncTest {
                 shadowOf(nm).getNotification(5).extras.getCharSequence("android.text").toString());
     }
 
-    /** I13: a new customer and an order saved on the device go at once; the customer comes back with the server's number, the order as sent, with the OID from the fetched nest. */
+    /** A new customer and an order saved on the device go at once; the customer comes back with the server's number, the order as sent, with the OID from the fetched nest. */
     @Test
     public void newCustomerAndOrderSavedOnTheDeviceArriveAndComeBack() {
         SystemFunctions.getInstance().initOnlineDownloads();

@@ -73,7 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs E1-E16, L1-L2, M1-M2 of shared/JOBS.md: orders, offers, invoices, goods receipts. */
+/** Orders, offers, invoices, goods receipts. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
@@ -195,7 +195,7 @@ public class OrdersTest {
     static final int[] DIGITS = {R.id.bt_keyboard_0, R.id.bt_keyboard_1, R.id.bt_keyboard_2, R.id.bt_keyboard_3, R.id.bt_keyboard_4,
             R.id.bt_keyboard_5, R.id.bt_keyboard_6, R.id.bt_keyboard_7, R.id.bt_keyboard_8, R.id.bt_keyboard_9};
 
-    /** E2: a quantity typed on the keyboard becomes an OrderDet row with the item's price and line totals. */
+    /** A quantity typed on the keyboard becomes an OrderDet row with the item's price and line totals. */
     @Test
     public void keyboardWritesOrderDet() {
         OrderActivity order = document(R.id.bt_visit_orderSimple);
@@ -242,7 +242,7 @@ public class OrdersTest {
         settle();
     }
 
-    /** E2: a sale cannot take more than the van holds: 60 of 50 warns, sets the count to the stock and writes no line. */
+    /** A sale cannot take more than the van holds: 60 of 50 warns, sets the count to the stock and writes no line. */
     @Test
     public void saleIsLimitedByVanStock() {
         OrderActivity order = document(R.id.bt_visit_sellSimple);
@@ -253,7 +253,7 @@ public class OrdersTest {
         assertEquals(0, SystemConfig.visitOrder.getOrderDets().orderDets.size());
     }
 
-    /** E3, E4: an order of two items is sent and finished: document number O101000001, OID, state 1, OrderDet rows, SaveOrder/SaveOrderDet queued, back to the visit. */
+    /** An order of two items is sent and finished: document number O101000001, OID, state 1, OrderDet rows, SaveOrder/SaveOrderDet queued, back to the visit. */
     @Test
     public void orderOfTwoItemsIsFinished() throws Exception {
         try (OlympServer olymp = new OlympServer(null)) {
@@ -282,7 +282,7 @@ public class OrdersTest {
         assertEquals(0, SystemConfig.orderType);
     }
 
-    /** E4: a divided order is split by the lines' vendor when it reaches the finish screen: two orders, two numbers. */
+    /** A divided order is split by the lines' vendor when it reaches the finish screen: two orders, two numbers. */
     @Test
     public void dividedOrderIsSplitByVendor() {
         new Vendor(row("venID", 5, "name", "Mlyn", "specialPrice", 0), false).saveToDb();
@@ -307,7 +307,7 @@ public class OrdersTest {
         assertEquals("1002", done.orders.get(1).getOrderDets().orderDets.get(0).getItemItemID());
     }
 
-    /** E10, E3: an offer of one item is saved in state 13 with its N number, back on the visit. */
+    /** An offer of one item is saved in state 13 with its N number, back on the visit. */
     @Test
     public void offerGoesToState13() {
         OrderActivity offer = document(R.id.bt_visit_offer);
@@ -335,7 +335,7 @@ public class OrdersTest {
         return finish;
     }
 
-    /** E4, L1, E12: a sale to a cash customer becomes invoice I101000001 with offline EET codes, takes the stock off the van and is printed. */
+    /** A sale to a cash customer becomes invoice I101000001 with offline EET codes, takes the stock off the van and is printed. */
     @Test
     public void invoiceTakesStockGetsEetCodesAndPrints() {
         SystemConfig.globalSettings.setEetStatus(1);
@@ -352,7 +352,7 @@ public class OrdersTest {
         assertTrue(Behind.dialogTexts().toString().contains("tiskárnu"));
     }
 
-    /** E7: a storno of a finished invoice from its history screen marks it (state 3) and adds a storno copy that returns the stock. */
+    /** A storno of a finished invoice from its history screen marks it (state 3) and adds a storno copy that returns the stock. */
     @Test
     public void stornoOfInvoiceReturnsStock() {
         sell();
@@ -371,7 +371,7 @@ public class OrdersTest {
         assertEquals(50f, new Stock("1001", Stock.STOCK_TYPE_CAR).getItemQty(), 0);
     }
 
-    /** E3: above the operation's transaction limit, or below the HHT's minimal margin, the order is not sent. */
+    /** Above the operation's transaction limit, or below the HHT's minimal margin, the order is not sent. */
     @Test
     public void transactionLimitAndMinimalMarginStopSending() {
         OrderActivity order = document(R.id.bt_visit_orderSimple);
@@ -396,7 +396,7 @@ public class OrdersTest {
         assertNotNull(Behind.next(OrderFinishActivity.class));
     }
 
-    /** M1: a camera scan (zxing's intent, EAN-13) finds item 1001 by its EAN and opens its keyboard (scanner action 1). */
+    /** A camera scan (zxing's intent, EAN-13) finds item 1001 by its EAN and opens its keyboard (scanner action 1). */
     @Test
     public void cameraScanFindsItemByEan() {
         SystemConfig.globalSettings.setScannerAction(1);
@@ -409,7 +409,7 @@ public class OrdersTest {
         assertEquals(String.valueOf(new Item("1001").getID()), Behind.next(KeyboardActivity.class).getStringExtra("EXTRA-ITEM-ID"));
     }
 
-    /** M2: a Honeywell key-wedge scan (prefix key, then the digits) adds one piece of item 1002 to the order (scanner action 2). */
+    /** A Honeywell key-wedge scan (prefix key, then the digits) adds one piece of item 1002 to the order (scanner action 2). */
     @Test
     public void keyWedgeScanAddsOnePiece() {
         SystemConfig.globalSettings.setScannerAction(2);
@@ -536,7 +536,7 @@ public class OrdersTest {
         return o;
     }
 
-    /** E8, E5: the documents overview lists today's order; a tap opens it on OrderActivity with its lines (a free one too), a long tap its header. */
+    /** The documents overview lists today's order; a tap opens it on OrderActivity with its lines (a free one too), a long tap its header. */
     @Test
     public void historyOpensDocumentAndHeader() {
         Order o = sent();
@@ -563,7 +563,7 @@ public class OrdersTest {
         assertNotNull(Behind.start(OrderHeaderActivity.class, header));
     }
 
-    /** E9: the eshop's order list of a day picked in the overview opens in WebViewActivity, logged in as the HHT. */
+    /** The eshop's order list of a day picked in the overview opens in WebViewActivity, logged in as the HHT. */
     @Test
     public void eshopOrderListOfPickedDay() {
         OrderHistoryActivity history = Behind.start(OrderHistoryActivity.class, new Intent());
@@ -574,7 +574,7 @@ public class OrdersTest {
         assertTrue(url, url.contains("&PORIDIL_PERSEUS=O101&") && url.contains("&UZIVATELSKE_JMENO=perseus&HESLO=perseus"));
     }
 
-    /** E6: a sent document whose evidence row allows header edits only opens the simple edit; its saved note goes out as SaveOrder. */
+    /** A sent document whose evidence row allows header edits only opens the simple edit; its saved note goes out as SaveOrder. */
     @Test
     public void simpleEditOfSentDocument() {
         Order o = sent();
@@ -592,7 +592,7 @@ public class OrdersTest {
         assertEquals(1, q.buffers.size());
     }
 
-    /** E6: a delivery day on which the customer's sell place is not served warns and saves nothing, so the date can be corrected. */
+    /** A delivery day on which the customer's sell place is not served warns and saves nothing, so the date can be corrected. */
     @Test
     public void simpleEditKeepsAForbiddenDeliveryDayOpen() {
         Order o = sent();
@@ -610,7 +610,7 @@ public class OrdersTest {
         assertEquals(0, q.buffers.size());
     }
 
-    /** E10: offers (state 13) are written to the backup files before an update and read back after it, with their lines. */
+    /** Offers (state 13) are written to the backup files before an update and read back after it, with their lines. */
     @Test
     public void offersBackedUpOverUpdate() {
         Order offer = sent();
@@ -630,7 +630,7 @@ public class OrdersTest {
         assertEquals(4f, back.getOrderDets().orderDets.get(0).getItemQty(), 0);
     }
 
-    /** E7: a copy of a sent order becomes a new running document (divided order) with the same lines. */
+    /** A copy of a sent order becomes a new running document (divided order) with the same lines. */
     @Test
     public void copyOfSentOrder() {
         Order o = sent();
@@ -645,7 +645,7 @@ public class OrdersTest {
         assertEquals(SystemConfig.visitOrder.getID(), Behind.next(OrderActivity.class).getIntExtra("EXTRA-ORD-HISTORY-NEW-ID", 0));
     }
 
-    /** E11: mailing a document renders it to perseus/pdf and hands the mail app the subject and the PDF. */
+    /** Mailing a document renders it to perseus/pdf and hands the mail app the subject and the PDF. */
     @Test
     public void mailOfDocument() {
         Order o = sent();
@@ -658,7 +658,7 @@ public class OrdersTest {
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).contains("Velkoobchod"));
     }
 
-    /** E15: shipping an order from the history makes a sale copy (type P) of its lines; the order waits in visitOrderToShip. */
+    /** Shipping an order from the history makes a sale copy (type P) of its lines; the order waits in visitOrderToShip. */
     @Test
     public void shippingAnOrderMakesASale() {
         Order o = sent();
@@ -673,7 +673,7 @@ public class OrdersTest {
         assertEquals(SystemConfig.visitOrder.getID(), Behind.next(OrderActivity.class).getIntExtra("EXTRA-ORD-HISTORY-NEW-ID", 0));
     }
 
-    /** E16: a long tap on an item of the list opens its detail with its name and price. */
+    /** A long tap on an item of the list opens its detail with its name and price. */
     @Test
     public void itemDetailShowsItem() {
         OrderActivity order = document(R.id.bt_visit_orderSimple);
@@ -685,7 +685,7 @@ public class OrdersTest {
         assertTrue(texts, texts.contains("10,00"));
     }
 
-    /** E13: the payment type screen hands cash (1) to the fiscal screen and passes its result back. */
+    /** The payment type screen hands cash (1) to the fiscal screen and passes its result back. */
     @Test
     public void paymentTypeCashGoesToFiscalisation() {
         Order o = sent();
@@ -700,7 +700,7 @@ public class OrdersTest {
         assertTrue(shadowOf(pay).getResultIntent().getBooleanExtra("EXTRA_RESULT_FISKAL", false));
     }
 
-    /** E1: a simple order lists the items with their prices. */
+    /** A simple order lists the items with their prices. */
     @Test
     public void orderListsItems() {
         OrderActivity order = document(R.id.bt_visit_orderSimple);
@@ -710,7 +710,7 @@ public class OrdersTest {
         assertEquals("O", SystemConfig.visitOrder.getDocNumType());
     }
 
-    /** D2 right after a plain receive: the drivers and the operation come from the eshop's seed, and a document starts from a visit and prices its items. */
+    /** Right after a plain receive: the drivers and the operation come from the eshop's seed, and a document starts from a visit and prices its items. */
     @Test
     public void documentFromVisitRightAfterPlainReceive() {
         DatabaseHelper.getInstance().deleteTableData(DBD.tbHht);   // the drivers come from the receive only, as on a new device

@@ -61,7 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-/** Jobs J1-J4 of shared/JOBS.md: print templates, system print and PDF, Bluetooth labels, mail. */
+/** Print templates, system print and PDF, Bluetooth labels, mail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PrintMailTest.Renderer.class, PrintMailTest.Spooler.class})
 public class PrintMailTest {
@@ -149,7 +149,7 @@ public class PrintMailTest {
         d.saveToDb();
     }
 
-    /** J1, J2: printing a two-line order from its screen renders the document template with its lines, parties and total, and hands that HTML to the print service. */
+    /** Printing a two-line order from its screen renders the document template with its lines, parties and total, and hands that HTML to the print service. */
     @Test
     public void orderPrintsItsLinesAndTotal() {
         Order o = order("2", Order.ORD_STATE_FINISHED);
@@ -163,7 +163,7 @@ public class PrintMailTest {
         assertEquals(html, Spooler.jobs.get(0).html);
     }
 
-    /** J2, J4: mailing an offer from its screen writes nabidka.pdf into perseus/pdf and offers it to a mail app through the FileProvider. */
+    /** Mailing an offer from its screen writes nabidka.pdf into perseus/pdf and offers it to a mail app through the FileProvider. */
     @Test
     public void offerGoesOutAsMailWithPdf() {
         Order o = order("N", 13);
@@ -181,7 +181,7 @@ public class PrintMailTest {
         assertTrue(Renderer.html.contains("Cenová nabídka"));
     }
 
-    /** J3: after weighing, "print labels" lists the paired printers; the chosen one gets the label over its RFCOMM socket. */
+    /** After weighing, "print labels" lists the paired printers; the chosen one gets the label over its RFCOMM socket. */
     @Test
     public void weighedItemLabelGoesToPairedPrinter() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
@@ -210,7 +210,7 @@ public class PrintMailTest {
         assertTrue(scale.isFinishing());
     }
 
-    /** J3: no printer chosen refuses to connect; a switched-off adapter is asked to be switched on. */
+    /** No printer chosen refuses to connect; a switched-off adapter is asked to be switched on. */
     @Test
     public void bluetoothNeedsPrinterAndAdapter() {
         BluetoothPrint2 bt = new BluetoothPrint2();
@@ -226,7 +226,7 @@ public class PrintMailTest {
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
     }
 
-    /** J1: the EET template is chosen for an invoice with EET codes while EET is on, and prints them; offers and other documents get theirs. */
+    /** The EET template is chosen for an invoice with EET codes while EET is on, and prints them; offers and other documents get theirs. */
     @Test
     public void templateFollowsDocumentAndEet() {
         Order invoice = order("I", Order.ORD_STATE_FINISHED);
@@ -246,7 +246,7 @@ public class PrintMailTest {
         assertEquals("document", SystemFunctions.getDocumentTemplateName(invoice));
     }
 
-    /** J1: a customer's listing prints its undeleted rows; a day end prints its documents and the totals per payment. */
+    /** A customer's listing prints its undeleted rows; a day end prints its documents and the totals per payment. */
     @Test
     public void listingAndDayEndFillTheirTemplates() {
         Customer c = new Customer("100");

@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs D9-D10 of shared/JOBS.md: the user's routes, their stops, and the routes backup. */
+/** The user's routes, their stops, and the routes backup. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
 
@@ -127,7 +127,7 @@ public class RoutesTest {
         return Behind.start(CustomersActivity.class, in);
     }
 
-    /** D9: a new route from the menu; in its customer list two stops are added, the second moved up, the first removed. */
+    /** A new route from the menu; in its customer list two stops are added, the second moved up, the first removed. */
     @Test
     public void routeWithStopsAddedMovedAndRemoved() {
         RoutesActivity r = routes();
@@ -156,7 +156,7 @@ public class RoutesTest {
         assertEquals(List.of("100:0"), stops(route.getID()));
     }
 
-    /** D9 rule: the last stop of a route does not move down, however long another route is. */
+    /** Rule: the last stop of a route does not move down, however long another route is. */
     @Test
     public void lastStopStaysLastBesideALongerRoute() {
         RoutesActivity r = routes();
@@ -171,7 +171,7 @@ public class RoutesTest {
         assertEquals(5, new RouteCustomers().getRouteCustomers("", null, null, null, null, null).size());
     }
 
-    /** D9: a long tap opens the route's detail: renamed there, then deleted with its stops. */
+    /** A long tap opens the route's detail: renamed there, then deleted with its stops. */
     @Test
     public void routeDetailRenamesAndDeletes() {
         RoutesActivity r = routes();
@@ -193,7 +193,7 @@ public class RoutesTest {
         assertEquals(List.of(), stops(id));
     }
 
-    /** D10 + D9: leaving changed routes writes the backup text file to Downloads; after the route is lost, RoutesBackupActivity loads it back with its two stops. */
+    /** Leaving changed routes writes the backup text file to Downloads; after the route is lost, RoutesBackupActivity loads it back with its two stops. */
     @Test
     public void routeWithTwoStopsSavedAndReloaded() {
         RoutesActivity r = routes();

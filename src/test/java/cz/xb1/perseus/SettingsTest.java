@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs B6 and B8-B11 of shared/JOBS.md: user settings, and the system menu's database delete, Zebra profile, test mode and delete-shipping switch. */
+/** User settings, and the system menu's database delete, Zebra profile, test mode and delete-shipping switch. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -85,7 +85,7 @@ public class SettingsTest {
     static final int[] SWITCHES = {R.id.sw_userSet_pmi, R.id.sw_userSet_historyDriver, R.id.sw_userSet_rememberFulltextCustomers,
             R.id.sw_userSet_miniHelp, R.id.sw_userSet_gpsAtBeginning};
 
-    /** B6: switches, font size, scanner and a list template are saved and read back after the next start. */
+    /** Switches, font size, scanner and a list template are saved and read back after the next start. */
     @Test
     public void userSettingsAreReadBackOnTheNextStart() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -124,7 +124,7 @@ public class SettingsTest {
         assertEquals(1, selected(scanner, R.id.sp_userSetScanner_scannerAction));
     }
 
-    /** B6 rule: a setting that the default user settings fix cannot be changed. */
+    /** Rule: a setting that the default user settings fix cannot be changed. */
     @Test
     public void fixedSettingIsLocked() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -134,7 +134,7 @@ public class SettingsTest {
         assertTrue(settings.findViewById(R.id.sw_userSet_miniHelp).isEnabled());
     }
 
-    /** B8: the delete asks first; "no" keeps the database, "yes" deletes it and restarts the app through the splash screen. */
+    /** The delete asks first; "no" keeps the database, "yes" deletes it and restarts the app through the splash screen. */
     @Test
     public void deleteDatabaseAsksThenDeletesAndRestarts() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -164,7 +164,7 @@ public class SettingsTest {
         return out;
     }
 
-    /** B9: the profile download is queued; its completion sends DataWedge the import, then the profile query; the profile list ends it. */
+    /** The profile download is queued; its completion sends DataWedge the import, then the profile query; the profile list ends it. */
     @Test
     public void zebraProfileImport() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -206,7 +206,7 @@ public class SettingsTest {
         return b;
     }
 
-    /** B10: in development mode the switch is refused while unsent data exist; else it asks, saves the other mode and restarts. */
+    /** In development mode the switch is refused while unsent data exist; else it asks, saves the other mode and restarts. */
     @Test
     public void testModeSwitchRefusedWhileDataUnsent() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -227,7 +227,7 @@ public class SettingsTest {
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
-    /** B11: the delete-shipping switch is saved at once for a seller; other types don't see it. */
+    /** The delete-shipping switch is saved at once for a seller; other types don't see it. */
     @Test
     public void deleteShippingSwitch() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);

@@ -56,7 +56,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 
-/** Jobs A1-A12 of shared/JOBS.md: start, device checks, licence check (Olymp stand-in), login, quit, crash restart. */
+/** Start, device checks, licence check (Olymp stand-in), login, quit, crash restart. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
     static final String IMEI = "8af3c1d2e4b56789";
@@ -81,7 +81,7 @@ public class StartLoginTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A1: online start walks the device checks (uptime, Android version, overlay, storage) and then asks Olymp. */
+    /** Online start walks the device checks (uptime, Android version, overlay, storage) and then asks Olymp. */
     @Test
     public void onlineStartRunsTheDeviceChecksThenAsksOlymp() throws Exception {
         try (OlympServer olymp = new OlympServer(null)) {
@@ -107,7 +107,7 @@ public class StartLoginTest {
         }
     }
 
-    /** A2/A5: online, Olymp refuses the unknown device: licence dialog with support contacts and IMEI; OK quits. */
+    /** Online, Olymp refuses the unknown device: licence dialog with support contacts and IMEI; OK quits. */
     @Test
     public void olympRefusesTheDeviceAndTheAppShowsTheLicenceDialogAndQuits() throws Exception {
         try (OlympServer olymp = new OlympServer(null)) {
@@ -131,7 +131,7 @@ public class StartLoginTest {
         }
     }
 
-    /** A3: offline, a stored device whose IMEI record does not match gets the licence dialog; OK quits. */
+    /** Offline, a stored device whose IMEI record does not match gets the licence dialog; OK quits. */
     @Test
     public void offlineStartOfAStoredDeviceWithoutItsImeiRecordShowsTheLicenceDialog() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
@@ -144,7 +144,7 @@ public class StartLoginTest {
         assertNull(Behind.next(LoginActivity.class));
     }
 
-    /** A4: behind the check, a login with a driver number creates the per-HHT tables and opens CustomersActivity and DailyMenuActivity. */
+    /** Behind the check, a login with a driver number creates the per-HHT tables and opens CustomersActivity and DailyMenuActivity. */
     @Test
     public void loginCreatesTheHhtTablesAndOpensCustomersAndDailyMenu() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
@@ -164,7 +164,7 @@ public class StartLoginTest {
         assertNotNull(Behind.start(CustomersActivity.class, new Intent()));
     }
 
-    /** A4: the driver number is required, except on a service HHT, whose login hides it. */
+    /** The driver number is required, except on a service HHT, whose login hides it. */
     @Test
     public void driverNumberIsRequiredUnlessTheHhtIsAService() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
@@ -181,7 +181,7 @@ public class StartLoginTest {
         assertNotNull(Behind.login(login, ""));
     }
 
-    /** A4: "Vybrat" lists the drivers of the HHT table; picking one puts its number into the driver field. */
+    /** "Vybrat" lists the drivers of the HHT table; picking one puts its number into the driver field. */
     @Test
     public void pickingADriverFromTheListFillsItsNumber() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
@@ -199,7 +199,7 @@ public class StartLoginTest {
         assertEquals("9", ((EditText) login.findViewById(R.id.et_driver)).getText().toString());
     }
 
-    /** A7: an inactive HHT without unsent visits is removed at login: its tables, its row and its counters. */
+    /** An inactive HHT without unsent visits is removed at login: its tables, its row and its counters. */
     @Test
     public void inactiveHhtWithoutUnsentVisitsIsRemovedAtLogin() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
@@ -213,7 +213,7 @@ public class StartLoginTest {
         assertNotNull(Behind.login(login, Behind.DRIVER));
     }
 
-    /** A7: an inactive HHT with unsent visits asks first, the login offering the active HHT; "Odstranit" removes it. */
+    /** An inactive HHT with unsent visits asks first, the login offering the active HHT; "Odstranit" removes it. */
     @Test
     public void inactiveHhtWithUnsentVisitsAsksBeforeRemoving() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
@@ -231,7 +231,7 @@ public class StartLoginTest {
         assertFalse(new OlympHHT().loadPerHhcID(Behind.HHT));
     }
 
-    /** A8: the first start after an update restores the user settings that the update backed up. */
+    /** The first start after an update restores the user settings that the update backed up. */
     @Test
     public void firstStartAfterAnUpdateRestoresTheSettingsBackup() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
@@ -250,7 +250,7 @@ public class StartLoginTest {
         assertNull(Behind.next(WebViewActivity.class));                 // offline: no news page
     }
 
-    /** A9: with the online add-on, the login queues the manual and templates from Olymp, the repeating downloads and the online notification. */
+    /** With the online add-on, the login queues the manual and templates from Olymp, the repeating downloads and the online notification. */
     @Test
     public void loginWithTheOnlineAddOnSetsUpTheOnlineWork() {
         Behind.device(OlympHHT.HHT_TYPE_ORDER, "http://127.0.0.1:9/eshop");
@@ -264,7 +264,7 @@ public class StartLoginTest {
         assertTrue(shadowOf(app().getSystemService(android.app.DownloadManager.class)).getRequestCount() >= 2);
     }
 
-    /** A10: the drawer's "switch HHT" goes through MainActivity to LoginActivity, which logs in to the other HHT. */
+    /** The drawer's "switch HHT" goes through MainActivity to LoginActivity, which logs in to the other HHT. */
     @Test
     public void switchHhtLogsInToTheOtherHht() {
         Behind.device(OlympHHT.HHT_TYPE_DRIVER);
@@ -282,7 +282,7 @@ public class StartLoginTest {
         assertTrue(DatabaseHelper.getInstance().checkTableInDataBase(table(OTHER, DBD.tbVisits)));
     }
 
-    /** A11: quitting warns of unsent online data; Yes ends the app through MainActivity's EXTRA-EXIT; ExitClassActivity ends it too. */
+    /** Quitting warns of unsent online data; Yes ends the app through MainActivity's EXTRA-EXIT; ExitClassActivity ends it too. */
     @Test
     public void quitWarnsOfUnsentDataAndEndsTheApp() {
         DailyMenuActivity menu = Behind.login(OlympHHT.HHT_TYPE_DRIVER);
@@ -301,7 +301,7 @@ public class StartLoginTest {
         assertTrue(Behind.start(ExitClassActivity.class, new Intent()).isFinishing());
     }
 
-    /** A12: the handler MainActivity installs logs the crash and schedules SplashActivity (crash=true), which restarts MainActivity. */
+    /** The handler MainActivity installs logs the crash and schedules SplashActivity (crash=true), which restarts MainActivity. */
     @Test
     public void crashIsLoggedAndTheAppRestartsThroughSplash() throws Exception {
         StartTry.startMain();

@@ -63,7 +63,7 @@ import java.util.List;
 
 import stubs.eshop.StubEshop;
 
-/** Jobs F1-F5 of shared/JOBS.md: the warehouse operations of a warehouse HHT (type 2), against stubs.eshop.StubEshop. */
+/** The warehouse operations of a warehouse HHT (type 2), against stubs.eshop.StubEshop. */
 @RunWith(RobolectricTestRunner.class)
 public class StockTest {
     StubEshop eshop;
@@ -180,7 +180,7 @@ public class StockTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** F1: the warehouse operations show their three buttons; Inventory opens an open inventory and its menu. */
+    /** The warehouse operations show their three buttons; Inventory opens an open inventory and its menu. */
     @Test
     public void warehouseOperationsOpenAnInventory() {
         StockOperationsActivity ops = operations();
@@ -195,7 +195,7 @@ public class StockTest {
         assertEquals(all.inventorys.get(0).getID(), SystemConfig.activeInventory.getID());
     }
 
-    /** F1: a button shows only when the HHT's addOnsStock has its position (1 places, 0 inventory, 3 goods receipt). */
+    /** A button shows only when the HHT's addOnsStock has its position (1 places, 0 inventory, 3 goods receipt). */
     @Test
     public void operationButtonsFollowAddOnsStock() {
         SystemConfig.activeOlympHHT.setAddOnsStock("1010");
@@ -205,7 +205,7 @@ public class StockTest {
         assertEquals(View.GONE, ops.findViewById(R.id.bt_stockOper_goodsReceipt).getVisibility());
     }
 
-    /** F1: without loaded warehouses the stock places only tell so. */
+    /** Without loaded warehouses the stock places only tell so. */
     @Test
     public void stockPlacesNeedTheWarehouses() {
         DatabaseHelper.getInstance().deleteTableData(DBD.tbCatWarehouse);
@@ -214,7 +214,7 @@ public class StockTest {
         assertNull(Behind.next(StockMenuActivity.class));
     }
 
-    /** F1: a closed inventory is kept beside a new open one, and an open one is taken up again rather than doubled. */
+    /** A closed inventory is kept beside a new open one, and an open one is taken up again rather than doubled. */
     @Test
     public void closedInventoryIsKeptAndAnOpenOneReused() {
         Inventory closed = new Inventory();
@@ -230,7 +230,7 @@ public class StockTest {
         assertEquals(2, all.inventorys.size());
     }
 
-    /** F2: a warehouse's stock cards are fetched, a stock place is changed on the keyboard and SaveSklMistoMobile takes it to the eshop; an unchanged place queues nothing. */
+    /** A warehouse's stock cards are fetched, a stock place is changed on the keyboard and SaveSklMistoMobile takes it to the eshop; an unchanged place queues nothing. */
     @Test
     public void stockPlaceIsChanged() {
         StockActivity stock = stockList();
@@ -254,7 +254,7 @@ public class StockTest {
         assertEquals(0, s.getChangeStatus());
     }
 
-    /** F2: with places kept on the items the item's place changes and goes as SaveSklMistoArtiklMobile. */
+    /** With places kept on the items the item's place changes and goes as SaveSklMistoArtiklMobile. */
     @Test
     public void placeOnTheItemIsSavedAsItemPlace() {
         SystemConfig.globalSettings.setPlacePositionDefinition(1);
@@ -268,7 +268,7 @@ public class StockTest {
         assertTrue(buffers("SaveSklMistoMobile").isEmpty());
     }
 
-    /** F2: a fetch that fails leaves no warehouse chosen, says so, and the stock places stay closed. */
+    /** A fetch that fails leaves no warehouse chosen, says so, and the stock places stay closed. */
     @Test
     public void failedFetchLeavesNoWarehouse() {
         eshop.stop();
@@ -279,7 +279,7 @@ public class StockTest {
         assertNull(Behind.next(StockActivity.class));
     }
 
-    /** F2, F3: unsent stock changes keep another warehouse from being fetched over them. */
+    /** Unsent stock changes keep another warehouse from being fetched over them. */
     @Test
     public void unsentChangesBlockTheWarehouseChoice() {
         new Stock(OrdersTest.row("itemID", "100001", "itemQty", 5, "stockType", 1, "changeStatus", 1), false).saveToDb();
@@ -289,7 +289,7 @@ public class StockTest {
         assertTrue(buffers("GetSkladoveKarty").isEmpty());
     }
 
-    /** F3: 2,5 counted on the keypad is saved to the stock row and sent as SaveSklInventura; finishing closes the inventory without a mail. */
+    /** 2,5 counted on the keypad is saved to the stock row and sent as SaveSklInventura; finishing closes the inventory without a mail. */
     @Test
     public void inventoryCountIsSaved() {
         KeyboardInventoryActivity key = count(MINERALKA, false);
@@ -310,7 +310,7 @@ public class StockTest {
         assertEquals(1, new Inventory(inventory.getID()).getState());
     }
 
-    /** F3: a count that would take the stock below zero is refused and nothing is saved. */
+    /** A count that would take the stock below zero is refused and nothing is saved. */
     @Test
     public void countBelowZeroIsRefused() {
         KeyboardInventoryActivity key = count(MINERALKA, false);
@@ -319,7 +319,7 @@ public class StockTest {
         assertEquals(0f, new Stock(key.stock.getID()).getInventoryQtyNew(), 0);
     }
 
-    /** F3, M2: a DataWedge scan of the item's own EAN counts one more; another EAN only warns. */
+    /** A DataWedge scan of the item's own EAN counts one more; another EAN only warns. */
     @Test
     public void scanInTheCountAddsOrWarns() {
         KeyboardInventoryActivity key = count(PIVO, false);
@@ -329,7 +329,7 @@ public class StockTest {
         assertEquals(1f, new Stock(key.stock.getID()).getInventoryQtyNew(), 0);
     }
 
-    /** F4: a batch of the fetched expirations is counted (SaveExpirace), a new expiration is added, and finishing mails it before the inventory closes. */
+    /** A batch of the fetched expirations is counted (SaveExpirace), a new expiration is added, and finishing mails it before the inventory closes. */
     @Test
     public void expirationIsAdded() throws Exception {
         eshop.put("expirations", new JSONObject().put("1", "EX1").put("2", "").put("3", "ST100001").put("4", "").put("5", "S-1")
@@ -371,7 +371,7 @@ public class StockTest {
         assertEquals(0, new Expiration(added.expirations.get(0).getID()).getChangeStatus());
     }
 
-    /** F4: an expiration with neither date nor batch is refused. */
+    /** An expiration with neither date nor batch is refused. */
     @Test
     public void expirationNeedsDateOrBatch() {
         KeyboardInventoryActivity key = count(PIVO, true);
@@ -387,7 +387,7 @@ public class StockTest {
         assertTrue(all.expirations.isEmpty());
     }
 
-    /** F4: a fetched expiration leaves one counted on the device and not yet sent as it is. */
+    /** A fetched expiration leaves one counted on the device and not yet sent as it is. */
     @Test
     public void fetchedExpirationKeepsTheUnsentCount() {
         new Expiration("EX1", "", "ST100001", "", "S-1", 0, "", "", 24, 3, 0, false, Structure.CHANGE_STATUS_EDIT).saveToDb();
@@ -397,7 +397,7 @@ public class StockTest {
         assertEquals(3f, new Expiration(fetched, false).getInventoryQty(), 0);
     }
 
-    /** F5: a DataWedge scan filters the stock list to its item; a camera scan (scanner action 1) opens that item's keyboard. */
+    /** A DataWedge scan filters the stock list to its item; a camera scan (scanner action 1) opens that item's keyboard. */
     @Test
     public void scanningFindsTheStockRow() {
         StockActivity stock = stockList();
@@ -417,7 +417,7 @@ public class StockTest {
         assertEquals("100002", key.stock.getItemID());
     }
 
-    /** F5: swiping a row and pressing its button fetches that item's stock card again (GetSkladoveKarty with its item and expirations). */
+    /** Swiping a row and pressing its button fetches that item's stock card again (GetSkladoveKarty with its item and expirations). */
     @Test
     public void swipeRefreshesTheStockCard() {
         StockActivity stock = stockList();

@@ -66,7 +66,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-/** Jobs D1-D8 of shared/JOBS.md: the visit, its documents, note, pictures, GPS authorisation and MD report. */
+/** The visit, its documents, note, pictures, GPS authorisation and MD report. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitsTest {
 
@@ -172,7 +172,7 @@ public class VisitsTest {
         return DatabaseHelper.getInstance().getSelectSimple(table, new String[]{}, where);
     }
 
-    /** D1 + D5: a visit started from the customer list shows its info boxes (debtor, blocked, reminder, contacts); finished with a no-service reason it writes its Visit row (state 1) and its SaveNavsteva buffer. */
+    /** A visit started from the customer list shows its info boxes (debtor, blocked, reminder, contacts); finished with a no-service reason it writes its Visit row (state 1) and its SaveNavsteva buffer. */
     @Test
     public void visitStartedAndFinishedWritesVisitRow() {
         DailyMenuActivity menu = login(OlympHHT.HHT_TYPE_ORDER, ESHOP);
@@ -214,7 +214,7 @@ public class VisitsTest {
         assertNotNull(Behind.next(CustomersActivity.class));
     }
 
-    /** D5 rules: "just looked" without a GPS status leaves no Visit row; offline (no add-on 5) no buffer is queued. */
+    /** Rules: "just looked" without a GPS status leaves no Visit row; offline (no add-on 5) no buffer is queued. */
     @Test
     public void justLookedLeavesNoVisitAndOfflineQueuesNothing() {
         login(OlympHHT.HHT_TYPE_ORDER, "-");
@@ -234,7 +234,7 @@ public class VisitsTest {
         assertEquals(0, count(DBD.tbOnlineTransferBuffer, "eshopClassName = 'SaveNavsteva'"));
     }
 
-    /** D1: the document buttons follow the HHT type's rights and useSimpleOrder; listing and contacts need add-on 5. */
+    /** The document buttons follow the HHT type's rights and useSimpleOrder; listing and contacts need add-on 5. */
     @Test
     public void buttonsFollowAuthorizationAddOnsAndSimpleOrder() {
         login(OlympHHT.HHT_TYPE_ORDER, "-");
@@ -251,7 +251,7 @@ public class VisitsTest {
         assertEquals(View.VISIBLE, visit("100").findViewById(R.id.bt_visit_orderSimple).getVisibility());
     }
 
-    /** D2: a divided sale started in the visit writes its Order row (type P, unfinished) and opens OrderActivity. */
+    /** A divided sale started in the visit writes its Order row (type P, unfinished) and opens OrderActivity. */
     @Test
     public void documentStartedOpensOrderActivityWithItsOrderRow() {
         login(OlympHHT.HHT_TYPE_DRIVER, "-");
@@ -267,7 +267,7 @@ public class VisitsTest {
         assertEquals((int) order.getAsInteger("ID"), SystemConfig.visitOrder.getID());
     }
 
-    /** D2 rules: payment type 0 blocks every document; a simple order of a customer with a vendor asks for the vendor and writes it on the order (type O). */
+    /** Rules: payment type 0 blocks every document; a simple order of a customer with a vendor asks for the vendor and writes it on the order (type O). */
     @Test
     public void paymentTypeZeroBlocksAndVendorIsChosen() {
         login(OlympHHT.HHT_TYPE_ORDER, "-");
@@ -310,7 +310,7 @@ public class VisitsTest {
         shadowOf(a).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
     }
 
-    /** D3: the visit note: its text and a camera photo give a Note row and the picture file in the pictures folder. */
+    /** The visit note: its text and a camera photo give a Note row and the picture file in the pictures folder. */
     @Test
     public void noteWithPhotoWritesNoteRowAndPicture() throws IOException {
         login(OlympHHT.HHT_TYPE_DRIVER, "-");
@@ -329,7 +329,7 @@ public class VisitsTest {
         assertTrue(picture.getPath(), picture.length() > 0);
     }
 
-    /** D4: bt_visit_pictures opens the sell place's pictures; a photo taken there lands in pictures/new and shows before the camera tile. No sell place, no screen. */
+    /** bt_visit_pictures opens the sell place's pictures; a photo taken there lands in pictures/new and shows before the camera tile. No sell place, no screen. */
     @Test
     public void picturesOfTheSellPlace() throws IOException {
         login(OlympHHT.HHT_TYPE_DRIVER, "-");
@@ -355,7 +355,7 @@ public class VisitsTest {
         assertNull(Behind.next(PicturesActivity.class));
     }
 
-    /** D4: a photo file that cannot be decoded (a broken shot) still gets its tile instead of stopping the pictures screen. */
+    /** A photo file that cannot be decoded (a broken shot) still gets its tile instead of stopping the pictures screen. */
     @Test
     public void undecodablePictureKeepsThePicturesScreen() throws IOException {
         ShadowBitmapFactory.setAllowInvalidImageData(false);   // as the device's decoder: an unreadable file gives no bitmap
@@ -393,7 +393,7 @@ public class VisitsTest {
         return Behind.dialogTexts().toString();
     }
 
-    /** D6 + D7: a fix 10 m from the sell place authorises the visit (status 1); one 200 m away offers to store the position on the sell place (status 2). */
+    /** A fix 10 m from the sell place authorises the visit (status 1); one 200 m away offers to store the position on the sell place (status 2). */
     @Test
     public void gpsInsideAndOutsideTwentyMetres() throws InterruptedException {
         login(OlympHHT.HHT_TYPE_DRIVER, "-");
@@ -415,7 +415,7 @@ public class VisitsTest {
         assertEquals(50.0018, new SellPlace("100").getGpsLatitude(), 1e-6);
     }
 
-    /** D8: the MD box of a service visit opens the monthly report; January 2021's row adds up that month's paid hours. */
+    /** The MD box of a service visit opens the monthly report; January 2021's row adds up that month's paid hours. */
     @Test
     public void mdWorkReportMonthlyTable() {
         login(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
@@ -456,7 +456,7 @@ public class VisitsTest {
         assertEquals("3.5", ((TextView) january.getChildAt(4)).getText().toString());   // the paid column
     }
 
-    /** D8: the monthly report runs past 2021, so work of January 2022 gets its own row. */
+    /** The monthly report runs past 2021, so work of January 2022 gets its own row. */
     @Test
     public void mdWorkReportCoversLaterYears() {
         login(OlympHHT.HHT_TYPE_SERVIS, ESHOP);

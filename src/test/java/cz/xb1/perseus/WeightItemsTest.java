@@ -45,7 +45,7 @@ import java.util.UUID;
 
 import stubs.eshop.StubEshop;
 
-/** Jobs F6-F7 of shared/JOBS.md: weight items of a warehouse HHT (type 2) against stubs.eshop.StubEshop, labels on Robolectric's Bluetooth. */
+/** Weight items of a warehouse HHT (type 2) against stubs.eshop.StubEshop, labels on Robolectric's Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightItemsTest {
     StubEshop eshop;
@@ -95,7 +95,7 @@ public class WeightItemsTest {
         return StockTest.next(WeightItemsKeyboardActivity.class);
     }
 
-    /** F6: 2,5 kg weighed on the keypad is the ordered weight: the line is checked, SaveOrderDetWeight sends it, and its label goes to the chosen printer. */
+    /** 2,5 kg weighed on the keypad is the ordered weight: the line is checked, SaveOrderDetWeight sends it, and its label goes to the chosen printer. */
     @Test
     public void weightIsEnteredAndItsLabelSent() throws Exception {
         WeightItemsKeyboardActivity key = keyboard();
@@ -122,7 +122,7 @@ public class WeightItemsTest {
         assertTrue(key.isFinishing());
     }
 
-    /** F6: no weight is refused; a weight other than the ordered one is saved only when confirmed. */
+    /** No weight is refused; a weight other than the ordered one is saved only when confirmed. */
     @Test
     public void weightIsCheckedBeforeSaving() {
         WeightItemsKeyboardActivity key = keyboard();
@@ -136,7 +136,7 @@ public class WeightItemsTest {
         assertEquals(1, StockTest.buffers("SaveOrderDetWeight").size());
     }
 
-    /** F7: the weight-item file transfers stay hidden: Authorization has no rule for them. */
+    /** The weight-item file transfers stay hidden: Authorization has no rule for them. */
     @Test
     public void weightItemTransfersStayHidden() {
         DataTransferActivity transfer = Behind.start(DataTransferActivity.class, new Intent());
