@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * STAND-IN for the Olymp validation server (shared/HOSTS.md §1), for tests only: a small HTTP
+ * STAND-IN for the Olymp validation server, for tests only: a small HTTP
  * server on loopback that ALWAYS refuses. It knows no device: perseussettings answers status 1
  * ("unknown device", the request is recorded) with a GLOBAL block of neutral settings, perseusright
  * answers right 0 and perseusnumbers no change; status/ answers 200. Any other path is served as a

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * STAND-IN for the ARES company register (shared/HOSTS.md §5.4), for tests only: a small HTTP
+ * STAND-IN for the ARES company register, for tests only: a small HTTP
  * server on 127.0.0.1 (free port) that looks companies up by IČO in the data file
  * stubs/ares/companies.csv and answers both forms the app reads:
  * - REST {@code GET /ekonomicke-subjekty-v-be/rest/ekonomicke-subjekty/<ico>} (SystemConfig.ARES_URL2):

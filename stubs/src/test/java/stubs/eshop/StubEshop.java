@@ -25,7 +25,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * Test-time stand-in of the eshop JSON server (the back office; shared/HOSTS.md §2), written from
+ * Test-time stand-in of the eshop JSON server (the back office), written from
  * the app's own requests. Usage: {@code StubEshop eshop = StubEshop.start();} binds an ephemeral port
  * on 127.0.0.1 and fills the store from stubs/eshop/seed.json; {@code eshop.url} ("http://127.0.0.1:port/eshop")
  * is the address to write into the OlympHHT eshop URL ({@code Behind.device(type, eshop.url)}, or

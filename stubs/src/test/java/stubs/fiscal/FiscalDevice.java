@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * STAND-IN for the fiscal cash device (shared/HOSTS.md §4: the fiscal service with its eKasa
+ * STAND-IN for the fiscal cash device (the fiscal service with its eKasa
  * module and card terminal), for tests only. It is not the device: a plain TCP server on
  * 127.0.0.1:6090, where system/TcpIpCommunication connects, that reads request frames
  * (01 01 LEN_HI LEN_LO data XOR), keeps what it is sent (the open document with its items, texts,
