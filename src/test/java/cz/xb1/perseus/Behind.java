@@ -37,7 +37,7 @@ import java.util.List;
  */
 public final class Behind {
     /** Number of the HHT that device() writes, and the driver number that login() enters. */
-    public static final int HHT = 101;  // three digits, as DBD.removePrefix expects of an HHT number
+    public static final int HHT = 101;  // three digits, though DBD.removePrefix takes an HHT number of any length
     public static final String DRIVER = "7";
     /** Flag strings as Olymp sends them: every add-on on (add-on 5 still needs an eshop URL). */
     public static final String ALL_ON = "1111111111111111111111111111111111111111";
