@@ -706,7 +706,7 @@ public class DailyMenuActivity extends MotherActivityAppCompat implements View.O
                 Intent intent = new Intent(mContext, DataTransferOnlineActivity.class);
 
                 //ENG: Nastavuje spravny typ transferu dat
-                intent.putExtra("EXTRA-TRANSFER-TYPE", 4);
+                intent.putExtra("EXTRA-TRANSFER-TYPE", DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_SEND);
 
                 startActivity(intent);
             }

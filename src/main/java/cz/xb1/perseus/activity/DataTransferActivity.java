@@ -456,7 +456,7 @@ public class DataTransferActivity extends MotherActivityAppCompat implements Vie
                                     // DataTransferOnlineActivity is opened with type 1 here, 3 for
                                     // synchronization, 5 for daily shipping and 4 when the waiting
                                     // records are sent first. Keep these values distinct.
-                                    i.putExtra("EXTRA-TRANSFER-TYPE", 1);
+                                    i.putExtra("EXTRA-TRANSFER-TYPE", DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_FULL);
                                     SystemFunctions.printComment("DataTransferActivity > ManagaOnClick: pocet cekajicich zaznamu: " + onBuffers.buffers.size());
                                     if (onBuffers.buffers.size() > 0) {
                                         showDialogRecieveOnlineData(i, TransferFromValidationServer.TRANSFER_OPERATION_RECIEVE_ONLINE, onBuffers);
@@ -494,7 +494,7 @@ public class DataTransferActivity extends MotherActivityAppCompat implements Vie
                                     onBuffers.getOnlineTransferBuffers("direction = 1 AND (status = 0 OR status = 4 OR status = 2)", null, null, null, null, null);
                                     // Provede kontrolu prava pro online komunikaci.
                                     Intent i = new Intent(mContext, DataTransferOnlineActivity.class);
-                                    i.putExtra("EXTRA-TRANSFER-TYPE", 3);
+                                    i.putExtra("EXTRA-TRANSFER-TYPE", DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DOWNLOAD);
                                     SystemFunctions.printComment("DataTransferActivity > ManagaOnClick: pocet cekajicich zaznamu: " + onBuffers.buffers.size());
                                     if (onBuffers.buffers.size() > 0) {
                                         // This uses the Old dialog. Its confirm button continues
@@ -524,7 +524,7 @@ public class DataTransferActivity extends MotherActivityAppCompat implements Vie
                                     onBuffers.getOnlineTransferBuffers("direction = 1 AND (status = 0 OR status = 4 OR status = 2)", null, null, null, null, null);
                                     // Provede kontrolu prava pro online komunikaci.
                                     Intent i = new Intent(mContext, DataTransferOnlineActivity.class);
-                                    i.putExtra("EXTRA-TRANSFER-TYPE", 5);
+                                    i.putExtra("EXTRA-TRANSFER-TYPE", DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DAILY_SHIPPING);
                                     SystemFunctions.printComment("DataTransferActivity > ManagaOnClick: pocet cekajicich zaznamu: " + onBuffers.buffers.size());
                                     if (onBuffers.buffers.size() > 0) {
                                         showDialogRecieveOnlineData(i, TransferFromValidationServer.TRANSFER_OPERATION_ONLINE_DAILY_SHIPPING, onBuffers);
@@ -702,7 +702,7 @@ public class DataTransferActivity extends MotherActivityAppCompat implements Vie
                             Intent i = new Intent(mContext, DataTransferOnlineActivity.class);
                             // Sending the waiting records opens the online screen with type 4. The
                             // running flag stays set until onResume clears it.
-                            i.putExtra("EXTRA-TRANSFER-TYPE", 4);
+                            i.putExtra("EXTRA-TRANSFER-TYPE", DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_SEND);
                             startActivity(i);
                         }
                     }
@@ -782,7 +782,7 @@ public class DataTransferActivity extends MotherActivityAppCompat implements Vie
                             transferRunning = false;
                         } else {
                             Intent i = new Intent(mContext, DataTransferOnlineActivity.class);
-                            i.putExtra("EXTRA-TRANSFER-TYPE", 4);
+                            i.putExtra("EXTRA-TRANSFER-TYPE", DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_SEND);
                             startActivity(i);
                         }
                     }

@@ -401,7 +401,7 @@ public class OnlineStatusActivity extends MotherActivityAppCompat {
 
                     // Refresh and download open the same activity and differ only in this value: 2
                     // here, 3 below.
-                    intent.putExtra("EXTRA-TRANSFER-TYPE" , 2);
+                    intent.putExtra("EXTRA-TRANSFER-TYPE" , DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_REFRESH);
                     startActivity(intent);
                 }
                 break;
@@ -414,7 +414,7 @@ public class OnlineStatusActivity extends MotherActivityAppCompat {
                 }else{
                     Intent intent = new Intent(this, DataTransferOnlineActivity.class);
 
-                    intent.putExtra("EXTRA-TRANSFER-TYPE" , 3);
+                    intent.putExtra("EXTRA-TRANSFER-TYPE" , DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DOWNLOAD);
                     startActivity(intent);
                 }
                 break;

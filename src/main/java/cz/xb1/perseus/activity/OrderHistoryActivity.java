@@ -1190,7 +1190,7 @@ public class OrderHistoryActivity extends MotherActivityAppCompat {
                                 getResources().getString(R.string.act_ordHist_neodeslanaData), true, null);
                     } else {
                         Intent intent = new Intent(mContext, DataTransferOnlineActivity.class);
-                        intent.putExtra("EXTRA-TRANSFER-TYPE", 5);
+                        intent.putExtra("EXTRA-TRANSFER-TYPE", DataTransferOnlineActivity.DATA_TRANSFER_ONLINE_TYPE_DAILY_SHIPPING);
                         startActivity(intent);
                     }
                 }
