@@ -292,7 +292,7 @@ public class CashActivity extends MotherActivityNormal{
         if(dateFrom.getDate() > dateTo.getDate()){
             SystemFunctions.getInstance().showDialogNeutral(
                     this,
-                    1,
+                    SystemFunctions.DIALOG_INFO,
                     getResources().getString(errMsgId),
                     true,
                     null);

@@ -132,7 +132,7 @@ public class CustomerNewActivity extends MotherActivityAppCompat {
         public void run() {
             runOnUiThread(hideProgress);
             SystemFunctions.getInstance().showDialogNeutral(CustomerNewActivity.this.mContext,
-                    1, error, true, null);
+                    SystemFunctions.DIALOG_INFO, error, true, null);
         }
     };
 

@@ -1169,7 +1169,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                 // Neprirazeny
                 if (custItem.getID() == 0) {
                     SystemFunctions.getInstance().showDialogNeutral(CustomersActivity.this,
-                            1,
+                            SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_visit_nelzeZahajitNavstevu) + " " + getResources().getString(R.string.act_visit_neprirazenyZakaznik),
                             true,
                             null);
@@ -1179,7 +1179,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                 // Neni OID
                 if (!SystemFunctions.isOidFetched()) {
                     SystemFunctions.getInstance().showDialogNeutral(CustomersActivity.this,
-                            1,
+                            SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_visit_nelzeZahajitNavstevu) + " " + getResources().getString(R.string.act_visit_neniOid),
                             true,
                             null);
@@ -1193,7 +1193,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                     // blocks the visit. A customer flag of 2 blocks it only while
                     // getNewCustomerUsage() is 0.
                     SystemFunctions.getInstance().showDialogNeutral(CustomersActivity.this,
-                            1,
+                            SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_visit_nelzeZahajitNavstevu) + " " + getResources().getString(R.string.act_visit_novyZakaznik),
                             true,
                             null);
@@ -1203,7 +1203,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                 // SMAZANYCH ZAKAZNICI CI PM - NELZE ZAHAJIT NAVSTEVU
                 if (custItem.getDeleted()) {
                     SystemFunctions.getInstance().showDialogNeutral(CustomersActivity.this,
-                            1,
+                            SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_visit_nelzeZahajitNavstevu) + " " + getResources().getString(R.string.act_visit_smazanyZakaznik),
                             true,
                             null);
@@ -1212,7 +1212,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                 } else if (sellPlace != null) {
                     if (sellPlace.getDeleted()) {
                         SystemFunctions.getInstance().showDialogNeutral(CustomersActivity.this,
-                                1,
+                                SystemFunctions.DIALOG_INFO,
                                 getResources().getString(R.string.act_visit_nelzeZahajitNavstevu) + " " + getResources().getString(R.string.act_visit_smazaneProdejniMisto),
                                 true,
                                 null);
@@ -1436,7 +1436,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                 // Neprirazeny
                 if (custItem.getID() == 0) {
                     SystemFunctions.getInstance().showDialogNeutral(CustomersActivity.this,
-                            1,
+                            SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_visit_neprirazenyZakaznik) + " " + getResources().getString(R.string.act_visit_nelzeZobrazitPodrobnosti),
                             true,
                             null);

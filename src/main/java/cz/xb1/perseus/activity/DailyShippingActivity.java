@@ -267,7 +267,7 @@ public class DailyShippingActivity extends MotherActivityAppCompat implements Vi
                 // musi byt dodrzen limit fiskalizace
                 if (!RoundingCriteria.isInTransactionLimit(deliveryNote.getTrnCode(), deliveryNote.getPrice())) {
                     SystemFunctions.getInstance().showDialogNeutral(this,
-                            1,
+                            SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_fiskal_nelzeFiskalizovatLimit,String.format("%.2f",RoundingCriteria.getTransactionLimit(deliveryNote.getTrnCode())),getResources().getString(R.string.mena)),
                             true,
                             null);

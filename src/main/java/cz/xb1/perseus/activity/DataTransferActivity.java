@@ -654,7 +654,7 @@ public class DataTransferActivity extends MotherActivityAppCompat implements Vie
             public void run() {
                 // The dialog is posted to the UI thread. The overlay and flag are reset right
                 // after posting, without waiting for the dialog.
-                SystemFunctions.getInstance().showDialogNeutral(mContext, 1, getResources().getString(resourceID), true, null);
+                SystemFunctions.getInstance().showDialogNeutral(mContext, SystemFunctions.DIALOG_INFO, getResources().getString(resourceID), true, null);
             }
         });
         // Zavre progres. A nastavi promennou, ze prenos nyni neprobiha.
@@ -669,7 +669,7 @@ public class DataTransferActivity extends MotherActivityAppCompat implements Vie
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SystemFunctions.getInstance().showDialogNeutral(mContext, 1, text, true, null);
+                SystemFunctions.getInstance().showDialogNeutral(mContext, SystemFunctions.DIALOG_INFO, text, true, null);
             }
         });
         // Zavre progres. A nastavi promennou, ze prenos nyni neprobiha.

@@ -447,7 +447,7 @@ public class GpsAuthorisationActivity extends MotherActivityNormal {
 
      //Vyskoci dialog na nastaveni GPS
     public void showDialogGpsSetting() {
-        SystemFunctions.getInstance().showDialog(GpsAuthorisationActivity.this, 2, getResources().getString(R.string.act_gps_gpsVypnutoNastavit), false, getResources().getString(R.string.act_gps_nastaveni), "", getResources().getString(R.string.act_gps_zrusit), new DialogInterface.OnClickListener() {
+        SystemFunctions.getInstance().showDialog(GpsAuthorisationActivity.this, SystemFunctions.DIALOG_QUESTION, getResources().getString(R.string.act_gps_gpsVypnutoNastavit), false, getResources().getString(R.string.act_gps_nastaveni), "", getResources().getString(R.string.act_gps_zrusit), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SystemFunctions.printCommentSys("GpsAuthorisationActivity > showDialogGpsSetting(): kliknuto na Nastaveni", 1);

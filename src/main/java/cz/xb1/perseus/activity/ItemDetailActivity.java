@@ -364,7 +364,7 @@ public class ItemDetailActivity extends MotherActivityAppCompat {
                     startActivity(intent);
 
                 } else {
-                    SystemFunctions.getInstance().showDialogNeutral(mContext, 1, getResources().getString(R.string.neniInternet),true,null);
+                    SystemFunctions.getInstance().showDialogNeutral(mContext, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.neniInternet),true,null);
                 }
             }
         });

@@ -355,7 +355,7 @@ public class LoginActivity extends MotherActivityNormal implements View.OnClickL
 				else
 				{
 
-					SystemFunctions.getInstance().showDialogNeutral(this, 1, this.getResources().getString(R.string.act_login_zadejteCisloHHC), true, null);
+					SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, this.getResources().getString(R.string.act_login_zadejteCisloHHC), true, null);
 				}
 				break;
 
@@ -594,7 +594,7 @@ public class LoginActivity extends MotherActivityNormal implements View.OnClickL
 			finish();
 		}
 		else{
-			SystemFunctions.getInstance().showDialogNeutral(this, 1, this.getResources().getString(R.string.act_login_zadejteKodRidice), true, null);
+			SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, this.getResources().getString(R.string.act_login_zadejteKodRidice), true, null);
 		}
 	}
 

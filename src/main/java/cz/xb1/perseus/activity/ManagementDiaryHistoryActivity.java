@@ -880,7 +880,7 @@ public class ManagementDiaryHistoryActivity extends MotherActivityAppCompat {
         // If the From date would come after the To date, a message is shown and the field keeps
         // its previous value.
         if (dateTimeFrom.getDate() > dateTimeTo.getDate()) {
-            SystemFunctions.getInstance().showDialogNeutral(ManagementDiaryHistoryActivity.this, 1, getResources().getString(resId), true, null);
+            SystemFunctions.getInstance().showDialogNeutral(ManagementDiaryHistoryActivity.this, SystemFunctions.DIALOG_INFO, getResources().getString(resId), true, null);
         } else {
             if (dateInputFlag) {
                 etFilterWorkFrom.setText(dayOfMonth + ". " + (month + 1) + ". " + year);

@@ -637,9 +637,9 @@ public class MdNewEditActivity extends MotherActivityAppCompat implements DatePi
 
         //upozorneni, kdyz datum spadne na vikend nebo svatek
         if (SystemFunctions.getInstance().isWeekend(dateOwnFromat)) {
-            SystemFunctions.getInstance().showDialogNeutral(this,1,this.getResources().getString(R.string.act_mdNew_datumJeVikend),false,null);
+            SystemFunctions.getInstance().showDialogNeutral(this,SystemFunctions.DIALOG_INFO,this.getResources().getString(R.string.act_mdNew_datumJeVikend),false,null);
         } else if (SystemFunctions.getInstance().isHolidays(dateOwnFromat)) {
-            SystemFunctions.getInstance().showDialogNeutral(this,1,this.getResources().getString(R.string.act_mdNew_datumJeSvatek),false,null);
+            SystemFunctions.getInstance().showDialogNeutral(this,SystemFunctions.DIALOG_INFO,this.getResources().getString(R.string.act_mdNew_datumJeSvatek),false,null);
         }
     }
 

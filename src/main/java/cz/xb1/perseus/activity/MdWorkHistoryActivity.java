@@ -747,7 +747,7 @@ public class MdWorkHistoryActivity extends MotherActivityAppCompat {
         // From must not be later than To, and equal dates are allowed. On a conflict only the
         // dialog is shown and neither field changes.
         if (dateTimeFormatDateFrom.getDate() > dateTimeFormatDateTo.getDate()) {
-            SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(stringResourceId), true, null);
+            SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(stringResourceId), true, null);
         } else {
             if (fromTo) {
                 etFilterWorkFrom.setText(dayOfMonth + ". " + (monthOfYear + 1) + ". " + year);

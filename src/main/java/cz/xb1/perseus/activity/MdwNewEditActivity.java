@@ -575,11 +575,11 @@ public class MdwNewEditActivity extends MotherActivityAppCompat implements com.w
         // weekend message.
         if (SystemFunctions.getInstance().isWeekend(date))
         {
-            SystemFunctions.getInstance().showDialogNeutral(MdwNewEditActivity.this,1,getResources().getString(R.string.act_mdwNew_datumJeVikend),false,null);
+            SystemFunctions.getInstance().showDialogNeutral(MdwNewEditActivity.this,SystemFunctions.DIALOG_INFO,getResources().getString(R.string.act_mdwNew_datumJeVikend),false,null);
         }
         else if (SystemFunctions.getInstance().isHolidays(date))
         {
-            SystemFunctions.getInstance().showDialogNeutral(MdwNewEditActivity.this,1,getResources().getString(R.string.act_mdwNew_datumJeSvatek),false,null);
+            SystemFunctions.getInstance().showDialogNeutral(MdwNewEditActivity.this,SystemFunctions.DIALOG_INFO,getResources().getString(R.string.act_mdwNew_datumJeSvatek),false,null);
         }
     }
 

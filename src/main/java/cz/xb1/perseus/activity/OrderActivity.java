@@ -1851,7 +1851,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
                 SystemFunctions.printCommentSys("OrderActivity > onOptionsItemSelected(): Kliknuto na Odeslat objednavku.", 1);
                 //je vybrana objednavka?
                 if (!SystemConfig.visitOrder.orderDetsExists()) {
-                    SystemFunctions.getInstance().showDialogNeutral(this, 1,
+                    SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_ord_nevybranyZadnePolozky), true, null);
                 } else {
                     //vsechny polozky objednavky jsou nulove
@@ -1869,7 +1869,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
                         showDialogStorno(R.string.act_ord_chceteStornovatDokladNulovePolozky, null, this, true, SystemConfig.visitOrder.getID());
                     } else {
                         if (!RoundingCriteria.isInTransactionLimit(SystemConfig.visitOrder.getTrnCode(), SystemConfig.visitOrder.getPrice())) {
-                            SystemFunctions.getInstance().showDialogNeutral(this, 1,
+                            SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO,
                                     getResources().getString(R.string.act_ord_prekrocenLimit, RoundingCriteria.getTransactionLimit(SystemConfig.visitOrder.getTrnCode()), getResources().getString(R.string.mena)), true, null);
                         } else {
                             // The margin or increase check is skipped for transaction codes HHC04
@@ -1964,7 +1964,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
                         editOrder(in);
                     }
                 } else {  //prekrocen limit transakce
-                    SystemFunctions.getInstance().showDialogNeutral(this, 1,
+                    SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_ord_prekrocenLimitEditace, String.format("%.2f", RoundingCriteria.getTransactionLimit(order.getTrnCode())), getResources().getString(R.string.mena)), true, null);
                 }
                 break;
@@ -2151,7 +2151,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
             drawer.closeDrawer(GravityCompat.START, false);
         } else {
             if (rlOnlineStatusBar.getVisibility() == View.VISIBLE)
-                SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_ord_aktualizaceSkladuNelzeUkoncit), true, null);
+                SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_ord_aktualizaceSkladuNelzeUkoncit), true, null);
             else {
                 /*reaguj podle stavu aktivity*/
                 if (SystemConfig.orderType == 6) {
@@ -2173,7 +2173,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
                         showDialogQuit(R.string.act_ord_ukoncitRozpracovanouNabidku, intent);
 
                     } else if (getIntent().getIntExtra("EXTRA-ORD-HISTORY-EDIT-ID", 0) != 0) { //snazim se odejit z editovaneho dokladu
-                        SystemFunctions.getInstance().showDialogNeutral(this, 1,
+                        SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO,
                                 getResources().getString(R.string.act_ord_nelzeUkoncitEditovanyDoklad), true, null);
                     } else {//normalni objednavka
                         showDialogQuit(R.string.act_ord_ukoncitDoklad, intent);
@@ -2804,7 +2804,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
      */
     public void showDialogNeutralLowMargin(String message, float medziarzovyKoeficient)
     {
-        SystemFunctions.getInstance().showDialogNeutral(this, 1,
+        SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO,
                 message + " " + getResources().getString(R.string.act_ord_nedosahujePozadovaneVyse) +
                         " " + SystemFunctions.getFormat("PERCENT", medziarzovyKoeficient) + ". " +
                         getResources().getString(R.string.act_ord_upravtePolozkyDokladu), true, null);
@@ -3175,7 +3175,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
         SystemFunctions.printComment("OrderActivity > checkCustomer(): SystemConfig.orderType>"+SystemConfig.orderType);
         SellPlace place = new SellPlace(SystemConfig.visitCustomer.getCusID());
         if (SystemConfig.visitCustomer.getPaymentType() == 0) {
-            SystemFunctions.getInstance().showDialogNeutral(OrderActivity.this, 1, getResources().getString(R.string.act_visit_zakazanaNavsteva), true, null);
+            SystemFunctions.getInstance().showDialogNeutral(OrderActivity.this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_visit_zakazanaNavsteva), true, null);
             return false;
         } else if (SystemFunctions.isOrderTypeSell()) {
             return true;
@@ -3183,7 +3183,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
             if(place.getDistributionSun() || place.getDistributionMon() || place.getDistributionTue() || place.getDistributionWed() || place.getDistributionThu() || place.getDistributionFri() || place.getDistributionSat()){
                 return true;
             }else{
-                SystemFunctions.getInstance().showDialogNeutral(OrderActivity.this, 1, getResources().getString(R.string.act_visit_zadneDnyZavozu), true, null);
+                SystemFunctions.getInstance().showDialogNeutral(OrderActivity.this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_visit_zadneDnyZavozu), true, null);
                 return false;
             }
         }else {

@@ -136,7 +136,7 @@ public class OrderFinishActivity extends MotherActivityAppCompat {
         SystemFunctions.printComment("OrderFinishActivity > onBackPressed(): Prisel jsem z editace "+getIntent().getIntExtra("EXTRA-ORD-HISTORY-EDIT-ID",0));
         //Pokud je nastaven identifikátor editovaného objednávky, nelze ji ukončit, ale zobrazit hlášku
         if (getIntent().getIntExtra("EXTRA-ORD-HISTORY-EDIT-ID",0) != 0){
-            SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_ord_nelzeUkoncitEditovanyDoklad), true, null);
+            SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_ord_nelzeUkoncitEditovanyDoklad), true, null);
 
         }else {
             //Zeptat se, jestli se maji objednavky opravdu ukoncit
@@ -212,7 +212,7 @@ public class OrderFinishActivity extends MotherActivityAppCompat {
             }
             if (!everyOrdFilled) {
                 hideProgressSaving();
-                SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_ordFinish_nejsouVyplnenyHlavicky), true, null);
+                SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_ordFinish_nejsouVyplnenyHlavicky), true, null);
             } else {
 
                 // The second split runs on the state-0 orders before they are finalised. A failure

@@ -1209,7 +1209,7 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
                 // a storno of the document instead. Otherwise the document is saved and the send
                 // dialog is shown.
                 if (!SystemConfig.visitOrder.orderDetsExists()) {
-                    SystemFunctions.getInstance().showDialogNeutral(this, 1,
+                    SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_ord_nevybranyZadnePolozky), true, null);
                 } else {
                     if (SystemConfig.visitOrder.allOrderDetsZero()) {
@@ -1333,14 +1333,14 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START, false);
         } else if (rlOnlineStatusBar.getVisibility() == View.VISIBLE) {
-            SystemFunctions.getInstance().showDialogNeutral(this, 1,
+            SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO,
                     getResources().getString(R.string.act_ord_aktualizaceSkladuNelzeUkoncit), true, null);
         } else {
             if (orderIDFromHistory == 0) {
                 Intent intent = new Intent(this, StockOperationsActivity.class);
 
                 if (getIntent().getIntExtra(EXTRA_ORD_HISTORY_EDIT_ID, 0) != 0) {
-                    SystemFunctions.getInstance().showDialogNeutral(this, 1,
+                    SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO,
                             getResources().getString(R.string.act_ord_nelzeUkoncitEditovanyDoklad), true, null);
                 } else {
                     showDialogQuit(R.string.act_ord_ukoncitDoklad, intent);

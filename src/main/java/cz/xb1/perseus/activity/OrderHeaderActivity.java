@@ -419,7 +419,7 @@ public class OrderHeaderActivity extends MotherActivityNormal implements DatePic
                         // The distribution-day check applies only to non-sell order types. When it
                         // fails, a dialog is shown, nothing is saved and the activity stays open.
                         if (!SystemFunctions.isOrderTypeSell() && !checkDate(date)) {
-                            SystemFunctions.getInstance().showDialogNeutral(OrderHeaderActivity.this, 1, getResources().getString(R.string.act_ordHead_zakazanyDenDoruceni), true, null);
+                            SystemFunctions.getInstance().showDialogNeutral(OrderHeaderActivity.this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_ordHead_zakazanyDenDoruceni), true, null);
                         } else {
                             order.setDateTimeByOrderDateFillType(date.getTime());
                             order.saveToDb();
@@ -614,12 +614,12 @@ public class OrderHeaderActivity extends MotherActivityNormal implements DatePic
         // The weekend and holiday dialogs are warnings only. The chosen date stays in the field,
         // and return just skips the holiday check.
         if (SystemFunctions.getInstance().isWeekend(textDate)) {
-            SystemFunctions.getInstance().showDialogNeutral(OrderHeaderActivity.this, 1, getResources().getString(R.string.act_ordHead_datumJeVikend), false, null);
+            SystemFunctions.getInstance().showDialogNeutral(OrderHeaderActivity.this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_ordHead_datumJeVikend), false, null);
             return;
         }
 
         if (SystemFunctions.getInstance().isHolidays(textDate)) {
-            SystemFunctions.getInstance().showDialogNeutral(OrderHeaderActivity.this, 1, getResources().getString(R.string.act_ordHead_datumJeSvatek), false, null);
+            SystemFunctions.getInstance().showDialogNeutral(OrderHeaderActivity.this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_ordHead_datumJeSvatek), false, null);
             return;
         }
     }

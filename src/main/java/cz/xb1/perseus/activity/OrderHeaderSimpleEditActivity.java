@@ -211,7 +211,7 @@ public class OrderHeaderSimpleEditActivity extends MotherActivityNormal implemen
 
             //kontrola zakazanych dnu na objednavku pro konkretni misto objednavky
             if(!SystemFunctions.isOrderTypeSell() && !checkDate(dI)) {
-                SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_ordHead_zakazanyDenDoruceni), true, null);
+                SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_ordHead_zakazanyDenDoruceni), true, null);
                 if (!order.getDateTimeByOrderDateFillType().getDateOwnFormat("dd. MM. yyyy").equals(etDateDelivery.getText().toString().trim())) return;
             } else {
                 //datum je v poradku
@@ -460,10 +460,10 @@ public class OrderHeaderSimpleEditActivity extends MotherActivityNormal implemen
         // The picked date is kept in either case. A weekend warning takes precedence over a
         // holiday warning.
         if (SystemFunctions.getInstance().isWeekend(date)){
-            SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_ordHead_datumJeVikend), false, null);
+            SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_ordHead_datumJeVikend), false, null);
         } else {
             if (SystemFunctions.getInstance().isHolidays(date)){
-                SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_ordHead_datumJeSvatek), false, null);
+                SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_ordHead_datumJeSvatek), false, null);
             }
         }
     }

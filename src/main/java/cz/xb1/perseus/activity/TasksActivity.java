@@ -609,7 +609,7 @@ public class TasksActivity extends MotherActivityAppCompat implements  KeyEvent.
                 // pokud zakaznik nema zaznam v DB, zobrazi se dialog
                 if (customerBC.getID() == 0)
                 {
-                    SystemFunctions.getInstance().showDialogNeutral (TasksActivity.this, 1, getResources().getString (R.string.act_visit_neprirazenyZakaznik) + " " + getResources().getString (R.string.act_visit_nelzeZobrazitPodrobnosti), true, null);
+                    SystemFunctions.getInstance().showDialogNeutral (TasksActivity.this, SystemFunctions.DIALOG_INFO, getResources().getString (R.string.act_visit_neprirazenyZakaznik) + " " + getResources().getString (R.string.act_visit_nelzeZobrazitPodrobnosti), true, null);
 
                     return true;
                 }

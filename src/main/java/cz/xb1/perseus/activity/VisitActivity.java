@@ -1353,7 +1353,7 @@ public class VisitActivity extends MotherActivityAppCompat implements View.OnCli
                 if (sellPlace.getID() == 0) {
                     // Without a sell place, the pictures screen is not opened and the buttons are
                     // restored.
-                    SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_pic_neniPrirazenePMI), true, null);
+                    SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_pic_neniPrirazenePMI), true, null);
                     hideProgress();
                 } else {
                     intent = new Intent(this, PicturesActivity.class);
@@ -1431,7 +1431,7 @@ public class VisitActivity extends MotherActivityAppCompat implements View.OnCli
         // Zákazník s typem platby 0 má návštěvu zakázanou
         if (SystemConfig.visitCustomer.getPaymentType() == 0) {
             // Payment type 0 blocks every document type, including offers and listings.
-            SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_visit_zakazanaNavsteva), true, null);
+            SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_visit_zakazanaNavsteva), true, null);
             hideProgress();
         // Neověřeného zákazníka upozorním u prodeje a objednávek
         } else if (SystemConfig.visitCustomer.getCustomerFlag() == 2 &&
@@ -1457,7 +1457,7 @@ public class VisitActivity extends MotherActivityAppCompat implements View.OnCli
                 !sellPlace.getDistributionSun() && !sellPlace.getDistributionMon() && !sellPlace.getDistributionTue() && !sellPlace.getDistributionWed() &&
                 !sellPlace.getDistributionThu() && !sellPlace.getDistributionFri() && !sellPlace.getDistributionSat()) {
             // Prodejní místo nemá žádný den závozu
-            SystemFunctions.getInstance().showDialogNeutral(this, 1, getResources().getString(R.string.act_visit_zadneDnyZavozu), true, null);
+            SystemFunctions.getInstance().showDialogNeutral(this, SystemFunctions.DIALOG_INFO, getResources().getString(R.string.act_visit_zadneDnyZavozu), true, null);
             hideProgress();
         } else {
             // Reached for offers, listings and orders when the customer has no sell place (ID 0)
