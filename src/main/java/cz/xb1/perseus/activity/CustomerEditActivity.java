@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cz.xb1.perseus.R;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.structures.Vendor;
 import cz.xb1.perseus.structures.catalog.DivideKeys;
 import cz.xb1.perseus.system.MotherActivityAppCompat;
@@ -188,7 +189,7 @@ public class CustomerEditActivity extends MotherActivityAppCompat {
                         SystemConfig.visitCustomer.setDivideKey(Integer.parseInt(divideKeyKeys[spDivideKey.getSelectedItemPosition()]));
                     }
                 }
-                SystemConfig.visitCustomer.setChangeStatus(1);
+                SystemConfig.visitCustomer.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
 
                 // Vytvoreni buferu online prenosu UPDATE pro Customer
                 OnlineTransferBuffer otbBuffer = new OnlineTransferBuffer(new Date().getTime(), 0L, "Customer", SystemConfig.visitCustomer.getID(), 0, "", "SavePartneraMobile", "", 0, 0L, 0, 0, 1, "", 2, 0, 0);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cz.xb1.perseus.R;
 import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.Customers;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.structures.Vendor;
 import cz.xb1.perseus.structures.Vendors;
 import cz.xb1.perseus.structures.catalog.DivideKey;
@@ -580,7 +581,7 @@ public class CustomerNewActivity extends MotherActivityAppCompat {
                                 bas.setElAddress5(etElAddress5.getText()
                                         .toString());
                                 bas.setVendorID(Integer.parseInt(vendorsKeys[spVendor.getSelectedItemPosition()]));
-                                bas.setChangeStatus(1);
+                                bas.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
 
                                 // Saved locally before the transfer is queued, because the buffer
                                 // refers to the record through bas.getID() read after saveToDb().
@@ -604,7 +605,7 @@ public class CustomerNewActivity extends MotherActivityAppCompat {
                     } else {
                         Customer bas = new Customer();
 
-                        bas.setChangeStatus(2);
+                        bas.setChangeStatus(Structure.CHANGE_STATUS_NEW);
                         bas.setCusID(getNewCusCusID());
                         bas.setCategory(2);
                         bas.setIco(etIco.getText()
@@ -722,7 +723,7 @@ public class CustomerNewActivity extends MotherActivityAppCompat {
                     bas.setZip(etPsc.getText()
                             .toString());
                     bas.setCustomerFlag(2);
-                    bas.setChangeStatus(2);
+                    bas.setChangeStatus(Structure.CHANGE_STATUS_NEW);
                     bas.setCountryCode(SystemConfig.activeHHT.getCountryCode());
                     bas.setPaymentType(paymentTypeKeys[spPaymentType.getSelectedItemPosition()]);
                     // In the two-address case the billing record is category 1 and carries no
@@ -1073,7 +1074,7 @@ public class CustomerNewActivity extends MotherActivityAppCompat {
             //Neexistuje
             //uloz zakaznika jako dodaci adresu
             delivery = new Customer();
-            delivery.setChangeStatus(2);
+            delivery.setChangeStatus(Structure.CHANGE_STATUS_NEW);
             delivery.setCustomerFlag(2);
             delivery.setCusID(getNewCusCusID());
             delivery.setIco(etIco.getText()

@@ -58,6 +58,7 @@ import cz.xb1.perseus.structures.RouteCustomers;
 import cz.xb1.perseus.structures.Routes;
 import cz.xb1.perseus.structures.SellPlace;
 import cz.xb1.perseus.structures.SellPlaces;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.structures.catalog.Dealer;
 import cz.xb1.perseus.structures.catalog.Dealers;
 import cz.xb1.perseus.system.DBD;
@@ -1187,7 +1188,7 @@ public class CustomersActivity extends MotherActivityAppCompat implements KeyEve
                 }
 
                 // NOVI ZAKAZNICI - NELZE ZAHAJIT NAVSTEVU
-                if (custItem.getChangeStatus() == 2 || custItem.getCustomerFlag() == 2 && SystemConfig.activeOlympHHT.getNewCustomerUsage() == 0) {
+                if (custItem.getChangeStatus() == Structure.CHANGE_STATUS_NEW || custItem.getCustomerFlag() == 2 && SystemConfig.activeOlympHHT.getNewCustomerUsage() == 0) {
                     // Java binds && tighter than ||, so this reads changeStatus == 2 ||
                     // (customerFlag == 2 && newCustomerUsage == 0). A change status of 2 always
                     // blocks the visit. A customer flag of 2 blocks it only while

@@ -13,6 +13,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import cz.xb1.perseus.R;
 import cz.xb1.perseus.structures.Expiration;
 import cz.xb1.perseus.structures.Stock;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.system.MotherActivityAppCompat;
 import cz.xb1.perseus.system.SystemConfig;
 import cz.xb1.perseus.system.SystemFunctions;
@@ -168,7 +169,7 @@ public class ExpirationNewActivity extends MotherActivityAppCompat implements Da
          expiration.setExpirationDatetime(date.getTime());
       }
       expiration.setSarze(etSarze.getText().toString());
-      expiration.setChangeStatus(2);
+      expiration.setChangeStatus(Structure.CHANGE_STATUS_NEW);
       expiration.setOIDSKLEVDM01(stock.getOid());
       expiration.setEvdRow(stock.getEvidenceRow());
       expiration.saveToDb();

@@ -22,6 +22,7 @@ import cz.xb1.perseus.structures.Expiration;
 import cz.xb1.perseus.structures.Expirations;
 import cz.xb1.perseus.structures.Item;
 import cz.xb1.perseus.structures.Stock;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.structures.catalog.Warehouse;
 import cz.xb1.perseus.structures.catalog.Warehouses;
 import cz.xb1.perseus.system.Authorization;
@@ -235,7 +236,7 @@ public class InventoryMenuActivity extends MotherActivityAppCompat implements Vi
                             // finish report and out of existsErrorStocks.
                             for(int i = 0; i < expirationsNew.expirations.size(); i++) {
                                 Expiration expirationEl = expirationsNew.expirations.get(i);
-                                expirationEl.setChangeStatus(0);
+                                expirationEl.setChangeStatus(Structure.CHANGE_STATUS_OK);
                                 expirationEl.saveToDb();
                             }
 

@@ -40,6 +40,7 @@ import cz.xb1.perseus.structures.Item;
 import cz.xb1.perseus.structures.ItemListing;
 import cz.xb1.perseus.structures.ItemListings;
 import cz.xb1.perseus.structures.OrderDet;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.system.MotherActivityAppCompat;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
@@ -621,7 +622,7 @@ public class KeyboardActivity extends MotherActivityAppCompat{
                             //Ulozim listing
 
                             SystemConfig.visitCustomer.setListing(listing);
-                            SystemConfig.visitCustomer.setChangeStatus(1);
+                            SystemConfig.visitCustomer.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
                             SystemConfig.visitCustomer.saveToDb();
 
                             // Transfer record for the customer change, with the HHT ID added as a
@@ -647,7 +648,7 @@ public class KeyboardActivity extends MotherActivityAppCompat{
                         itemListing.setItemID(KeyboardActivity.this.item.getItemID());
                         itemListing.setListID(listing);
                         itemListing.setPrice(getItemPrice());
-                        itemListing.setChangeStatus(2);
+                        itemListing.setChangeStatus(Structure.CHANGE_STATUS_NEW);
 
                         itemListing.saveToDb();
 
@@ -694,7 +695,7 @@ public class KeyboardActivity extends MotherActivityAppCompat{
 
                         //Provedu zmenu editovane ceny listingu
                         editedItemListing.setPrice(getItemPrice());
-                        editedItemListing.setChangeStatus(1);
+                        editedItemListing.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
 
                         editedItemListing.saveToDb();
 
@@ -717,7 +718,7 @@ public class KeyboardActivity extends MotherActivityAppCompat{
                         ItemListing deletedItemListing = new ItemListing(SystemConfig.visitCustomer.getListing(), KeyboardActivity.this.item.getItemID());
 
                         //Oznaceni zaznamu jako smazany
-                        deletedItemListing.setChangeStatus(1);
+                        deletedItemListing.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
                         // The listing row is kept and marked as deleted, so the change can travel
                         // through the transfer buffer.
                         deletedItemListing.setDeleted(true);

@@ -33,6 +33,7 @@ import cz.xb1.perseus.structures.Expiration;
 import cz.xb1.perseus.structures.Expirations;
 import cz.xb1.perseus.structures.Item;
 import cz.xb1.perseus.structures.Stock;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.system.MotherActivityAppCompat;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
@@ -260,7 +261,7 @@ public class KeyboardInventoryActivity extends MotherActivityAppCompat implement
 
                     stock.setInventoryQtyNew(stock.getInventoryQtyNew() + getCountValue(et_count));        //Pricte / odecte kusy ke skladu
                     // changeStatus 1 is what onOkClicked looks for when queuing the upload.
-                    stock.setChangeStatus(1);                                                              //Vlozi priznak k uložení do online databaze
+                    stock.setChangeStatus(Structure.CHANGE_STATUS_EDIT);                                                              //Vlozi priznak k uložení do online databaze
                     stock.saveToDb();                                                                            //Ulozi
                     tv_inventoryQty.setText(String.valueOf(stock.getInventoryQty() + stock.getInventoryQtyNew()));       //Vypise aktualní stav
                     // Resets the field to a selected "0". Pressing Insert again without typing
@@ -273,7 +274,7 @@ public class KeyboardInventoryActivity extends MotherActivityAppCompat implement
             // starts checked.
             if (addInc) {
                 stock.setInventoryQtyNew(stock.getInventoryQtyNew() + getCountValue(et_count));        //Pricte / odecte kusy ke skladu
-                stock.setChangeStatus(1);                                                              //Vlozi priznak k uložení do online databaze
+                stock.setChangeStatus(Structure.CHANGE_STATUS_EDIT);                                                              //Vlozi priznak k uložení do online databaze
                 stock.saveToDb();                                                                            //Ulozi
                 tv_inventoryQty.setText(String.valueOf(stock.getInventoryQty() + stock.getInventoryQtyNew()));       //Vypise aktualní stav
             }
@@ -357,7 +358,7 @@ public class KeyboardInventoryActivity extends MotherActivityAppCompat implement
         // A buffer is queued only for a changed stock row that has no pending buffer (status other
         // than 1). Reopening the dialog therefore does not create duplicates; the existing pending
         // buffer is left to carry the change.
-        if(stock.getChangeStatus() == 1){
+        if(stock.getChangeStatus() == Structure.CHANGE_STATUS_EDIT){
             // Ověří, zda k přiradce neexistuje nevyřízený přenos
             OnlineTransferBuffers transferBuffersTemp = new OnlineTransferBuffers();
             transferBuffersTemp.getOnlineTransferBuffers("className = 'Stock' AND eshopClassName = 'SaveSklInventura' AND rowID = " + stock.getID() + " AND status <> 1", null, null, null, null, null);
@@ -501,7 +502,7 @@ public class KeyboardInventoryActivity extends MotherActivityAppCompat implement
                         else {
                             // Pricte zadany pocet kusu a ulozi
                             stock.setInventoryQtyNew(stock.getInventoryQtyNew() + getCountValue(et_count));        //Pricte / odecte kusy ke skladu
-                            stock.setChangeStatus(1);                                                              //Vlozi priznak k uložení do online databaze
+                            stock.setChangeStatus(Structure.CHANGE_STATUS_EDIT);                                                              //Vlozi priznak k uložení do online databaze
                             stock.saveToDb();                                                                            //Ulozi
                             tv_inventoryQty.setText(String.valueOf(stock.getInventoryQty() + stock.getInventoryQtyNew()));       //Vypise aktualní stav
                         }

@@ -2674,7 +2674,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
             // The blocked key is "Order_" plus the ID, e.g. "Order_42" for ID 42.
             SystemFunctions.printComment("OrderActivity > editOrder() > vkladam objednavku do blokovanych");
             // Updatuju synchronizacni status
-            order.setChangeStatus(3);
+            order.setChangeStatus(Structure.CHANGE_STATUS_BLOCKED);
 
             // This second save persists the recalculated prices and the change status.
             order.saveToDb();
@@ -2721,7 +2721,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
                         if (order.getOrdState() == 1)
                         {
                             order.setOrdState(3);
-                            order.setChangeStatus(0);
+                            order.setChangeStatus(Structure.CHANGE_STATUS_OK);
                         }
                         else if (order.getOrdState() != 13 &&
                                 SystemConfig.globalSettings.isAddOnAllowed(5) &&
@@ -2744,7 +2744,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
                             // handed it.
                             otb.saveToDb();
 
-                            order.setChangeStatus(1);
+                            order.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
                             order.saveToDb();
 
                             // Spustim online prenos v NotificationOnline

@@ -326,9 +326,9 @@ public class OrderFinishActivity extends MotherActivityAppCompat {
                             orderDet.setItemOrder(ordDetNum);
                             ordDetNum++;
                             if (orderExists){
-                                orderDet.setChangeStatus(1);
+                                orderDet.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
                             }else{
-                                orderDet.setChangeStatus(2);
+                                orderDet.setChangeStatus(Structure.CHANGE_STATUS_NEW);
                             }
                             orderDet.saveToDb();
                             // Each item buffer carries the document number and order OID, which
@@ -341,9 +341,9 @@ public class OrderFinishActivity extends MotherActivityAppCompat {
                         }
 
                         if (orderExists){
-                            order.setChangeStatus(1);
+                            order.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
                         }else{
-                            order.setChangeStatus(2);
+                            order.setChangeStatus(Structure.CHANGE_STATUS_NEW);
                         }
                         order.saveToDb();
 

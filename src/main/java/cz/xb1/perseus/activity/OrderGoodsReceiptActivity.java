@@ -1481,7 +1481,7 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
                 Structure.insertIntoBlockedItems("Order_" + order.getID());
                 SystemFunctions.printComment("OrderGoodsReceiptActivity > dialogEdit > vkladam objednavku do blokovanych");
 
-                order.setChangeStatus(3);
+                order.setChangeStatus(Structure.CHANGE_STATUS_BLOCKED);
                 order.saveToDb();
         }
 
@@ -1518,7 +1518,7 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
 
                         if (order.getOrdState() == 1) {
                             order.setOrdState(3);
-                            order.setChangeStatus(0);
+                            order.setChangeStatus(Structure.CHANGE_STATUS_OK);
                         } else if (order.getOrdState() != 13 && SystemConfig.globalSettings.isAddOnAllowed(5) && SystemConfig.globalSettings.isAddOnAllowed(8)) {
                             OnlineTransferBuffer onlineTransferBufferOrder = new OnlineTransferBuffer(new Date().getTime(), 0L, "Order", order.getID(), 0, "", "SaveOrder", "", 0,
                                     0L, 0, 0, 1, "", 3, 0, 0);
@@ -1528,7 +1528,7 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
                             onlineTransferBufferOrder.addParameter("docNum", order.getDocNum());
                             onlineTransferBufferOrder.saveToDb();
 
-                            order.setChangeStatus(1);
+                            order.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
                             order.saveToDb();
 
                             NotificationOnline.runOnlineTransfer(null, "", onlineTransferBufferOrder, false);
@@ -1585,7 +1585,7 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
         if (threadFinished) {
             SystemFunctions.printComment("OrderGoodsReceiptActivity > finishMyActivitySend(): threadFinished");
 
-            SystemConfig.visitOrder.setChangeStatus(2);
+            SystemConfig.visitOrder.setChangeStatus(Structure.CHANGE_STATUS_NEW);
 
             // A number is assigned only to a document that has neither a number nor an oid.
             if (SystemConfig.visitOrder.getDocNumNum() == 0 && SystemConfig.visitOrder.getOid().equals("")) {

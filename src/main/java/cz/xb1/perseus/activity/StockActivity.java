@@ -54,6 +54,7 @@ import cz.xb1.perseus.structures.Items;
 import cz.xb1.perseus.structures.OrderDet;
 import cz.xb1.perseus.structures.Stock;
 import cz.xb1.perseus.structures.Stocks;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.structures.catalog.Warehouse;
 import cz.xb1.perseus.system.DBD;
 import cz.xb1.perseus.system.Filter;
@@ -770,7 +771,7 @@ public class StockActivity extends MotherActivityAppCompat implements KeyEvent.C
                             // The server refresh runs only when neither the stock row nor any of
                             // its expirations has changeStatus 1. Otherwise the dialog refuses the
                             // update and nothing is queued.
-                            if ((st.getChangeStatus() != 1) && (exps.expirations.isEmpty())) {
+                            if ((st.getChangeStatus() != Structure.CHANGE_STATUS_EDIT) && (exps.expirations.isEmpty())) {
 
                                 rlOnlineStatusBar.setVisibility(View.VISIBLE);
                                 tvOnlineStatusBar.setText(getResources().getString(R.string.act_ord_nacitamData));

@@ -16,6 +16,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import cz.xb1.perseus.R;
 import cz.xb1.perseus.structures.Customer;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.structures.Task;
 import cz.xb1.perseus.system.DateTimeFormat;
 import cz.xb1.perseus.system.MotherActivityAppCompat;
@@ -142,7 +143,7 @@ public class TaskDetailActivity extends MotherActivityAppCompat {
                     }
                     // Change status 1 marks an edited task, while 2 below marks a newly created
                     // one.
-                    task.setChangeStatus(1);
+                    task.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
                     task.saveToDb();
                 } else {
                     //vytvarim novy ukol
@@ -171,7 +172,7 @@ public class TaskDetailActivity extends MotherActivityAppCompat {
                     DateTimeFormat datum = new DateTimeFormat();
                     datum.setNowDate();
                     task.setDatetimeCreate(datum.getDate());
-                    task.setChangeStatus(2); //vytvoreny
+                    task.setChangeStatus(Structure.CHANGE_STATUS_NEW); //vytvoreny
                     task.saveToDb();
                     SystemConfig.taskNewCreated = true;
                 }

@@ -41,6 +41,7 @@ import cz.xb1.perseus.structures.Order;
 import cz.xb1.perseus.structures.Orders;
 import cz.xb1.perseus.structures.RoundingCriteria;
 import cz.xb1.perseus.structures.SellPlace;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.structures.Task;
 import cz.xb1.perseus.structures.Vendor;
 import cz.xb1.perseus.structures.Vendors;
@@ -1809,7 +1810,7 @@ public class VisitActivity extends MotherActivityAppCompat implements View.OnCli
             // sending.
             SystemConfig.visit.setVisitState(1);
             SystemConfig.visit.setNoServiceReasonID("0");
-            SystemConfig.visit.setChangeStatus(2);
+            SystemConfig.visit.setChangeStatus(Structure.CHANGE_STATUS_NEW);
             SystemConfig.visit.saveToDb();
 
             // The buffer entry is keyed by visit.getID(), so it is written after saveToDb.
@@ -1834,7 +1835,7 @@ public class VisitActivity extends MotherActivityAppCompat implements View.OnCli
             } else {
 
                 SystemConfig.visit.setNoServiceReasonID(String.valueOf(servicereason));
-                SystemConfig.visit.setChangeStatus(2);
+                SystemConfig.visit.setChangeStatus(Structure.CHANGE_STATUS_NEW);
                 SystemConfig.visit.saveToDb();
 
                 saveOnlineVisit(SystemConfig.visit);
