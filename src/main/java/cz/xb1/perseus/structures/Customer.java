@@ -508,7 +508,7 @@ public class Customer extends Structure {
                 loadPerCusID(contentValues.getAsString("cusID"));
                 // A non-zero changeStatus on the stored row wins over the incoming values. Nothing
                 // below runs, including listing renames and cusIDReplaceTemp.
-                if (getChangeStatus()!=0)
+                if (getChangeStatus()!=Structure.CHANGE_STATUS_OK)
                 {
                     return;
                 }

@@ -169,7 +169,7 @@ public class CustomerContact extends Structure {
         setStatus(0);
         setOrder(0);
         setDeleted(false);
-        setChangeStatus(0);
+        setChangeStatus(Structure.CHANGE_STATUS_OK);
     }
 
     public void init(ContentValues values, boolean db) {

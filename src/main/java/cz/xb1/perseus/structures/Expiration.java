@@ -219,7 +219,7 @@ public class Expiration extends Structure {
             if (values.containsKey("OID") && !values.getAsString("OID").isEmpty()){
                 loadPerOID(values.getAsString("OID"));
 
-                if (getChangeStatus() != 0){
+                if (getChangeStatus() != Structure.CHANGE_STATUS_OK){
                     SystemFunctions.printComment("Expiration > init(): change status neni OK, provadim return");
                     return;
                 }

@@ -686,7 +686,7 @@ public class Item extends Structure {
             loadPerItemID(pRow.getAsString("itemID"));
             // A stored item with a non-zero change status keeps its own values and the incoming
             // row is ignored completely.
-            if (getChangeStatus() != 0) { return; }
+            if (getChangeStatus() != Structure.CHANGE_STATUS_OK) { return; }
         }
         // Numeric keys are unboxed, so a key that is present must hold a non-null value
         // convertible to a number. A null there throws NullPointerException.

@@ -381,7 +381,7 @@ public class ItemParPrice extends Structure{
 			this.loadPerItemID(cvA.getAsString("itemID"));
 			
 			//If it was loaded, leaves
-			if (this.getChangeStatus() != 0)
+			if (this.getChangeStatus() != Structure.CHANGE_STATUS_OK)
 				return;
 		}
 		

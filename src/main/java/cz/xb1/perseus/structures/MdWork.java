@@ -308,7 +308,7 @@ public class MdWork extends Structure
 
                 // A stored row with non-zero changeStatus is kept as loaded and cv is ignored.
                 // With changeStatus 0, the cv values below overwrite it.
-                if(this.getChangeStatus() != 0)
+                if(this.getChangeStatus() != Structure.CHANGE_STATUS_OK)
                     return;
             }
 

@@ -292,7 +292,7 @@ public class Order extends Structure implements Serializable {
             /**
              * Pokud existuje a je rozpracovane, tak return.
              */
-            if (this.getChangeStatus() != 0) {
+            if (this.getChangeStatus() != Structure.CHANGE_STATUS_OK) {
                 return;
             }
         }
@@ -2438,7 +2438,7 @@ public class Order extends Structure implements Serializable {
         if (dets.orderDets != null && dets.orderDets.size() != 0) {
             for (OrderDet j : dets.orderDets) {
                 SystemFunctions.printComment("Order > setSaveOrderOnline() prochazim orderDet " + j.getID() + " se statusem " + j.getChangeStatus());
-                if (j.getChangeStatus() != 0) {
+                if (j.getChangeStatus() != Structure.CHANGE_STATUS_OK) {
                     SystemFunctions.printComment("Order > setSaveOrderOnline() status neni OK");
                     this.saveOrderOnline = false;
                     break;

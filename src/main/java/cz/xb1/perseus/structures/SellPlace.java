@@ -818,7 +818,7 @@ public class SellPlace extends Structure {
 				// A stored row with a non-zero changeStatus keeps its loaded values, and the
 				// incoming ones are dropped. When no row matches, loadPerSellPlaceID resets the
 				// object, and the values below are applied to fresh defaults.
-				if (getChangeStatus() != 0)
+				if (getChangeStatus() != Structure.CHANGE_STATUS_OK)
 					return;
 			}
 		}
