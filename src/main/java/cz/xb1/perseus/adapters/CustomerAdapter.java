@@ -13,6 +13,7 @@ import cz.xb1.perseus.R;
 import cz.xb1.perseus.structures.Customer;
 import cz.xb1.perseus.structures.CustomerReminder;
 import cz.xb1.perseus.structures.RouteCustomer;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.structures.Visits;
 import cz.xb1.perseus.system.DateTimeFormat;
 import cz.xb1.perseus.system.HeaderLayoutTemplate;
@@ -255,7 +256,7 @@ public class CustomerAdapter extends ArrayAdapter<Customer>{
                     viewHolder.rlCustomer.setBackgroundColor(getContext().getResources().getColor(R.color.colorListTypeGreen15));
                 }
                 else{
-                    if (customer.getChangeStatus() == 2 || customer.getCustomerFlag() == 2){
+                    if (customer.getChangeStatus() == Structure.CHANGE_STATUS_NEW || customer.getCustomerFlag() == 2){
                         viewHolder.rlCustomer.setBackgroundColor(getContext().getResources().getColor(R.color.colorListOrderShipping));
                     }
                     else{

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cz.xb1.perseus.R;
 import cz.xb1.perseus.structures.Expiration;
 import cz.xb1.perseus.structures.Expirations;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.system.SystemFunctions;
 
 import java.util.List;
@@ -67,8 +68,8 @@ public class ExpirationAdapter extends RecyclerView.Adapter<ExpirationAdapter.My
             holder.tvInventoryQtyNew.setText(String.valueOf(qtyStockChanged));
             expiration.setInventoryQtyNew(expiration.getInventoryQtyNew() + change);
             // Status 2 is kept as it is. Any other status becomes 1 when the quantity changes.
-            if (expiration.getChangeStatus() != 2) {
-                expiration.setChangeStatus(1);
+            if (expiration.getChangeStatus() != Structure.CHANGE_STATUS_NEW) {
+                expiration.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
             }
             expiration.saveToDb();
         } else {

@@ -20,6 +20,7 @@ import cz.xb1.perseus.activity.KeyboardActivity;
 import cz.xb1.perseus.activity.OrderActivity;
 import cz.xb1.perseus.structures.ItemListing;
 import cz.xb1.perseus.structures.OrderDet;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.SystemConfig;
@@ -551,7 +552,7 @@ public class KeyboardFragment extends Fragment implements View.OnClickListener,
                         //nastavim listingu novou cenu
                         listing.setPrice(((KeyboardActivity) getActivity()).getItemPrice());
                         //nastavim priznak zmeny
-                        listing.setChangeStatus(1);
+                        listing.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
                         listing.saveToDb();
 
                         //vytvorim OnlineTransferBuffer na odeslani listingu zakaznika

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import cz.xb1.perseus.R;
 import cz.xb1.perseus.activity.KeyboardActivity;
 import cz.xb1.perseus.activity.StockKeyboardActivity;
+import cz.xb1.perseus.structures.Structure;
 import cz.xb1.perseus.system.NotificationOnline;
 import cz.xb1.perseus.system.OnlineTransferBuffer;
 import cz.xb1.perseus.system.SystemConfig;
@@ -83,7 +84,7 @@ public class StockKeyboardFragment extends Fragment implements View.OnClickListe
 
                             case 0:
                                 ((StockKeyboardActivity) getActivity()).stock.setPlacePosition(newPosition);
-                                ((StockKeyboardActivity) getActivity()).stock.setChangeStatus(1);
+                                ((StockKeyboardActivity) getActivity()).stock.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
 
                                 // The buffer entry is keyed by the current time and the record's
                                 // ID. Both branches pass the same arguments except the entity
@@ -104,7 +105,7 @@ public class StockKeyboardFragment extends Fragment implements View.OnClickListe
 
                             case 1:
                                 ((StockKeyboardActivity) getActivity()).item.setPlacePosition(newPosition);
-                                ((StockKeyboardActivity) getActivity()).item.setChangeStatus(1);
+                                ((StockKeyboardActivity) getActivity()).item.setChangeStatus(Structure.CHANGE_STATUS_EDIT);
 
                                 OnlineTransferBuffer transferBuffer2 = new OnlineTransferBuffer(new Date().getTime(), 0,
                                         "Item", ((StockKeyboardActivity) getActivity()).item.getID(),
