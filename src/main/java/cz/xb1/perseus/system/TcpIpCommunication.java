@@ -375,8 +375,8 @@ public class TcpIpCommunication {
 		result = new byte[len];
 
 		// Hlavicka
-		b1 = Integer.valueOf(data.length() / 256);
-		b2 = Integer.valueOf(data.length() % 256);
+		b1 = data.length() / 256;
+		b2 = data.length() % 256;
 		byte[] headerLen = new byte[]{(byte)1, (byte)1, (byte)(b1), (byte)(b2)};
 
 		// Data ( lze vylepsit )
