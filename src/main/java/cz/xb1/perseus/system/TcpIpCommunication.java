@@ -377,7 +377,7 @@ public class TcpIpCommunication {
 		// Hlavicka
 		b1 = data.length() / 256;
 		b2 = data.length() % 256;
-		byte[] headerLen = new byte[]{(byte)1, (byte)1, (byte)(b1), (byte)(b2)};
+		byte[] headerLen = new byte[]{(byte)1, (byte)1, (byte)b1, (byte)b2};
 
 		// Data ( lze vylepsit )
 		byte[] dataTmp = stringToByteArray(data);
