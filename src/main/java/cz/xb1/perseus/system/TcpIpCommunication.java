@@ -439,14 +439,12 @@ public class TcpIpCommunication {
 			
 			b2 = dataInputStream.readByte() & 0xFF;
 			
-            // After & 0xFF, b2 is already 0..255, so b2ab always equals b2.
-            int b2ab = Math.abs(b2 < 0 ? (b2 + 0x100) : b2);
             
-            SystemFunctions.printComment ("TcpIpCommunication > readMessage(): 5 delka2: " + b2ab);
+            SystemFunctions.printComment ("TcpIpCommunication > readMessage(): 5 delka2: " + b2);
             
             
             // E.g. bytes 0x01, 0x2C give 1 * 256 + 44 = 300.
-            int len = b1 * 256 + b2ab;
+            int len = b1 * 256 + b2;
            
             SystemFunctions.printComment ("TcpIpCommunication > readMessage(): 5,5 length: " + len);
 
@@ -467,7 +465,7 @@ public class TcpIpCommunication {
             // Nacte LRC
             int responseLrc = dataInputStream.readByte() & 0xFF;
 
-            message = b1 + " " + b2ab + " " + byteToString(data) + " " + responseLrc;
+            message = b1 + " " + b2 + " " + byteToString(data) + " " + responseLrc;
             messageHuman = byteToStringHuman(data);
             
             
