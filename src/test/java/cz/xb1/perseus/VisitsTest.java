@@ -415,7 +415,7 @@ public class VisitsTest {
         assertEquals(50.0018, new SellPlace("100").getGpsLatitude(), 1e-6);
     }
 
-    /** The MD box of a service visit opens the monthly report; January 2021's row adds up that month's paid hours. */
+    /** The MD box of a service visit opens the monthly report; January 2021's row adds up that month's paid hours, and the report runs past 2021. */
     @Test
     public void mdWorkReportMonthlyTable() {
         login(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
@@ -424,21 +424,23 @@ public class VisitsTest {
         c.setType("SERVIS_1M");
         c.saveToDb();
         Calendar jan = Calendar.getInstance();
-        jan.set(2021, Calendar.JANUARY, 15, 10, 0, 0);
-        ManagementDiary d = new ManagementDiary();
-        d.setOID("MD1");
-        d.setCusID("100");
-        d.setWorkType("Servis");
-        d.setDatetimeWork(jan.getTimeInMillis());
-        d.saveToDb();
-        for (float hours : new float[]{1.5f, 2f}) {
-            MdWork w = new MdWork();
-            w.setOID("W" + hours);
-            w.setOIDMGMKTGM01("MD1");
-            w.setWork("Montaz");
-            w.setMj("hod");
-            w.setCount(hours);
-            w.saveToDb();
+        for (int year : new int[]{2021, 2022}) {
+            jan.set(year, Calendar.JANUARY, 15, 10, 0, 0);
+            ManagementDiary d = new ManagementDiary();
+            d.setOID("MD" + year);
+            d.setCusID("100");
+            d.setWorkType("Servis");
+            d.setDatetimeWork(jan.getTimeInMillis());
+            d.saveToDb();
+            for (float hours : year == 2021 ? new float[]{1.5f, 2f} : new float[]{2f}) {
+                MdWork w = new MdWork();
+                w.setOID("W" + year + hours);
+                w.setOIDMGMKTGM01("MD" + year);
+                w.setWork("Montaz");
+                w.setMj("hod");
+                w.setCount(hours);
+                w.saveToDb();
+            }
         }
 
         VisitActivity v = visit("100");
@@ -447,47 +449,16 @@ public class VisitsTest {
         assertEquals("100", report.getStringExtra("EXTRA_POS_ID"));
         MdWorkReportActivity r = Behind.start(MdWorkReportActivity.class, report);
         TableLayout table = r.findViewById(R.id.tl_mdwReport_table);
-        TableRow january = null;
+        TableRow january = null, later = null;
         for (int i = 0; i < table.getChildCount(); i++) {
             TableRow tr = (TableRow) table.getChildAt(i);
-            if (((TextView) tr.getChildAt(0)).getText().toString().equals("1 / 2021")) january = tr;
+            String month = ((TextView) tr.getChildAt(0)).getText().toString();
+            if (month.equals("1 / 2021")) january = tr;
+            if (month.equals("1 / 2022")) later = tr;
         }
         assertNotNull(january);
         assertEquals("3.5", ((TextView) january.getChildAt(4)).getText().toString());   // the paid column
-    }
-
-    /** The monthly report runs past 2021, so work of January 2022 gets its own row. */
-    @Test
-    public void mdWorkReportCoversLaterYears() {
-        login(OlympHHT.HHT_TYPE_SERVIS, ESHOP);
-        Customer c = customer("100", "Alfa");
-        c.setSource("2_1_0.5_1_1");
-        c.setType("SERVIS_1M");
-        c.saveToDb();
-        Calendar jan = Calendar.getInstance();
-        jan.set(2022, Calendar.JANUARY, 15, 10, 0, 0);
-        ManagementDiary d = new ManagementDiary();
-        d.setOID("MD1");
-        d.setCusID("100");
-        d.setWorkType("Servis");
-        d.setDatetimeWork(jan.getTimeInMillis());
-        d.saveToDb();
-        MdWork w = new MdWork();
-        w.setOID("W1");
-        w.setOIDMGMKTGM01("MD1");
-        w.setWork("Montaz");
-        w.setMj("hod");
-        w.setCount(2f);
-        w.saveToDb();
-
-        visit("100").findViewById(R.id.ll_visit_infoBoxMd).performClick();
-        TableLayout table = Behind.start(MdWorkReportActivity.class, Behind.next(MdWorkReportActivity.class)).findViewById(R.id.tl_mdwReport_table);
-        TableRow january = null;
-        for (int i = 0; i < table.getChildCount(); i++) {
-            TableRow tr = (TableRow) table.getChildAt(i);
-            if (((TextView) tr.getChildAt(0)).getText().toString().equals("1 / 2022")) january = tr;
-        }
-        assertNotNull(january);
-        assertEquals("2.0", ((TextView) january.getChildAt(4)).getText().toString());   // the paid column
+        assertNotNull(later);
+        assertEquals("2.0", ((TextView) later.getChildAt(4)).getText().toString());
     }
 }
