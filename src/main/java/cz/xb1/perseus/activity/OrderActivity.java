@@ -1494,7 +1494,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
 
                 if (itms.items.size() == 1) {
                     Item item = itms.items.get(0);
-                    itemClickedPosition = findShownPosition(item);
+                    itemClickedPosition = OrderActivity.this.itms.indexOf(item.getItemID());
                     runScannerAction(item, honeywellScannedCode);
                     honeywellScannedCode = "";
                 } else {
@@ -2119,7 +2119,7 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
             // matches fall back to a fulltext search for the code, so the user sees the list.
             if (items.items.size() == 1) {//je jen 1 zaznam
                 Item item = items.items.get(0);
-                itemClickedPosition = findShownPosition(item);
+                itemClickedPosition = OrderActivity.this.itms.indexOf(item.getItemID());
                 runScannerAction(item, barcodeResult);
             } else {
                 SystemFunctions.printComment("OrderActivity > onActivityResult: nalezeno vice polozek pri skenovani");
@@ -3809,18 +3809,6 @@ public class OrderActivity extends MotherActivityAppCompat implements KeyEvent.C
 
         }
 
-    }
-
-    /**
-     * Position of the item with the same itemID in the shown list, or -1 when it is not shown.
-     */
-    private int findShownPosition(Item item) {
-        for (int i = 0; i < itms.items.size(); i++) {
-            if (itms.items.get(i).getItemID().equals(item.getItemID())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     public void runScannerAction(Item item, String keyword) {

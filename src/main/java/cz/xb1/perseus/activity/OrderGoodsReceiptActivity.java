@@ -904,7 +904,7 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
                 // matches put the code into the fulltext search, so the user can pick.
                 if (itemsTemp.items.size() == 1) {
                     Item item = itemsTemp.items.get(0);
-                    itemClickedPosition = findShownPosition(item);
+                    itemClickedPosition = OrderGoodsReceiptActivity.this.itms.indexOf(item.getItemID());
                     runScannerAction(item, honeywellScannedCode);
                     honeywellScannedCode = "";
                     //vyluxnu se, protoze nasla jednu polozku
@@ -1258,18 +1258,6 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
     }
 
     /**
-     * Position of the item with the same itemID in the shown list, or -1 when it is not shown.
-     */
-    private int findShownPosition(Item item) {
-        for (int i = 0; i < itms.items.size(); i++) {
-            if (itms.items.get(i).getItemID().equals(item.getItemID())) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /**
      * Handles the camera scan result. A cancelled scan gives null contents and nothing happens.
      * Matching works as in dispatchKeyEvent.
      */
@@ -1296,7 +1284,7 @@ public class OrderGoodsReceiptActivity extends MotherActivityAppCompat implement
 
             if (itemsTemp.items.size() == 1) {
                 Item item = itemsTemp.items.get(0);
-                itemClickedPosition = findShownPosition(item);
+                itemClickedPosition = OrderGoodsReceiptActivity.this.itms.indexOf(item.getItemID());
                 runScannerAction(item, scanContent);
                 //vyluxnu se, protoze nasla jednu polozku
             } else {

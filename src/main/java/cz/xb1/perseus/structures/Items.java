@@ -254,4 +254,16 @@ public class Items {
 		return items;
 	}
 
+	/**
+	 * Position of the item with this itemID in the list, or -1 when it is not there.
+	 */
+	public int indexOf(String itemID) {
+		for (int i = 0; i < items.size(); i++) {
+			if (items.get(i).getItemID().equals(itemID)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 }
