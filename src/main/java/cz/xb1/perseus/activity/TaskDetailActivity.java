@@ -133,13 +133,7 @@ public class TaskDetailActivity extends MotherActivityAppCompat {
                     }
                     task.setText(String.valueOf(etText.getText()));
                     if (swMyTask.isChecked() != (task.getCategory() == SystemConfig.MY_TASK_CATEGORY)) {
-                        if (swMyTask.isChecked()) {
-                            task.setCategory(SystemConfig.MY_TASK_CATEGORY);
-                            task.setSubject("Perseus HHT č. " + task.getAuthor());
-                        } else {
-                            task.setCategory(0);
-                            task.setSubject("");
-                        }
+                        setCategoryFromSwitch();
                     }
                     // Change status 1 marks an edited task, while 2 below marks a newly created
                     // one.
@@ -160,14 +154,7 @@ public class TaskDetailActivity extends MotherActivityAppCompat {
                     task.setOid(SystemFunctions.getInstance().genOID());
                     task.setText(String.valueOf(etText.getText()));
                     task.setAuthor(String.valueOf(SystemConfig.activeOlympHHT.getHhtID()));
-                    if (swMyTask.isChecked()) {
-                        //na prepinac jsem kliknul - je muj ukol
-                        task.setCategory(SystemConfig.MY_TASK_CATEGORY);
-                        task.setSubject("Perseus HHT č. " + task.getAuthor());
-                    } else {
-                        task.setCategory(0);
-                        task.setSubject("");
-                    }
+                    setCategoryFromSwitch();
                     task.setCusCusID(SystemConfig.visitCustomer.getCusID());
                     DateTimeFormat datum = new DateTimeFormat();
                     datum.setNowDate();
@@ -251,6 +238,20 @@ public class TaskDetailActivity extends MotherActivityAppCompat {
                             SystemFunctions.printCommentSys("TaskDetailActivity > onBackPressed(): kliknuto na Zpet", 1);
                         }
                     });
+        }
+    }
+
+    /**
+     * Sets the task's category and subject from the "my task" switch.
+     */
+    private void setCategoryFromSwitch() {
+        if (swMyTask.isChecked()) {
+            //na prepinac jsem kliknul - je muj ukol
+            task.setCategory(SystemConfig.MY_TASK_CATEGORY);
+            task.setSubject("Perseus HHT č. " + task.getAuthor());
+        } else {
+            task.setCategory(0);
+            task.setSubject("");
         }
     }
 
