@@ -424,10 +424,6 @@ public class DataTransferSendActivity extends MotherActivityAppCompat {
 					messageResult = getResources().getString(R.string.act_datTra_chybaOdesilani);
 				}
 
-				runOnUiThread(changeMessage); // aktualizuju textbox s hlasky
-				runOnUiThread(showButton);  // ukazu tlacitko
-				runOnUiThread(hideProgress);
-
 				// ukoncuji spojeni
 				connection.disconnect();
 			}
@@ -435,10 +431,11 @@ public class DataTransferSendActivity extends MotherActivityAppCompat {
 				Log.e("Error: ", String.valueOf(e.getMessage()));
 				resultConfirm = "OK".equals(confirmFile[2]);
 				messageResult = getResources().getString(R.string.act_datTra_chybaOdesilani);
-				runOnUiThread(changeMessage);
-				runOnUiThread(showButton);
-				runOnUiThread(hideProgress);
 			}
+
+			runOnUiThread(changeMessage); // aktualizuju textbox s hlasky
+			runOnUiThread(showButton);  // ukazu tlacitko
+			runOnUiThread(hideProgress);
 			return null;
 		}
 
