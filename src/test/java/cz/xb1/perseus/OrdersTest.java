@@ -574,16 +574,20 @@ public class OrdersTest {
         assertTrue(url, url.contains("&PORIDIL_PERSEUS=O101&") && url.contains("&UZIVATELSKE_JMENO=perseus&HESLO=perseus"));
     }
 
+    /** Gives the sent document an evidence row that allows header edits only and opens its simple edit from the document's edit menu. */
+    static OrderHeaderSimpleEditActivity simpleEdit(Order o) {
+        o.setEvdRow(1);
+        o.saveToDb();
+        SystemConfig.activeOlympHHT.setEvdRowEditable("1-0:1");
+        menu(Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", o.getID())), R.id.mnu_ord_edit);
+        return Behind.start(OrderHeaderSimpleEditActivity.class, Behind.next(OrderHeaderSimpleEditActivity.class));
+    }
+
     /** A sent document whose evidence row allows header edits only opens the simple edit; its saved note goes out as SaveOrder. */
     @Test
     public void simpleEditOfSentDocument() {
         Order o = sent();
-        o.setEvdRow(1);
-        o.saveToDb();
-        SystemConfig.activeOlympHHT.setEvdRowEditable("1-0:1");
-        OrderActivity doc = Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", o.getID()));
-        menu(doc, R.id.mnu_ord_edit);
-        OrderHeaderSimpleEditActivity edit = Behind.start(OrderHeaderSimpleEditActivity.class, Behind.next(OrderHeaderSimpleEditActivity.class));
+        OrderHeaderSimpleEditActivity edit = simpleEdit(o);
         ((EditText) edit.findViewById(R.id.et_ordHeadSimpleEdit_note)).setText("Zvonit dvakrat");
         edit.findViewById(R.id.bt_ordHeadSimpleEdit_save).performClick();
         assertEquals("Zvonit dvakrat", new Order(o.getID()).getNote());
@@ -596,11 +600,7 @@ public class OrdersTest {
     @Test
     public void simpleEditKeepsAForbiddenDeliveryDayOpen() {
         Order o = sent();
-        o.setEvdRow(1);
-        o.saveToDb();
-        SystemConfig.activeOlympHHT.setEvdRowEditable("1-0:1");
-        menu(Behind.start(OrderActivity.class, new Intent().putExtra("EXTRA-ORD-HISTORY-ID", o.getID())), R.id.mnu_ord_edit);
-        OrderHeaderSimpleEditActivity edit = Behind.start(OrderHeaderSimpleEditActivity.class, Behind.next(OrderHeaderSimpleEditActivity.class));
+        OrderHeaderSimpleEditActivity edit = simpleEdit(o);
         ((EditText) edit.findViewById(R.id.et_ordHeadSimpleEdit_delivery)).setText("05. 01. 2021");    // a Tuesday; customer 100 is served on Mondays
         edit.findViewById(R.id.bt_ordHeadSimpleEdit_save).performClick();
         assertTrue(Behind.dialogTexts().contains(edit.getString(R.string.act_ordHead_zakazanyDenDoruceni)));
