@@ -440,7 +440,7 @@ public class CustomersTest {
 
             ((EditText) form.findViewById(R.id.et_customerNew_ico)).setText("12345679");
             form.findViewById(R.id.bt_customerNew_ares).performClick();
-            assertTrue(Behind.dialogTexts().contains(form.getString(R.string.act_newCustomer_ares_nenalezen)));
+            FtpTransferTest.waitFor(() -> Behind.dialogTexts().contains(form.getString(R.string.act_newCustomer_ares_nenalezen)));   // the reply comes on the request's thread
 
             ContentValues xml = SystemFunctions.getInstance().xmlReader(SystemConfig.ARES_URL + "ico=45274649");
             assertEquals("Pekárna U Mlýna a.s.", xml.getAsString("company"));
