@@ -431,7 +431,7 @@ public class CustomersTest {
 
             ((EditText) form.findViewById(R.id.et_customerNew_ico)).setText("27074358");
             form.findViewById(R.id.bt_customerNew_ares).performClick();
-            Behind.dialogTexts();
+            OnlineSyncTest.await(() -> !text(form, R.id.et_customerNew_company).isEmpty());   // the reply comes on the request's thread
             assertEquals("Modrá Hvězda s.r.o.", text(form, R.id.et_customerNew_company));
             assertEquals("Vinohradská 1511/230", text(form, R.id.et_customerNew_street));
             assertEquals("Praha", text(form, R.id.et_customerNew_city));
@@ -440,7 +440,7 @@ public class CustomersTest {
 
             ((EditText) form.findViewById(R.id.et_customerNew_ico)).setText("12345679");
             form.findViewById(R.id.bt_customerNew_ares).performClick();
-            FtpTransferTest.waitFor(() -> Behind.dialogTexts().contains(form.getString(R.string.act_newCustomer_ares_nenalezen)));   // the reply comes on the request's thread
+            OnlineSyncTest.await(() -> Behind.dialogTexts().contains(form.getString(R.string.act_newCustomer_ares_nenalezen)));
 
             ContentValues xml = SystemFunctions.getInstance().xmlReader(SystemConfig.ARES_URL + "ico=45274649");
             assertEquals("Pekárna U Mlýna a.s.", xml.getAsString("company"));

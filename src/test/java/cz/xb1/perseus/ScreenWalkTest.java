@@ -88,6 +88,7 @@ public class ScreenWalkTest {
         return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
+    /** Hands the touch event to the window, as the screen does, and lets the tap timeout pass. */
     static void press(Activity a, MotionEvent event) {
         a.getWindow().getDecorView().dispatchTouchEvent(event);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));   // a press inside a scrolling parent shows after the tap timeout
@@ -125,6 +126,7 @@ public class ScreenWalkTest {
         return 0.2126 * rgb[0] + 0.7152 * rgb[1] + 0.0722 * rgb[2];
     }
 
+    /** Checks the whole window of the screen; returns the screen. */
     static <T extends Activity> T checked(T a) {
         check(a, a.getWindow().getDecorView());
         return a;
