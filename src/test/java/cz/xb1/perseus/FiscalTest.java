@@ -61,6 +61,8 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.fiscal.FiscalDevice;
 
@@ -254,8 +256,10 @@ public class FiscalTest {
         device.ekasaError = EkasaErrors.CODE_101;
         menu.findViewById(R.id.tv_dailyMenu_iconInfoBox_fiskalStatus).performClick();
         FiskalStatusActivity status = Behind.start(FiskalStatusActivity.class, Behind.next(FiskalStatusActivity.class));
+        TextView logView = status.findViewById(R.id.tv_fiskalStatus_log);
+        OnlineSyncTest.await(() -> logView.getText().toString().contains("UID chybneho dokladu"));   // the last reply, read off the main thread
 
-        String log = ((TextView) status.findViewById(R.id.tv_fiskalStatus_log)).getText().toString();
+        String log = logView.getText().toString();
         assertTrue(log, log.contains("T0000001") && log.contains("O-FAULTY") && log.contains("1: 23.0 %"));
         assertNotNull(dialog("EKASA: " + EkasaErrors.getText(EkasaErrors.CODE_101)));
         View unblock = status.findViewById(R.id.bt_fiskalStatus_unblockEkasa);
@@ -264,6 +268,20 @@ public class FiscalTest {
         FiskalisationActivity f = run(Behind.next(FiskalisationActivity.class));
         assertEquals("", device.faultyUid);
         assertTrue(shadowOf(f).getResultIntent().getBooleanExtra(FiskalisationActivity.EXTRA_RESULT_FISKAL, false));
+    }
+
+    /** The status screen opens while the device has not answered yet and fills its log when the answers come. */
+    @Test
+    public void statusScreenOpensBeforeTheDeviceAnswers() throws Exception {
+        CountDownLatch held = new CountDownLatch(1), open = new CountDownLatch(1);
+        boolean[] inTime = new boolean[1];
+        new Thread(() -> { synchronized (device) { held.countDown(); try { inTime[0] = open.await(5, TimeUnit.SECONDS); } catch (InterruptedException e) { } } }).start();
+        held.await();   // the device answers nothing while this thread holds it
+        FiskalStatusActivity status = Behind.start(FiskalStatusActivity.class, new Intent());
+        open.countDown();
+        TextView log = status.findViewById(R.id.tv_fiskalStatus_log);
+        OnlineSyncTest.await(() -> log.getText().toString().contains("T0000001") && log.getText().toString().contains("UID chybneho dokladu"));
+        assertTrue("the screen waited for the device", inTime[0]);
     }
 
     /** A closing refused by the device (code 18) is shown with that code's text; the note stays unshipped and the debt unfiscalized. */

@@ -93,66 +93,66 @@ public class FiskalStatusActivity extends MotherActivityAppCompat {
 
         switch (cmdFRINFO.getStatus()) {
             case 1:
-                tvLog.setText(frinfoData);
+                runOnUiThread(() -> tvLog.setText(frinfoData));
                 break;
             case 4:
-                showDialogError(cmdFRINFO.getMessage());
+                runOnUiThread(() -> showDialogError(cmdFRINFO.getMessage()));
                 break;
         }
 
         FTEKASASTATE cmdFTEKASASTATE = new FTEKASASTATE();
 
         String ftekasastateData = cmdFTEKASASTATE.run(connection);
-        tvLog.append(ftekasastateData);
+        runOnUiThread(() -> tvLog.append(ftekasastateData));
 
         switch (cmdFTEKASASTATE.getStatus()) {
             case 2:
-                showDialogNeutral(cmdFTEKASASTATE.getMessage());
+                runOnUiThread(() -> showDialogNeutral(cmdFTEKASASTATE.getMessage()));
                 return;
             case 4:
-                showDialogError(cmdFTEKASASTATE.getMessage());
+                runOnUiThread(() -> showDialogError(cmdFTEKASASTATE.getMessage()));
                 break;
         }
 
         FRSTAT cmdFRSTAT = new FRSTAT();
 
         String frstatData = cmdFRSTAT.run(connection);
-        tvLog.append(frstatData);
+        runOnUiThread(() -> tvLog.append(frstatData));
 
         switch (cmdFRSTAT.getStatus()) {
             case 2:
-                showDialogNeutral(cmdFRSTAT.getMessage());
+                runOnUiThread(() -> showDialogNeutral(cmdFRSTAT.getMessage()));
                 return;
             case 4:
-                showDialogError(cmdFRSTAT.getMessage());
+                runOnUiThread(() -> showDialogError(cmdFRSTAT.getMessage()));
                 break;
         }
 
         FRVATINFO cmdFRVATINFO = new FRVATINFO();
 
         String frvatinfoData = cmdFRVATINFO.run(connection);
-        tvLog.append(frvatinfoData);
+        runOnUiThread(() -> tvLog.append(frvatinfoData));
 
         switch (cmdFRVATINFO.getStatus()) {
             case 2:
-                showDialogNeutral(cmdFRVATINFO.getMessage());
+                runOnUiThread(() -> showDialogNeutral(cmdFRVATINFO.getMessage()));
                 return;
             case 4:
-                showDialogError(cmdFRVATINFO.getMessage());
+                runOnUiThread(() -> showDialogError(cmdFRVATINFO.getMessage()));
                 break;
         }
 
         FTERRUID cmdFTERRUID = new FTERRUID();
 
         String fterruidData = cmdFTERRUID.run(connection);
-        tvLog.append(fterruidData);
+        runOnUiThread(() -> tvLog.append(fterruidData));
 
         switch (cmdFTERRUID.getStatus()) {
             case 2:
-                showDialogNeutral(cmdFTERRUID.getMessage());
+                runOnUiThread(() -> showDialogNeutral(cmdFTERRUID.getMessage()));
                 return;
             case 4:
-                showDialogError(cmdFTERRUID.getMessage());
+                runOnUiThread(() -> showDialogError(cmdFTERRUID.getMessage()));
                 break;
         }
 
@@ -160,9 +160,9 @@ public class FiskalStatusActivity extends MotherActivityAppCompat {
 
         // pokud druhy radek odpovedi neni "0", zobrazi tlacitko pro odblokovani eKasy
         if(fterruidResult.length > 1 && !fterruidResult[1].equals("0")) {
-            btUnblockEkasa.setVisibility(View.VISIBLE);
+            runOnUiThread(() -> btUnblockEkasa.setVisibility(View.VISIBLE));
         } else {
-            btUnblockEkasa.setVisibility(View.GONE);
+            runOnUiThread(() -> btUnblockEkasa.setVisibility(View.GONE));
         }
 
     }
@@ -229,12 +229,15 @@ public class FiskalStatusActivity extends MotherActivityAppCompat {
             connection = new TcpIpCommunication();
         }
 
-        SystemFunctions.printComment("FiskalStatusActivity > onCreate: status pripojeni: " + connection.initFiskal());
-        SystemFunctions.printComment("FiskalStatusActivity > onCreate: timeout pripojeni: " + connection.getTimeout());
+        // The device is read on its own thread; getStatusFiskal hands each view update to the UI thread.
+        new Thread(() -> {
+            SystemFunctions.printComment("FiskalStatusActivity > onCreate: status pripojeni: " + connection.initFiskal());
+            SystemFunctions.printComment("FiskalStatusActivity > onCreate: timeout pripojeni: " + connection.getTimeout());
 
-        getStatusFiskal();
+            getStatusFiskal();
 
-        connection.disconnect();
+            connection.disconnect();
+        }).start();
     }
 
 }
