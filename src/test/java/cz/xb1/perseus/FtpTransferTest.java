@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cz.xb1.perseus.activity.DailyMenuActivity;
@@ -37,6 +38,7 @@ import cz.xb1.perseus.structures.Routes;
 import cz.xb1.perseus.structures.Visit;
 import cz.xb1.perseus.structures.Visits;
 import cz.xb1.perseus.system.DatabaseHelper;
+import cz.xb1.perseus.system.FTPClass;
 import cz.xb1.perseus.system.SystemConfig;
 
 import olymp.OlympServer;
@@ -44,6 +46,7 @@ import olymp.OlympServer;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.ssl.SslConfigurationFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.AfterClass;
@@ -238,6 +241,35 @@ public class FtpTransferTest {
         assertEquals(0, SystemConfig.globalSettings.getOfflineCounter());
     }
 
+    /** An FTPS data server whose certificate no authority signed fails the probe, though the certificate names the server. */
+    @Test
+    public void ftpsServerNoAuthoritySignedFailsTheProbe() throws Exception {
+        File keys = new File(Files.createTempDirectory("ftps").toFile(), "keys.p12");
+        new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA", "-dname", "CN=127.0.0.2",
+                "-ext", "san=ip:127.0.0.2", "-keystore", keys.getPath(), "-storepass", "ftps-pwd").inheritIO().start().waitFor();
+        SslConfigurationFactory ssl = new SslConfigurationFactory();
+        ssl.setKeystoreFile(keys);
+        ssl.setKeystorePassword("ftps-pwd");
+        FtpServerFactory factory = new FtpServerFactory();
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.2");     // FTPClass always uses port 21, which the plain server holds on 127.0.0.1
+        listener.setPort(21);
+        listener.setSslConfiguration(ssl.createSslConfiguration());
+        factory.addListener("default", listener.createListener());
+        user(factory, "perseus", "ftp-pwd", root);
+        FtpServer ftps = factory.createServer();
+        ftps.start();
+        try {
+            SystemConfig.globalSettings.setFtpServer("127.0.0.2");
+            SystemConfig.globalSettings.setFtpType(FTPClass.FTP_TYPE_FTPS);
+            SystemConfig.globalSettings.saveToDb();
+            List<String> texts = press(R.id.bt_transfer_recieve);
+            assertTrue(texts.toString(), texts.toString().contains(RuntimeEnvironment.getApplication().getString(R.string.act_datTra_nepodariloSePripojitDatovyServer)));
+        } finally {
+            ftps.stop();
+        }
+    }
+
     // ---- Send ----
 
     @Test
@@ -367,6 +399,33 @@ public class FtpTransferTest {
         transfer(R.id.bt_transfer_recievePictures, DataTransferRecievePicturesActivity.class);
         waitFor(() -> SystemConfig.receiveResult);
         assertEquals("JPEG1", new String(Files.readAllBytes(new File(SystemConfig.folderPicturesOldPath(RuntimeEnvironment.getApplication()), "p1.jpg").toPath())));
+    }
+
+    /** With no pictures.zip on the server the receive fails, and the screen's progress thread ends with it, though old pictures stay. */
+    @Test
+    public void receivePicturesWithoutAnArchiveEndsItsProgressThread() throws Exception {
+        File old = new File(SystemConfig.folderPicturesOldPath(RuntimeEnvironment.getApplication()));
+        old.mkdirs();
+        Files.write(new File(old, "p0.jpg").toPath(), "JPEG0".getBytes());
+        DataTransferRecievePicturesActivity screen = transfer(R.id.bt_transfer_recievePictures, DataTransferRecievePicturesActivity.class);
+        waitFor(() -> screen.findViewById(R.id.bt_dt_ok).getVisibility() == View.VISIBLE);
+        String threads = DataTransferRecievePicturesActivity.class.getName() + "$";
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(threads)));
+    }
+
+    /** A receive that found no archive leaves an empty pictures.zip in temp; the next receive still ends with the end message at 100 %. */
+    @Test
+    public void receivePicturesAfterAFailedOneShowsTheEnd() throws Exception {
+        DataTransferRecievePicturesActivity failed = transfer(R.id.bt_transfer_recievePictures, DataTransferRecievePicturesActivity.class);
+        waitFor(() -> failed.findViewById(R.id.bt_dt_ok).getVisibility() == View.VISIBLE);
+        failed.findViewById(R.id.bt_dt_ok).performClick();
+        zip(new File(root, "perseus/PC2HHC/pictures/pictures.zip"), "JPEG1", "p1.jpg");
+        press(R.id.bt_transfer_recievePictures);     // the second offline start
+        Behind.press(DialogInterface.BUTTON_NEUTRAL);
+        DataTransferRecievePicturesActivity screen = Behind.start(DataTransferRecievePicturesActivity.class, Behind.next(DataTransferRecievePicturesActivity.class));
+        String end = screen.getString(R.string.act_datTra_prijemDatDokoncen);
+        waitFor(() -> ((TextView) screen.findViewById(R.id.tv_dt_recieve)).getText().toString().endsWith(end));
+        assertEquals(100, ((ProgressBar) screen.findViewById(R.id.pb_download_files)).getProgress());
     }
 
     @Test

@@ -223,8 +223,8 @@ public class DataTransferRecievePicturesActivity extends MotherActivityAppCompat
                     SystemConfig.receiveResult = true;
                     tasks[1][1] = "OK";
 
-                    // receiveResult was set to true above, which ends both loops in statusThread.
-                    // That thread then writes the final message and sets the bar to 100.
+                    // statusThread waits for this thread to end, then writes the final message and
+                    // sets the bar to 100.
                     updateMessage();
                     runOnUiThread(changeMessage);
                     runOnUiThread(showButton);
@@ -255,7 +255,7 @@ public class DataTransferRecievePicturesActivity extends MotherActivityAppCompat
                 File zipFile = new File(trnLocalPicturesTemp + "pictures.zip");
 
                 //dokud probiha stahovani
-                while (!SystemConfig.receiveResult) {
+                while (!SystemConfig.receiveResult && threadFetch.isAlive()) {
                     //aktualizace progressu
                     //pokud soubor existuje
                     if (zipFile.exists()) {
@@ -284,7 +284,7 @@ public class DataTransferRecievePicturesActivity extends MotherActivityAppCompat
                 File zipDir = new File(SystemConfig.folderPicturesOldPath(SystemFunctions.getInstance().getContext()));
                 // Unpacking progress counts the files now in the target folder against the number
                 // of archive entries. For example, 45 of 180 gives 25.
-                while( !SystemConfig.receiveResult ) {
+                while( !SystemConfig.receiveResult && threadFetch.isAlive() ) {
 
                     SystemFunctions.printComment("rozbaleno: " + zipDir.listFiles().length+ " / " + zipFilesCount);
                     // uprav percenta podle velikosti
@@ -302,6 +302,12 @@ public class DataTransferRecievePicturesActivity extends MotherActivityAppCompat
                     }
                 }
 
+                // The loops above may end on the file counts before threadFetch has set the result.
+                try {
+                    threadFetch.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 SystemFunctions.printComment("RecieveResult je " + SystemConfig.receiveResult);
                 // On failure, finishFalse in threadFetch has already set the message and shown the
                 // button, so nothing more is done here.

@@ -11,6 +11,8 @@ import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.SocketException;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.apache.commons.net.PrintCommandListener;
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -30,6 +32,10 @@ public class FTPClass {
 	public FTPClass(int ftpType) {
 		if (ftpType == FTP_TYPE_FTPS) {
 			ftpsClient = new FTPSClient();
+			// null gives the platform's default trust manager, which checks the server's chain (the library's own default checks only the dates);
+			// the verifier checks the certificate against the server name that connectFTPS passes on
+			ftpsClient.setTrustManager(null);
+			ftpsClient.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 			if (SystemConfig.printComment) {
 				ftpsClient.addProtocolCommandListener(new PrintCommandListener(new PrintWriter(System.out)));
 			}
@@ -175,7 +181,7 @@ public class FTPClass {
 	 */
 	public boolean connectFTPS(String server, String userName, String password) {
 		try {
-			ftpsClient.connect(InetAddress.getByName(server), 21);//pouzivam implicitni port FTPS
+			ftpsClient.connect(server, 21);//pouzivam implicitni port FTPS
 
 			if (ftpsClient.isConnected()) {
 				SystemFunctions.printComment("FTPClass > connect: PRIPOJENO k FTPS serveru");
