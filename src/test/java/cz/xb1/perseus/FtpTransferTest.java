@@ -312,6 +312,21 @@ public class FtpTransferTest {
         assertEquals(1, SystemConfig.globalSettings.getOfflineCounter());   // the silent Olymp used one offline start
     }
 
+    /** A line's price code column (52-53) carries the line's vendor, the column the back office reads back as vendorID. */
+    @Test
+    public void sendWritesTheLineVendorAsPriceCode() throws Exception {
+        Order o = new Order();
+        o.setDocNumType("O"); o.setDocNumHht(Behind.HHT); o.setDocNumNum(13); o.setCusID("C100"); o.setTrnCode("OBJ"); o.setVendorID(3); o.setOrdState(Order.ORD_STATE_FINISHED);
+        o.saveToDb();
+        OrderDet d = new OrderDet();
+        d.setOrdID(o.getID()); d.setItemItemID("ITEM1"); d.setItemQty(2); d.setVendorID(3);
+        d.saveToDb();
+        transfer(R.id.bt_transfer_send, DataTransferSendActivity.class);
+        waitFor(FtpTransferTest::docNumbersSent);
+        File minute = only(new File(root, "perseus/HHC2PC/" + Behind.HHT), "\\d{12}");
+        assertEquals(" 3", lines(new File(minute, "ORDERDET.TXT"), "UTF-8").get(0).substring(52, 54));
+    }
+
     /** A day-end file whose name is no time stamp stops the send: the screen still shows its OK button. */
     @Test
     public void sendStoppedByABadDayEndNameShowsOk() throws Exception {

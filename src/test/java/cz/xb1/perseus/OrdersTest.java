@@ -630,6 +630,26 @@ public class OrdersTest {
         assertEquals(4f, back.getOrderDets().orderDets.get(0).getItemQty(), 0);
     }
 
+    /** An offer line's vendor, written in the backup's price code column, comes back with it. */
+    @Test
+    public void offerLineVendorBackedUpOverUpdate() {
+        Order offer = sent();
+        offer.setDocNum("N101000004");
+        offer.setOrdState(13);
+        offer.saveToDb();
+        OrderDet d = offer.getOrderDets().orderDets.get(0);
+        d.setVendorID(3);
+        d.saveToDb();
+        Orders offers = new Orders();
+        offers.getOrders("state = 13", null, null, null, null, null);
+        offers.exportOffersToFile();
+        offer.deleteFromDbComplet();
+        new Orders().importOffersFromFile();
+        Order back = new Order();
+        back.loadPerDocNum("N101000004");
+        assertEquals(3, back.getOrderDets().orderDets.get(0).getVendorID());
+    }
+
     /** A copy of a sent order becomes a new running document (divided order) with the same lines. */
     @Test
     public void copyOfSentOrder() {

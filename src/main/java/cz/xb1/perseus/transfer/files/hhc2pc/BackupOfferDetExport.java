@@ -183,6 +183,7 @@ public class BackupOfferDetExport {
 		} else {
 			this.setItem_price(item.getItemPriceWithoutDiscount());
 		}
+		this.setItem_pricecode(item.getVendorID());
 		
 		this.setItem_dprice(item.getDprice());
 		

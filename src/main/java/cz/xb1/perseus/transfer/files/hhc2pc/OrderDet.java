@@ -145,6 +145,7 @@ public class OrderDet {
         } else {
             setItem_price(question.getItemPriceWithoutDiscount());
         }
+        setItem_pricecode(question.getVendorID());
         setItem_dprice(question.getDprice());
         setItem_dflag(question.getDflag());
         setItem_dqtflag(question.getDqtflag());
