@@ -15,8 +15,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.tabs.TabLayout;
 
 import cz.xb1.perseus.activity.DailyMenuActivity;
 import cz.xb1.perseus.activity.DataTransferOnlineActivity;
@@ -207,6 +210,42 @@ public class OrdersTest {
         assertEquals(3f, det.getItemQty(), 0);
         assertEquals("1002", det.getItemItemID());
         assertEquals(90f, det.getLinePrice(), 0.001);
+    }
+
+    /** The price tab opened before the first key shows the line of the one piece that OK then writes. */
+    @Test
+    public void priceTabBeforeTheFirstKey() {
+        ListView list = document(R.id.bt_visit_orderSimple).findViewById(R.id.lv_items);
+        list.performItemClick(list.getAdapter().getView(CHLEBA, null, list), CHLEBA, CHLEBA);
+        KeyboardActivity k = Behind.start(KeyboardActivity.class, Behind.next(KeyboardActivity.class));
+        ((TabLayout) k.findViewById(R.id.tabLayout_act_keyboard_tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SystemFunctions.getFormatCurrency(30f), ((TextView) k.findViewById(R.id.tv_keyboardPrice_totalValue)).getText().toString());
+        k.findViewById(R.id.bt_keyboard_ok).performClick();
+        assertEquals(1f, SystemConfig.visitOrder.getOrderDets().orderDets.get(0).getItemQty(), 0);
+    }
+
+    /** An item counted in cartons of 12: 2 cartons stay 24 pieces after a look at the price tab. */
+    @Test
+    public void priceTabKeepsTheCountInPieces() {
+        Item chleba = new Item("1002");
+        chleba.setMjDefault(1);
+        chleba.setCarton(12);
+        chleba.setMj01("kar");
+        chleba.saveToDb();
+        ListView list = document(R.id.bt_visit_orderSimple).findViewById(R.id.lv_items);
+        list.performItemClick(list.getAdapter().getView(CHLEBA, null, list), CHLEBA, CHLEBA);
+        KeyboardActivity k = Behind.start(KeyboardActivity.class, Behind.next(KeyboardActivity.class));
+        k.findViewById(DIGITS[2]).performClick();
+        TabLayout tabs = k.findViewById(R.id.tabLayout_act_keyboard_tabs);
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        k.findViewById(R.id.bt_keyboard_ok).performClick();
+        OrderDet det = SystemConfig.visitOrder.getOrderDets().orderDets.get(0);
+        assertEquals(24f, det.getItemQty(), 0);
+        assertEquals(720f, det.getLinePrice(), 0.001);
     }
 
     /** Runs the main looper for about a second of posted and delayed work (the screens poll their background pass every 100 ms). */

@@ -108,11 +108,16 @@ public class KeyboardPriceFragment extends Fragment{
         // načtení počtů z aktivity
         String count;
         count = ((KeyboardActivity) getActivity()).getItemCountEditText();
-        // Float.valueOf accepts only a dot separator, so "2,5" becomes "2.5" and then 2.5. An
-        // empty or non-numeric count throws NumberFormatException.
+        // Float.valueOf accepts only a dot separator, so "2,5" becomes "2.5" and then 2.5. The
+        // count and price are stored in save units, as the activity stores them on each key.
         count = count.replace(",", ".");
-        orderDet.setItemQty(Float.valueOf(count));
-        orderDet.setItemPrice(((KeyboardActivity) getActivity()).getItemPrice());
+        try {
+            orderDet.setItemQty(item.recountUnitPieceSave(Float.valueOf(count)));
+        } catch (NumberFormatException e) {
+            // An empty count (a new line before the first key) keeps the quantity the activity
+            // stored, one unit.
+        }
+        orderDet.setItemPrice(item.recountUnitPriceSave(((KeyboardActivity) getActivity()).getItemPrice()));
 
         ContentValues values;
         // A hand-edited price is passed in as the base of the line calculation. Otherwise the
@@ -120,7 +125,7 @@ public class KeyboardPriceFragment extends Fragment{
         if (((KeyboardActivity) getActivity()).isCustomPrice()) {
             SystemFunctions.printComment("Cena byla rucne zeditovana");
             orderDet.setCustomPrice(true);
-            values = item.price.calcLinePriceCustom(item.getTax(), Float.valueOf(count), orderDet.getItemPrice());
+            values = item.price.calcLinePriceCustom(item.getTax(), orderDet.getItemQty(), orderDet.getItemPrice());
         } else {
             SystemFunctions.printComment("Cena nebyla rucne editovana");
             // akční/rabat
@@ -129,7 +134,7 @@ public class KeyboardPriceFragment extends Fragment{
             } else {
                 orderDet.setActionPrice(false);
             }
-            values = item.price.calcLinePrice(item.getTax(), Float.valueOf(count));
+            values = item.price.calcLinePrice(item.getTax(), orderDet.getItemQty());
         }
 
         // The line totals are stored on orderDet before countLineOrderMargin or
