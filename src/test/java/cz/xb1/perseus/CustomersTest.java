@@ -739,15 +739,33 @@ public class CustomersTest {
         assertEquals("2", SystemConfig.visit.getNoServiceReasonID());
     }
 
+    /** The HHT, the operations' rounding and item 1001 that the keyboard of the visit's listing needs. */
+    static void listingData() {
+        new HHT(OrdersTest.row("hhtID", Behind.HHT, "driverID", Behind.DRIVER, "driverName", "Novak"), false).saveToDb();
+        SystemConfig.activeHHT.loadPerHhtID(Behind.HHT);
+        SystemConfig.activeOlympHHT.setTrnDisable(Behind.ALL_ON);   // every accounting case allowed, as Olymp's trnDisable
+        for (String trn : new String[]{"HHC01", "HHC02"}) new RoundingCriteria(0, trn, trn, "123456", OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2).saveToDb();
+        OrdersTest.item("1001", "Rohlik", "8590000000015", 10, 6);
+    }
+
+    /** Listings 01 and 99 held: the new listing code takes 02, the lowest free number, and shares no other customer's listing. */
+    @Test
+    public void listingNewAfter99TakesAFreeNumber() {
+        VisitActivity v = visit("Alfa", () -> {
+            listingData();
+            for (String no : new String[]{"01", "99"}) new ItemListing(SystemConfig.LISTING_ID_PREFIX + no, "1002", 25, false, false, 0, 0, 0).saveToDb();
+        });
+        v.findViewById(R.id.bt_visit_listing).performClick();
+        PopupMenu popup = listingPopup("1001");
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.mnu_keyboard_listing_new));
+        assertEquals(SystemConfig.LISTING_ID_PREFIX + "02", new Customer("100").getListing());
+    }
+
     /** In the keyboard of the visit's listing, the popup's "new" gives the customer a new listing code (queued as SavePartneraMobile) and lists the item under it (SaveListingMobile); the customers of that code are listed. */
     @Test
     public void listingNewItemAndCustomersOfListing() {
         VisitActivity v = visit("Alfa", () -> {
-            new HHT(OrdersTest.row("hhtID", Behind.HHT, "driverID", Behind.DRIVER, "driverName", "Novak"), false).saveToDb();
-            SystemConfig.activeHHT.loadPerHhtID(Behind.HHT);
-            SystemConfig.activeOlympHHT.setTrnDisable(Behind.ALL_ON);   // every accounting case allowed, as Olymp's trnDisable
-            for (String trn : new String[]{"HHC01", "HHC02"}) new RoundingCriteria(0, trn, trn, "123456", OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2, OrdersTest.R2).saveToDb();
-            OrdersTest.item("1001", "Rohlik", "8590000000015", 10, 6);
+            listingData();
             Customer beta = new Customer("200");                        // Beta's listing holds item 1002
             beta.setListing(SystemConfig.LISTING_ID_PREFIX + "01");
             beta.saveToDb();

@@ -601,10 +601,20 @@ public class KeyboardActivity extends MotherActivityAppCompat{
                                 int listNo = Integer.parseInt(last.substring(3));
 
                                 // The listing number is the part after the first three characters
-                                // of the highest existing ID. It counts from 01 to 99 and wraps
-                                // from 99 back to 01, so 07 becomes 08 and 09 becomes 10.
+                                // of the highest existing ID. It counts from 01 to 99, so 07 becomes
+                                // 08 and 09 becomes 10. After 99 it takes the lowest number that no
+                                // listing holds, so no two customers share one listing.
                                 if (listNo == 99) {
-                                    listing = SystemConfig.LISTING_ID_PREFIX + "01";
+                                    listNo = 0;
+                                    boolean held;
+                                    do {
+                                        listNo++;
+                                        listing = SystemConfig.LISTING_ID_PREFIX + (listNo < 10 ? "0" : "") + listNo;
+                                        held = false;
+                                        for (ItemListing heldListing : itemListings.itemListings) {
+                                            held = held || heldListing.getListID().equals(listing);
+                                        }
+                                    } while (held);
 
                                 } else {
                                     listNo++;
