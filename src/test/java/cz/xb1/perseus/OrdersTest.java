@@ -39,6 +39,7 @@ import cz.xb1.perseus.structures.CustomerDiscount;
 import cz.xb1.perseus.structures.DiscountSystem;
 import cz.xb1.perseus.structures.HHT;
 import cz.xb1.perseus.structures.Item;
+import cz.xb1.perseus.structures.ItemDiscount;
 import cz.xb1.perseus.structures.ItemListing;
 import cz.xb1.perseus.structures.ItemParPrice;
 import cz.xb1.perseus.structures.OlympHHT;
@@ -518,6 +519,17 @@ public class OrdersTest {
         item.price.initDiscountTable("0");
         item.price.calcDiscount();
         assertEquals(6.70f, item.getPrice(), 0.001);
+    }
+
+    /** A lite price (no customer loaded, as the goods receipt makes it) builds its discount table from the item's discounts. */
+    @Test
+    public void litePriceBuildsDiscountTableWithoutCustomer() {
+        visitOf100();
+        new DiscountSystem("D1", 0, "", "", "", 0, 0, 33, "0").saveToDb();
+        new ItemDiscount("1001", "D1").saveToDb();
+        Price lite = new Price(true, "1001");
+        lite.initDiscountTable("0");
+        assertEquals(33f, lite.discountTableTotal[0], 0.001);
     }
 
     /** Document numbering: a counter per type and device, the 10-character number and its parts, the 18-character OID. */

@@ -955,29 +955,32 @@ public class Price  extends AppCompatActivity {
             columnCondition += ")";
 
         // The partner, item and partner type rows are filled only while discounts are allowed.
-        // These rows read customer, so it must not be null here.
+        // The partner and partner type rows need a customer and stay empty without one, as after
+        // initLite.
         if (getAllowDiscount()) {
 
 
             //partnera
-            Cursor customerDiscounts = DatabaseHelper.getInstance().getSelectAll(DBD.tbCustomerDiscounts + ", " + DBD.tbDiscSystem, new String[]{"group1", "percent"},
-                    DBD.tbCustomerDiscounts + ".cusID='" + customer.getCusID() + "' AND " + DBD.tbCustomerDiscounts + ".discID = " + DBD.tbDiscSystem + ".discID AND " +
-                            validityCondition + " AND " + columnCondition, null, null, null, null, null);
+            if (customer != null) {
+                Cursor customerDiscounts = DatabaseHelper.getInstance().getSelectAll(DBD.tbCustomerDiscounts + ", " + DBD.tbDiscSystem, new String[]{"group1", "percent"},
+                        DBD.tbCustomerDiscounts + ".cusID='" + customer.getCusID() + "' AND " + DBD.tbCustomerDiscounts + ".discID = " + DBD.tbDiscSystem + ".discID AND " +
+                                validityCondition + " AND " + columnCondition, null, null, null, null, null);
 
-            if (customerDiscounts.moveToFirst()) {
-                do {
-                    // group1 picks the column and must be 0..5. Negative rates go into row 4 as
-                    // well, but the total counts each rate once. For example, -5 in group 2 gives
-                    // [0][2] = -5, [4][2] = -5 and total[2] = -5.
-                    discountTable[0][customerDiscounts.getInt(0)] += customerDiscounts.getFloat(1);
-                    // zaporne sazby se ukladaji i do radku 4
-                    if (customerDiscounts.getFloat(1) < 0) {
-                        discountTable[4][customerDiscounts.getInt(0)] += customerDiscounts.getFloat(1);
-                    }
-                    discountTableTotal[customerDiscounts.getInt(0)] += customerDiscounts.getFloat(1);
-                } while (customerDiscounts.moveToNext());
+                if (customerDiscounts.moveToFirst()) {
+                    do {
+                        // group1 picks the column and must be 0..5. Negative rates go into row 4 as
+                        // well, but the total counts each rate once. For example, -5 in group 2 gives
+                        // [0][2] = -5, [4][2] = -5 and total[2] = -5.
+                        discountTable[0][customerDiscounts.getInt(0)] += customerDiscounts.getFloat(1);
+                        // zaporne sazby se ukladaji i do radku 4
+                        if (customerDiscounts.getFloat(1) < 0) {
+                            discountTable[4][customerDiscounts.getInt(0)] += customerDiscounts.getFloat(1);
+                        }
+                        discountTableTotal[customerDiscounts.getInt(0)] += customerDiscounts.getFloat(1);
+                    } while (customerDiscounts.moveToNext());
+                }
+                customerDiscounts.close();
             }
-            customerDiscounts.close();
 
             //item
             Cursor itemDiscounts = DatabaseHelper.getInstance().getSelectAll(DBD.tbItemDiscounts + ", " + DBD.tbDiscSystem, new String[]{"group1", "percent"},
@@ -997,21 +1000,23 @@ public class Price  extends AppCompatActivity {
 
 
             //typ
-            Cursor customerTypeDiscounts = DatabaseHelper.getInstance().getSelectAll(DBD.tbCustomerTypeDiscounts + ", " + DBD.tbDiscSystem, new String[]{"group1", "percent"},
-                    DBD.tbCustomerTypeDiscounts + ".typeID='" + customer.getType() + "' AND " + DBD.tbCustomerTypeDiscounts + ".discID = " + DBD.tbDiscSystem + ".discID AND " +
-                            validityCondition + " AND " + columnCondition, null, null, null, null, null);
+            if (customer != null) {
+                Cursor customerTypeDiscounts = DatabaseHelper.getInstance().getSelectAll(DBD.tbCustomerTypeDiscounts + ", " + DBD.tbDiscSystem, new String[]{"group1", "percent"},
+                        DBD.tbCustomerTypeDiscounts + ".typeID='" + customer.getType() + "' AND " + DBD.tbCustomerTypeDiscounts + ".discID = " + DBD.tbDiscSystem + ".discID AND " +
+                                validityCondition + " AND " + columnCondition, null, null, null, null, null);
 
-            if (customerTypeDiscounts.moveToFirst()) {
-                do {
-                    discountTable[2][customerTypeDiscounts.getInt(0)] += customerTypeDiscounts.getFloat(1);
-                    if (customerTypeDiscounts.getFloat(1) < 0) {
-                        discountTable[4][customerTypeDiscounts.getInt(0)] += customerTypeDiscounts.getFloat(1);
-                    }
-                    discountTableTotal[customerTypeDiscounts.getInt(0)] += customerTypeDiscounts.getFloat(1);
+                if (customerTypeDiscounts.moveToFirst()) {
+                    do {
+                        discountTable[2][customerTypeDiscounts.getInt(0)] += customerTypeDiscounts.getFloat(1);
+                        if (customerTypeDiscounts.getFloat(1) < 0) {
+                            discountTable[4][customerTypeDiscounts.getInt(0)] += customerTypeDiscounts.getFloat(1);
+                        }
+                        discountTableTotal[customerTypeDiscounts.getInt(0)] += customerTypeDiscounts.getFloat(1);
 
-                } while (customerTypeDiscounts.moveToNext());
+                    } while (customerTypeDiscounts.moveToNext());
+                }
+                customerTypeDiscounts.close();
             }
-            customerTypeDiscounts.close();
         }
 
 
