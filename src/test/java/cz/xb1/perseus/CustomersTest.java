@@ -449,6 +449,28 @@ public class CustomersTest {
         }
     }
 
+    /** ARES answering an error with no body (503) ends the lookup with the loading-error message and gives the button back. */
+    @Test
+    public void aresErrorWithoutBodyIsReported() throws Exception {
+        com.sun.net.httpserver.HttpServer ares = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        ares.createContext("/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
+        ares.start();
+        try {
+            SystemConfig.ARES_GOV = "http://127.0.0.1:" + ares.getAddress().getPort();
+            SystemConfig.ARES_URL2 = SystemConfig.ARES_GOV + "/ekonomicke-subjekty/";
+            CustomerNewActivity form = newCustomerForm(loginWithCustomers());
+            SystemConfig.CHECK_INTERNET_URL = new String[]{SystemConfig.ARES_GOV + "/"};
+            Behind.wifi(true);
+
+            ((EditText) form.findViewById(R.id.et_customerNew_ico)).setText("27074358");
+            form.findViewById(R.id.bt_customerNew_ares).performClick();
+            OnlineSyncTest.await(() -> Behind.dialogTexts().contains(form.getString(R.string.act_newCustomer_ares_chybaNacitani)));
+            assertEquals(View.VISIBLE, form.findViewById(R.id.bt_customerNew_ares).getVisibility());
+        } finally {
+            ares.stop(0);
+        }
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

@@ -852,12 +852,15 @@ public class CustomerNewActivity extends MotherActivityAppCompat {
 
                         //nema subkod existuju jen kody
                         {
-                            // Without a subKod, a message is shown only when popis is present.
+                            // Without a subKod, popis is shown when present; an error without it
+                            // (the request itself failed) shows the loading-error message.
                             if (response.has("popis")) {
                                 error = response.getString("popis");
                                 runOnUiThread(showDialog);
                                 return;
                             }
+                            error = getResources().getString(R.string.act_newCustomer_ares_chybaNacitani);
+                            runOnUiThread(showDialog);
                         }
                     }
                 } catch (JSONException e) {

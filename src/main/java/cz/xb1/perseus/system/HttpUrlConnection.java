@@ -13,6 +13,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
@@ -120,9 +121,18 @@ public class HttpUrlConnection {
                         listener.onResponse(loginResponse);
                     }
                 } catch (Exception e) {
-                    // Anything performRequest does not catch arrives here through get(), and then
-                    // the listener is not called at all.
+                    // Anything performRequest does not catch arrives here through get(), and the
+                    // listener gets it as an error response, like performRequest's own errors.
                     e.printStackTrace();
+                    if (listener != null && e instanceof ExecutionException) {
+                        JSONObject errorResponse = new JSONObject();
+                        try {
+                            errorResponse.put("error", String.valueOf(e.getCause()));
+                        } catch (JSONException jsonException) {
+                            jsonException.printStackTrace();
+                        }
+                        listener.onResponse(errorResponse);
+                    }
                 }
             }
         });
