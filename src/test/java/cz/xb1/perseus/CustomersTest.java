@@ -183,8 +183,13 @@ public class CustomersTest {
     @Test
     public void customerListFulltextDrawerFilterAndSavedFilter() {
         DailyMenuActivity menu = loginWithCustomers();
+        Customer alfa = new Customer("100");
+        alfa.setPayTerm(14);
+        alfa.saveToDb();
         CustomersActivity a = customers(menu);
         assertEquals(List.of("Alfa", "Beta"), rows(a));
+        ListView lv = a.findViewById(R.id.lv_customers);
+        assertEquals("14", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_custAdapter_payTerm)).getText().toString());   // the row's payment-term column
 
         ((SearchView) a.findViewById(R.id.sv_customer_fulltext)).setQuery("brn", false);
         assertEquals(List.of("Beta"), rows(a));

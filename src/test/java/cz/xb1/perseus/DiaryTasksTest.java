@@ -167,6 +167,7 @@ public class DiaryTasksTest {
         k.saveToDb();
         d.setOIDZAKKTGM01("ZAK-1");
         d.setContractMark("Z-2024-1");
+        d.setInspector("Svoboda");
         d.saveToDb();
 
         DayEndTest.press(menu, R.id.bt_dailyMenu_managementDiaryHistory);
@@ -176,6 +177,7 @@ public class DiaryTasksTest {
         assertEquals(SystemFunctions.getFormat(4.5f), ((TextView) hist.findViewById(R.id.tv_mdHist_hoursSumValue)).getText().toString());
 
         int pos = ((ManagementDiary) lv.getAdapter().getItem(0)).getID() == d.getID() ? 0 : 1;
+        assertEquals("Svoboda", ((TextView) lv.getChildAt(pos).findViewById(R.id.tv_mdAdapter_inspector)).getText().toString());   // the row's inspector column
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, pos, 0);
         ManagementDiaryDetailActivity det = Behind.start(ManagementDiaryDetailActivity.class, Behind.next(ManagementDiaryDetailActivity.class));
         assertEquals("Oprava", ((TextView) det.findViewById(R.id.tv_mdDet_subjectValue)).getText().toString());

@@ -200,6 +200,7 @@ public class CustomerAdapter extends ArrayAdapter<Customer>{
         viewHolder.tvZip.setText(customer.getZip());
         viewHolder.tvIco.setText(customer.getIco());
         viewHolder.tvDic.setText(customer.getDic());
+        viewHolder.tvPayTerm.setText(String.valueOf(customer.getPayTerm()));
         viewHolder.tvPaymentType.setText(customer.getPaymentTypeText());
         viewHolder.tvSegment.setText(customer.getSegment());
         viewHolder.tvVip.setText(SystemFunctions.boolToText(customer.getVip()));

@@ -142,6 +142,7 @@ public class CustomerRecyclerAdapter extends RecyclerView.Adapter<CustomerRecycl
         holder.tvZip.setText(customer.getZip());
         holder.tvIco.setText(customer.getIco());
         holder.tvDic.setText(customer.getDic());
+        holder.tvPayTerm.setText(String.valueOf(customer.getPayTerm()));
 
         // Both branches set a color because holders are recycled and would otherwise keep the
         // previous customer's red.

@@ -177,6 +177,7 @@ public class ManagementDiaryAdapter extends ArrayAdapter<ManagementDiary> {
         } else {
             viewHolder.tvDatetimeInspection.setText(dObjekt.getDatetimeInspection().getDateOwnFormat("dd.MM.yyy"));
         }
+        viewHolder.tvInspector.setText(dObjekt.getInspector());
         viewHolder.tvOrder.setText(String.valueOf(dObjekt.getOrder()));
         viewHolder.tvContract.setText(dObjekt.getContractMark());
         viewHolder.tvCenter.setText(String.valueOf(dObjekt.getCenter()));
