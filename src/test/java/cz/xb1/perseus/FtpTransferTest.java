@@ -282,7 +282,7 @@ public class FtpTransferTest {
         o.setDatetimeCreate(c.getTimeInMillis()); o.setDatetimeDelivery(c.getTimeInMillis()); o.setDatetimeRequired(c.getTimeInMillis());
         o.saveToDb();
         OrderDet d = new OrderDet();
-        d.setOrdID(o.getID()); d.setItemItemID("ITEM1"); d.setItemQty(2); d.setItemPriceWithoutDiscount(12.5f);
+        d.setOrdID(o.getID()); d.setItemItemID("ITEM1"); d.setItemQty(2); d.setItemPriceWithoutDiscount(12.5f); d.setVendorID(3);   // the vendor goes in the price code column
         d.saveToDb();
         Visit v = new Visit();
         v.setOrderNum(1234); v.setCusID("C100"); v.setDateTime(c.getTimeInMillis()); v.setHhtID(String.valueOf(Behind.HHT)); v.setNote("ok"); v.setVisitState(1);
@@ -300,7 +300,7 @@ public class FtpTransferTest {
         File minute = only(hht, "\\d{12}");
         assertEquals(Collections.singletonList(String.format("%-10s%-5s%s%s%-10s%s%-2s%-5s%-200s%-20s%-20s%-200s",
                 "O101000012", "OBJ", "20240305", "1430", "C100", "20240305", "7", "3", "Dodat ráno", "", "", "")), lines(new File(minute, "ORDER.TXT"), "windows-1250"));
-        assertEquals(Collections.singletonList(String.format("%-10s%-8s%-15s%-6s%-5s%-8s%s", "O101000012", "1", "ITEM1", "2.00", "0", "12.50", " 0 0 1 0 2")),
+        assertEquals(Collections.singletonList(String.format("%-10s%-8s%-15s%-6s%-5s%-8s%s", "O101000012", "1", "ITEM1", "2.00", "0", "12.50", " 3 0 1 0 2")),
                 lines(new File(minute, "ORDERDET.TXT"), "UTF-8"));
         assertEquals(Collections.singletonList(String.format("%-3s%-10s%s%s%-8s%-3s%-10s%-10s%-10s%-10s%-1s%-3s%-160s",
                 "234", "C100", "20240305", "1430", "0", "-1", "0.0", "0.0", "", "", "0", "101", "ok")), lines(new File(minute, "VISIT.TXT"), "UTF-8"));
@@ -310,21 +310,6 @@ public class FtpTransferTest {
         assertEquals("%PDF", new String(Files.readAllBytes(new File(hht, "uzaverky/2024-03-05-14-30.pdf").toPath())));
         assertEquals(Order.ORD_STATE_SENT, new Order(o.getID()).getOrdState());
         assertEquals(1, SystemConfig.globalSettings.getOfflineCounter());   // the silent Olymp used one offline start
-    }
-
-    /** A line's price code column (52-53) carries the line's vendor, the column the back office reads back as vendorID. */
-    @Test
-    public void sendWritesTheLineVendorAsPriceCode() throws Exception {
-        Order o = new Order();
-        o.setDocNumType("O"); o.setDocNumHht(Behind.HHT); o.setDocNumNum(13); o.setCusID("C100"); o.setTrnCode("OBJ"); o.setVendorID(3); o.setOrdState(Order.ORD_STATE_FINISHED);
-        o.saveToDb();
-        OrderDet d = new OrderDet();
-        d.setOrdID(o.getID()); d.setItemItemID("ITEM1"); d.setItemQty(2); d.setVendorID(3);
-        d.saveToDb();
-        transfer(R.id.bt_transfer_send, DataTransferSendActivity.class);
-        waitFor(FtpTransferTest::docNumbersSent);
-        File minute = only(new File(root, "perseus/HHC2PC/" + Behind.HHT), "\\d{12}");
-        assertEquals(" 3", lines(new File(minute, "ORDERDET.TXT"), "UTF-8").get(0).substring(52, 54));
     }
 
     /** A day-end file whose name is no time stamp stops the send: the screen still shows its OK button. */

@@ -661,13 +661,16 @@ public class OrdersTest {
         assertEquals(0, q.buffers.size());
     }
 
-    /** Offers (state 13) are written to the backup files before an update and read back after it, with their lines. */
+    /** Offers (state 13) are written to the backup files before an update and read back after it, with their lines and each line's vendor. */
     @Test
     public void offersBackedUpOverUpdate() {
         Order offer = sent();
         offer.setDocNum("N101000003");
         offer.setOrdState(13);
         offer.saveToDb();
+        OrderDet d = offer.getOrderDets().orderDets.get(0);
+        d.setVendorID(3);           // written in the backup's price code column
+        d.saveToDb();
         Orders offers = new Orders();
         offers.getOrders("state = 13", null, null, null, null, null);
         offers.exportOffersToFile();
@@ -679,25 +682,6 @@ public class OrdersTest {
         assertEquals("100", back.getCusID());
         assertEquals(1, back.getOrderDets().orderDets.size());
         assertEquals(4f, back.getOrderDets().orderDets.get(0).getItemQty(), 0);
-    }
-
-    /** An offer line's vendor, written in the backup's price code column, comes back with it. */
-    @Test
-    public void offerLineVendorBackedUpOverUpdate() {
-        Order offer = sent();
-        offer.setDocNum("N101000004");
-        offer.setOrdState(13);
-        offer.saveToDb();
-        OrderDet d = offer.getOrderDets().orderDets.get(0);
-        d.setVendorID(3);
-        d.saveToDb();
-        Orders offers = new Orders();
-        offers.getOrders("state = 13", null, null, null, null, null);
-        offers.exportOffersToFile();
-        offer.deleteFromDbComplet();
-        new Orders().importOffersFromFile();
-        Order back = new Order();
-        back.loadPerDocNum("N101000004");
         assertEquals(3, back.getOrderDets().orderDets.get(0).getVendorID());
     }
 
